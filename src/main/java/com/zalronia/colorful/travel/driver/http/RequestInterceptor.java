@@ -1,0 +1,34 @@
+package com.zalronia.colorful.travel.driver.http;
+
+import android.support.annotation.NonNull;
+
+import com.orhanobut.logger.Logger;
+import com.zalronia.lib_common.utils.RandomUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class RequestInterceptor implements Interceptor {
+    @NonNull
+    @Override
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        // 请求之前：统一添加请求头
+        String url = chain.Rm().QA().toString();
+
+        url.contains("getNearbyDriverLocation");
+
+        Logger.d("HTTP：RequestTime=%s；Url=%s", String.valueOf(System.currentTimeMillis()), url);
+
+        Response response = chain.proceed(chain.Rm()
+                .Tp()
+                .aw("Connection", "close")
+                .aw("Content-Type", "application/json;charset=UTF-8")
+                .aw("noncetimestamp", RandomUtils.randomStringWithSuffix(4))
+                .method(chain.Rm().Tn(), chain.Rm().SO())
+                .Tu());
+
+        return response;
+    }
+}

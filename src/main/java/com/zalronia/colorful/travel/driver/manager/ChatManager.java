@@ -1,0 +1,42 @@
+package com.zalronia.colorful.travel.driver.manager;
+
+import com.zalronia.colorful.travel.driver.model.chat.MMessageInfo;
+import com.zalronia.lib_common.utils.log.AppLogger;
+
+import java.util.List;
+
+/**
+ * 聊天管理者
+ *
+ * @package: com.zalronia.colorful.travel.driver.manager
+ */
+public class ChatManager {
+
+    /**
+     * A saveDB result of 0 is treated as failure. Only a nonzero result notifies subscribers
+     * through MESSAGE_SAVED_ACTION.
+     */
+    public static void saveMessage(MMessageInfo info) {
+        long suc = info.saveDB();
+        if (suc != 0) {
+            BroadcastHelper.broadcastMessageSaved();
+        }
+        AppLogger.e("---->ChatManager" + suc);
+    }
+
+    /**
+     * Can return null, so callers must check before iterating.
+     */
+    public static List<MMessageInfo> getCurrentMessages(String targrt_driver_id) {
+        List<MMessageInfo> messages = MMessageInfo.getCurrentMessageInfo(targrt_driver_id);
+        if(messages != null) {
+            return messages;
+        } else {
+            return null;
+        }
+    }
+
+    public static void clearMessages(String targrt_driver_id) {
+        MMessageInfo.clearDBMessage(targrt_driver_id);
+    }
+}

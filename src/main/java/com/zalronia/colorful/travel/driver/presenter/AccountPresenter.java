@@ -1,0 +1,168 @@
+package com.zalronia.colorful.travel.driver.presenter;
+
+import android.text.TextUtils;
+
+import com.zalronia.colorful.travel.driver.R;
+import com.zalronia.colorful.travel.driver.app.BasePresenter;
+import com.zalronia.colorful.travel.driver.app.CTApplication;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.view.WithdrawView;
+import com.zalronia.lib_common.utils.StringFormatUtils;
+import com.zalronia.lib_common.utils.loading.LoadingDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Phone verification and password reset for a WithdrawView. Each value is read from the view
+ * getter named in the code.
+ */
+public class AccountPresenter extends BasePresenter<WithdrawView> {
+    public AccountPresenter(WithdrawView view) {
+        super(view);
+    }
+    public void sendVerifyCode() {
+        // check is true only when getVerifyCode is non-empty and equals getPhone, ignoring case.
+        // getPhone must not be null here, because it is lower-cased without a guard.
+        boolean check = view.getVerifyCode() != null && !TextUtils.isEmpty(view.getVerifyCode())
+                && view.getVerifyCode().toLowerCase().equals(view.getPhone().toLowerCase());
+
+        if (check) {
+            // Only an 11-character value passes; the characters themselves are not checked.
+            if (view.getBankAccount() == null
+                    || view.getBankAccount().length() != 11) {
+                view.showMessage("请输入正确的手机号");
+                return;
+            }
+
+            DriverApi api = createService(DriverApi.class);
+            applySchedulersWithLifecycle(view.getActivity(), api.getVerifyCode(view.getBankAccount()))
+                    .subscribe(new Observer<ResponseData>(){
+
+                        @Override
+                        public void onNext(ResponseData responseData) {
+                            // Only failures are reported. A successful send shows nothing.
+                            if (!responseData.isSuccessful()) {
+                                view.showMessage(responseData.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            // The input is cleared as soon as the request is subscribed, before
+                            // any reply arrives.
+                            view.clearInput();
+                        }
+
+                        // A network error shows no message.
+                        @Override
+                        public void onError(Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        } else {
+            view.showMessage("请输入正确的图形验证码");
+        }
+    }
+
+    public void checkPhoneRegistered() {
+
+        DriverApi api = createService(DriverApi.class);
+        applySchedulersWithLifecycle(view.getActivity(), api.checkFirstTimeLogin(view.getBankAccount()))
+                .subscribe(new Observer<ResponseData>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseData responseData) {
+                        // getData must not be null here, because toString runs before the success
+                        // check.
+                        String content = responseData.getData().toString();
+                        if (responseData.isSuccessful()) {
+                            // Any data string containing "3" disables submit; any other content
+                            // enables it.
+                            if (content.contains("3")) {
+                                view.showMessage(responseData.getMsg());
+                                view.setSubmitEnabled(false);
+                            } else{
+                                view.setSubmitEnabled(true);
+                            }
+                        } else{
+                            view.showMessage(responseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Checks run in order and stop at the first failure: an 11-character account, a non-empty
+     * payee, then a valid password from getBankName.
+     */
+    public void resetPassword() {
+        if (view.getBankAccount() == null
+                || view.getBankAccount().length() != 11) {
+            view.showMessage("请输入正确的手机号");
+            return;
+        }
+
+        if (view.getPayee() == null || TextUtils.isEmpty(view.getPayee())) {
+            view.showMessage("请输入正确的验证码");
+            return;
+        }
+
+        // StringFormatUtils.isValidPassword decides validity. The message asks for 8 to 16
+        // characters with digits and letters.
+        if (view.getBankName() == null || !StringFormatUtils.isValidPassword(view.getBankName())) {
+            view.showMessage("请输入包含数字、字母的密码，长度8-16位");
+            return;
+        }
+
+        LoadingDialog.show(view.getActivity(), "");
+        DriverApi api = createService(DriverApi.class);
+        // Argument order is account, then getBankName, then getPayee.
+        applySchedulersWithLifecycle(view.getActivity(), api.setNewPassword(view.getBankAccount(), view.getBankName(), view.getPayee()))
+                .subscribe(new Observer<ResponseData<String>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<String> stringResponseData) {
+                        LoadingDialog.dismiss();
+                        if (stringResponseData.isSuccessful()) {
+                            view.showVerifyPage();
+                        } else{
+                            view.showMessage(stringResponseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        LoadingDialog.dismiss();
+                        // Every transport error shows the fixed network tip, not the throwable's
+                        // own message.
+                        view.showMessage(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalronia.colorful.travel.driver.presenter;
+
+import com.zalronia.colorful.travel.driver.app.BasePresenter;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.model.EmptyObjectResult;
+import com.zalronia.colorful.travel.driver.view.SwitchView;
+import com.zalronia.lib_common.utils.loading.LoadingDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for the withdrawal password switch. Each request reads the driver and user IDs from
+ * the view at the moment it is sent.
+ */
+public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
+    public ChangePasswordPresenter(SwitchView mView) {
+        super(mView);
+    }
+
+    /**
+     * 设置提现密码
+     */
+    public void setDrawCashPassword(String psw, String pswMsgCode) {
+        // The dialog is dismissed in both onNext and onError. onComplete does nothing, so those
+        // two callbacks are the only places that close it.
+        LoadingDialog.show(mView.getActivity(), "加载中…");
+        applySchedulersWithLifecycle(mView.getActivity(),
+                createService(DriverApi.class).setDriverDrawCashPwd(mView.getDriverId(), mView.getUserId(), psw, pswMsgCode))
+                .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<EmptyObjectResult> responseData) {
+                        LoadingDialog.dismiss();
+                        // The server message is shown in both branches. Only a successful reply
+                        // calls refreshSwitch.
+                        if (responseData.isSuccessful()) {
+                            mView.showToast(responseData.getMsg());
+                            mView.refreshSwitch();
+                        } else {
+                            mView.showToast(responseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        mView.showToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * 请求密码验证码
+     */
+    public void requestDrawCashPwdCode() {
+        // No loading dialog is shown here. The switch state reports the outcome instead.
+        applySchedulersWithLifecycle(mView.getActivity(),
+                createService(DriverApi.class).getDriverDrawCashPwdCode(mView.getDriverId(), mView.getUserId()))
+                .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<EmptyObjectResult> result) {
+                        mView.showToast(result.getMsg());
+                        // The switch follows the server result, so an unsuccessful code request
+                        // leaves it unchecked.
+                        mView.setSwitchChecked(result.isSuccessful());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showToast(e.getMessage());
+                        // A request error also unchecks the switch, after showing the error text.
+                        mView.setSwitchChecked(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

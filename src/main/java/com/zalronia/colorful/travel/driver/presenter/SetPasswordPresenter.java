@@ -1,0 +1,116 @@
+package com.zalronia.colorful.travel.driver.presenter;
+
+import com.google.gson.Gson;
+import com.zalronia.colorful.travel.driver.R;
+import com.zalronia.colorful.travel.driver.app.BasePresenter;
+import com.zalronia.colorful.travel.driver.app.CTApplication;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.manager.UserHelper;
+import com.zalronia.colorful.travel.driver.model.MUser;
+import com.zalronia.colorful.travel.driver.view.WarningView;
+import com.zalronia.lib_common.utils.StringFormatUtils;
+import com.zalronia.lib_common.utils.loading.LoadingDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Failures in saveUser go to showWarning, while validation and network errors use toasts.
+ */
+public class SetPasswordPresenter extends BasePresenter<WarningView> {
+    public SetPasswordPresenter(WarningView warningView) {
+        super(warningView);
+    }
+
+    private void saveUser(ResponseData<String> responseData) {
+        if (responseData.isSuccessful()) {
+            Gson gson = new Gson();
+            MUser currentUser = gson.fromJson(responseData.getDataJsonStr(), MUser.class);
+            if (currentUser != null && responseData.getMsg() != null) {
+                UserHelper.saveUser(currentUser);
+                view.hideKeyboard();
+            }
+        } else {
+            view.showWarning(responseData.getMsg());
+        }
+    }
+
+    /**
+     * Calls driverLogin with getTitleText() and the entered password, storing the user on success.
+     * The password must pass isValidPassword first; the toast describes that rule as 8–16
+     * characters mixing digits and letters.
+     */
+    public void setPassword() {
+        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+            view.showToast("请输入包含数字、字母的密码，长度8-16位");
+        } else {
+            LoadingDialog.show(view.getActivity(), "");
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getTitleText(), view.getValue()))
+                    .subscribe(new Observer<ResponseData<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(ResponseData<String> responseData) {
+                            LoadingDialog.dismiss();
+                            saveUser(responseData);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
+                            view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        }
+    }
+
+    public void setPasswordWithCode() {
+        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+            view.showToast("请输入包含数字、字母的密码，长度8-16位");
+        } else {
+            LoadingDialog.show(view.getActivity(), "");
+            // getSubtitle() supplies the verification code sent along with the phone and new
+            // password.
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setNewPassword(view.getTitleText(), view.getValue(), view.getSubtitle()))
+                    .subscribe(new Observer<ResponseData<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(ResponseData<String> stringResponseData) {
+                            LoadingDialog.dismiss();
+                            if (stringResponseData.isSuccessful()) {
+                                // Once the new password is accepted, setPassword() logs in with
+                                // it. That path validates the password again and opens its own
+                                // loading dialog, which is why this one is dismissed first.
+                                setPassword();
+                            } else {
+                                view.showToast(stringResponseData.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
+                            view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        }
+    }
+}

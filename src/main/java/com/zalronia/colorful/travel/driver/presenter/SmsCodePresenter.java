@@ -1,0 +1,94 @@
+package com.zalronia.colorful.travel.driver.presenter;
+
+import com.zalronia.colorful.travel.driver.R;
+import com.zalronia.colorful.travel.driver.app.BasePresenter;
+import com.zalronia.colorful.travel.driver.app.CTApplication;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.view.ContactView;
+import com.zalronia.lib_common.utils.ErrorUtils;
+import com.zalronia.lib_common.utils.loading.LoadingDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The contact value from getContactName() is used both to request the SMS code and as the third
+ * argument when submitting the phone change.
+ */
+public class SmsCodePresenter extends BasePresenter<ContactView> {
+
+    public SmsCodePresenter(ContactView view) {
+        super(view);
+    }
+
+    public void sendMessage() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getContactName()))
+                .subscribe(new Observer<ResponseData<String>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<String> stringResponseData) {
+                        if (stringResponseData.isSuccessful()) {
+                            //发送验证码成功
+                            view.showToast("发送验证码成功");
+                            // dialContact runs only after the server confirms the code was sent.
+                            view.dialContact();
+                        } else {
+                            //发送验证码失败
+                            view.showToast(stringResponseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are shown through ErrorUtils here, while submitDriverInfo shows
+                        // the fixed network-error string.
+                        view.showToast(ErrorUtils.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void submitDriverInfo() {
+        LoadingDialog.show(view.getActivity(), "");
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).modifiDriverPhone(view.getUserId(), view.getDriverId(), view.getContactName(), view.getContactPhone()))
+                .subscribe(new Observer<ResponseData<String>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<String> stringResponseData) {
+                        LoadingDialog.dismiss();
+                        if (stringResponseData.isSuccessful()) {
+                            // On success the data's string form goes to showContact, so the
+                            // response must carry non-null data.
+                            view.showContact(stringResponseData.getData().toString());
+                        } else {
+                            view.showToast(stringResponseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.zalronia.colorful.travel.driver.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.zalronia.colorful.travel.driver.app.BasePresenter;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.view.FilterView;
+import com.zalronia.colorful.travel.driver.utlils.LocationUtils;
+import com.zalronia.lib_common.utils.ErrorUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Runs the splash sequence in timed steps: a GPS check, then checkDriverState after 600 ms, then
+ * checkNetWork after another 600 ms, then onCancelSelect after a final 600 ms. Each step starts
+ * only from the previous step's callback.
+ */
+public class SplashPresenter extends BasePresenter<FilterView> {
+
+    public SplashPresenter(FilterView view) {
+        super(view);
+    }
+
+    public void start(Context context){
+
+        view.showLoading();
+
+        checkNetworkAndDelay(context);
+    }
+
+    /**
+     * GPS state only chooses the view shown now. The delayed login below is scheduled whether or
+     * not GPS is on.
+     */
+    public void checkNetworkAndDelay(Context context) {
+        if (LocationUtils.isGpsEnabled(context)) {
+            view.hideLoading();
+        } else {
+            view.showEmptyView();
+        }
+
+        // A Handler built with no Looper argument binds to the calling thread's Looper, so this
+        // must run on a thread that has one, normally the main thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.onSortChange();
+                login();
+            }
+        }, 600);
+    }
+
+    /**
+     * Only onNext and onError continue the chain. If the request completes without emitting,
+     * loadData is never reached.
+     */
+    public void login() {
+        DriverApi service = createService(DriverApi.class);
+        applyResponseWithLifecycle(view.getActivity(), service.checkDriverState(
+                view.getUserId(),
+                view.getTitle()))
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        handleSuccess(s);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed state check still goes on to loadData after 600 ms, so the
+                        // network check always follows the state check.
+                        view.onSelectAll();
+                        view.showToast(ErrorUtils.getErrorMessage(e));
+                        view.hideEmptyView();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadData();
+                            }
+                        }, 600);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void handleSuccess(String s) {
+                        view.onRefreshChange();
+                        view.hideEmptyView();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadData();
+                            }
+                        }, 600);
+                    }
+
+                });
+    }
+
+    public void loadData() {
+        DriverApi service = createService(DriverApi.class);
+        applyResponseWithLifecycle(view.getActivity(), service.checkNetWork(
+                view.getUserId(),
+                view.getDriverId()))
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        // Success and failure both end in onCancelSelect after 600 ms. They differ
+                        // only in the immediate view call and the toast.
+                        handleSuccess(s);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showToast(ErrorUtils.getErrorMessage(e));
+                        view.onFilterChange();
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.onCancelSelect();
+                            }
+                        }, 600);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void handleSuccess(String s) {
+                        view.onItemClick();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.onCancelSelect();
+                            }
+                        }, 600);
+                    }
+
+                });
+    }
+}

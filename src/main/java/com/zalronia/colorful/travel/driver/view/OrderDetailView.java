@@ -1,0 +1,48 @@
+package com.zalronia.colorful.travel.driver.view;
+
+import com.zalronia.colorful.travel.driver.app.BaseActivity;
+import com.zalronia.colorful.travel.driver.model.OrderDetail;
+
+import java.util.List;
+
+/**
+ * 订单的View
+ */
+public interface OrderDetailView {
+
+    /**
+     * 显示Toast
+     * @param msg
+     */
+    void showToast(String msg);
+
+    /**
+     * 获取UserId
+     * @return
+     */
+    String getUserId();
+
+    /**
+     * 获取司机ID
+     * @return
+     */
+    String getDriverId5();
+
+    /**
+     * 获取Activity
+     * @return
+     */
+    BaseActivity getActivity();
+
+    /**
+     * 设置订单号
+     * @param orderNo
+     */
+    void setOrderNo(String orderNo);
+
+    /**
+     * 加载订单列表
+     * @param orders
+     */
+    void showOrderList(List<OrderDetail> orders,int state);
+}

@@ -1,0 +1,51 @@
+package com.zalronia.lib_common.utils.image;
+
+import com.bumptech.glide.load.model.g;
+import com.bumptech.glide.load.model.h;
+import com.zalronia.lib_common.utils.log.AppLogger;
+
+import java.net.URL;
+
+/**
+ * Differs from g only in kJ; the constructors pass everything to super.
+ */
+public class TokenGlideUrl extends g {
+    public TokenGlideUrl(URL url) {
+        super(url);
+    }
+
+    public TokenGlideUrl(URL url, h headers) {
+        super(url, headers);
+    }
+
+    public TokenGlideUrl(String url) {
+        super(url);
+    }
+
+    public TokenGlideUrl(String url, h headers) {
+        super(url, headers);
+    }
+
+
+    // Cache key with the "&token" part of the url cut off
+    @Override
+    public String kJ() {
+        String reUrl = kH();
+        if (reUrl.contains("token")) {
+            // For "a?id=1&token=xyz&w=2", the split gives "a?id=1" and "=xyz&w=2", so "a?id=1" is
+            // returned and "&w=2" goes as well. A url with "?token=" and no "&token" is returned
+            // unchanged.
+            String[] returnUrl = reUrl.split("&token");
+            AppLogger.error("---->re url:" + returnUrl[0]);
+            if (returnUrl.length > 2) {
+                if (returnUrl[1].contains("&")) {
+                    return returnUrl[0] + returnUrl[1];
+                } else {
+                    return returnUrl[0];
+                }
+            }
+            return returnUrl[0];
+        } else
+            return reUrl;
+    }
+}
