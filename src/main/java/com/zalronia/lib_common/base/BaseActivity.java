@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
      * Start events are emitted after super and end events before super, so streams bound to PAUSE,
      * STOP or DESTROY end before teardown.
      */
-    private final io.reactivex.subjects.a_2<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a_2.Gv();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @NonNull
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @NonNull
     @CheckResult
     public final Observable<ActivityEvent> lifecycle() {
-        return lifecycleSubject.CZ();
+        return lifecycleSubject.hide();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
      * Receives every lifecycle event sent by the callbacks below, and the three lifecycle methods
      * read from it.
      */
-    private final io.reactivex.subjects.a_2<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a_2.Jx();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     protected void openActivity(Class<? extends Activity> clz) {
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @CheckResult
     @NonNull
     public final Observable<ActivityEvent> lifecycle() {
-        return lifecycleSubject.Ga();
+        return lifecycleSubject.hide();
     }
 
     @Override
@@ -116,8 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         // CREATE is sent before subclass setup runs.
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         // This registration is paired with the unregistration in onDestroy.
-        if (!EventBus.WM().cz(this)) {
-            EventBus.WM().cy(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (!isStatusBarIgnored()) {
             // The light status bar flag exists only from API 23, so older versions get a
@@ -171,8 +172,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
-        if (EventBus.WM().cz(this)) {
-            EventBus.WM().cA(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -7,9 +7,9 @@ import com.zalronia.colorful.travel.driver.http.RetryFunction;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
 import io.reactivex.Observable;
-import io.reactivex.a.b.a_2;
-import io.reactivex.c.h;
-import io.reactivex.f.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the view given at construction and builds Retrofit services from the shared HttpClient.
@@ -23,20 +23,20 @@ public abstract class BasePresenter<View> {
     }
 
     protected <T> T createService(final Class<T> service) {
-        return HttpClient.getInstance().getRetrofit().au(service);
+        return HttpClient.getInstance().getRetrofit().create(service);
     }
 
     protected <Data> Observable<Data> applyResponseWithLifecycle(BaseActivity cxt, Observable<ResponseData<Data>> response){
         // Bound to cxt's lifecycle, so results stop being delivered once it is destroyed.
-        return applyResponse(response).a(cxt.bindToLifecycle());
+        return applyResponse(response).compose(cxt.<Data>bindToLifecycle());
     }
 
     protected <Data> Observable<Data> applyResponse(Observable<ResponseData<Data>> response){
-        return response.o(b_2.Jp())
-                       .r(b_2.Jp())
-                       .m(a_2.Gw())
-                       .az(new RetryFunction())
-                       .at(new h<ResponseData<Data>, Data>() {
+        return response.subscribeOn(Schedulers.io())
+                       .unsubscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .retryWhen(new RetryFunction())
+                       .map(new Function<ResponseData<Data>, Data>() {
                            @Override
                            public Data apply(ResponseData<Data> responseData) {
                                // Every response is logged at error level, except the exact
@@ -51,15 +51,15 @@ public abstract class BasePresenter<View> {
     }
 
     protected <Data> Observable<Data> applySchedulersWithLifecycle(BaseActivity cxt, Observable<Data> response){
-        return applySchedulers(response).a(cxt.bindToLifecycle());
+        return applySchedulers(response).compose(cxt.<Data>bindToLifecycle());
     }
 
     protected <Data> Observable<Data> applySchedulers(Observable<Data> response){
-        return response.o(b_2.Jp())
-                       .r(b_2.Jp())
-                       .m(a_2.Gw())
-                       .az(new RetryFunction())
-                       .at(new h<Data, Data>() {
+        return response.subscribeOn(Schedulers.io())
+                       .unsubscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .retryWhen(new RetryFunction())
+                       .map(new Function<Data, Data>() {
                             @Override
                             public Data apply(Data data) {
                                 // Logs every item as JSON, then passes it through unchanged.

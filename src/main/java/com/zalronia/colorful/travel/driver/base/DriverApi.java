@@ -23,7 +23,7 @@ import com.zalronia.colorful.travel.driver.model.QrCodeContent;
 import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
 import com.zalronia.colorful.travel.driver.model.WorkTime;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -53,7 +53,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverEvaluateScore")//司机-司机评分列表
-    z<ResponseData<List<MRating>>> getDriverEvaluateScore(
+    Observable<ResponseData<List<MRating>>> getDriverEvaluateScore(
             @Query("token") String token,
             @Query("driverId") String driverId);
 
@@ -65,7 +65,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getTheMonthRankingList")//司机-获取本月英雄榜
-    z<ResponseData<MHonorRoll>> getTheMonthRankingList(
+    Observable<ResponseData<MHonorRoll>> getTheMonthRankingList(
             @Query("token") String token,
             @Query("driverId") String driverId);
 
@@ -77,7 +77,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/checkNetWork")//司机-网络信号
-    z<ResponseData<String>> checkNetWork(
+    Observable<ResponseData<String>> checkNetWork(
             @Query("token") String token,
             @Query("userId") String userId);
 
@@ -89,7 +89,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/checkDriverState")//司机-检查司机是否在其他的设备登陆
-    z<ResponseData<String>> checkDriverState(
+    Observable<ResponseData<String>> checkDriverState(
             @Query("token") String token,
             @Query("driverPhone") String driverPhone);
 
@@ -101,7 +101,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getSelfBank")//司机-查询自己的银行卡。
-    z<ResponseData<MBankInfo>> getSelfBank(
+    Observable<ResponseData<MBankInfo>> getSelfBank(
             @Query("token") String token,
             @Query("driverId") String driverId);
 
@@ -113,7 +113,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverRemainMoney")//司机-查询司机的余额信息
-    z<ResponseData<String>> getDriverRemainMoney(
+    Observable<ResponseData<String>> getDriverRemainMoney(
             @Query("token") String token,
             @Query("driverId") String driverId);
 
@@ -125,7 +125,7 @@ public interface DriverApi {
      * @return
      */
     @POST("/driverspecial/getDriverCommonTag")//司机-司机常用语
-    z<ResponseData<List<MUsefulExpressions>>> getDriverCommonTag(
+    Observable<ResponseData<List<MUsefulExpressions>>> getDriverCommonTag(
             @Query("token") String token,
             @Query("userId") String userId);
 
@@ -137,7 +137,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverTwoCode")//司机-司机二维码
-    z<ResponseData<QrCodeContent>> getDriverTwoCode(
+    Observable<ResponseData<QrCodeContent>> getDriverTwoCode(
             @Query("token") String token,
             @Query("userId") String userId);
 
@@ -149,13 +149,13 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverOrderPredilection")// 司机-获得司机接单偏好
-    z<ResponseData<OrderModePref>> getDriverOrderPredilection(
+    Observable<ResponseData<OrderModePref>> getDriverOrderPredilection(
             @Query("token") String token,
             @Query("driverId") String driverId);
 
     //设置URL动态
     @GET
-    z<ResponseData<String>> fetchUrlWithPwd(@Url String url, @Query("pwd") String pwd);
+    Observable<ResponseData<String>> fetchUrlWithPwd(@Url String url, @Query("pwd") String pwd);
 
     /**
      * 司机-获取提现密码验证码
@@ -163,14 +163,14 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverDrawCashPwdCode")
-    z<ResponseData<EmptyObjectResult>> getDriverDrawCashPwdCode(@Query("driverId") String userId,
+    Observable<ResponseData<EmptyObjectResult>> getDriverDrawCashPwdCode(@Query("driverId") String userId,
                                                                 @Query("token") String token);
 
     /**
      * 司机-查询司机是否设置提现密码
      */
     @GET("/driverspecial/checkDriverDrawCashPwdSeted")//司机-查询司机是否设置过提现密码
-    z<ResponseData<WithdrawDepositPasswordState>> checkDrawCashPwdSeted(
+    Observable<ResponseData<WithdrawDepositPasswordState>> checkDrawCashPwdSeted(
             @Query("driverId") String driverId,
             @Query("token") String token);
 
@@ -185,7 +185,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverOrderList") // 司机-查询司机列表订单
-    z<ResponseData<List<OrderDetail>>> getDriverOrderList(
+    Observable<ResponseData<List<OrderDetail>>> getDriverOrderList(
             @Query("token") String token,
             @Query("driverId") String driverId,
             @Query("orderState") int orderState,
@@ -210,7 +210,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/messageserver/uploadDeviceInfo")//	上传司机端信息
-    z<ResponseData<JSONObject>> uploadDeviceInfo(
+    Observable<ResponseData<JSONObject>> uploadDeviceInfo(
             @Query("token") String token,
             @Query("userId") String userId,
             @Query("userType") int userType,
@@ -233,7 +233,7 @@ public interface DriverApi {
      * @return
      */
     @POST("/driverspecial/setOrderPlanLocations")
-    z<ResponseData<String>> setOrderPlanLocations(
+    Observable<ResponseData<String>> setOrderPlanLocations(
             @Query("token") String token,
             @Query("userId") String driverId,
             @Body DefaultCalculatePath pathInfo);
@@ -248,7 +248,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setChangeOrderEndAddress")
-    z<ResponseData> setChangeOrderEndAddress(
+    Observable<ResponseData> setChangeOrderEndAddress(
             @Query("userId") String userId,
             @Query("token") String token,
             @Query("orderId") String orderId,
@@ -266,7 +266,7 @@ public interface DriverApi {
      */
 
     @GET("/specialdrivertcp/unLockOneCar")//	取消分配接口
-    z<ResponseData<String>> unLockOneCar(
+    Observable<ResponseData<String>> unLockOneCar(
             @Query("token") String token,
             @Query("driverId") String driverId,
             @Query("orderId") String orderId,
@@ -286,7 +286,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/modifiDriverPassword")//司机-修改司机端登录密码
-    z<ResponseData> modifiDriverPassword(@Query("token") String token,
+    Observable<ResponseData> modifiDriverPassword(@Query("token") String token,
                                          @Query("driverPhone") String driverPhone,
                                          @Query("newPassword") String newPassword,
                                          @Query("oldPassword") String oldPassword,
@@ -296,7 +296,7 @@ public interface DriverApi {
      * 加入黑名单
      */
     @GET("/specialpassenger/addUserToBlackList")
-    z<ResponseData<String>> addUserToBlackList(
+    Observable<ResponseData<String>> addUserToBlackList(
             @Query("userType") String userType,
             @Query("token") String token,
             @Query("userId") String userId,
@@ -317,14 +317,14 @@ public interface DriverApi {
      */
     @Multipart
     @POST("/fileserver/uploadFile")
-    z<ResponseData<OrderRecordAudioFile>> uploadFile(
+    Observable<ResponseData<OrderRecordAudioFile>> uploadFile(
             @Query("userId") String userId,
             @Query("token") String token,
             @Query("mdfive") String mdfive,
             @Part MultipartBody.Part file);
 
     @GET("/driverspecial/drawCash")//司机-提现
-    z<ResponseData> drawCash(@Query("token") String token,
+    Observable<ResponseData> drawCash(@Query("token") String token,
                              @Query("driverId") String driverId,
                              @Query("money") BigDecimal money,
                              @Query("pwd") String pwd);
@@ -339,7 +339,7 @@ public interface DriverApi {
      */
     @Multipart
     @POST("/driverspecial/uploadDriverHeaderImage")
-    z<ResponseData<String>> uploadDriverHeaderImage(
+    Observable<ResponseData<String>> uploadDriverHeaderImage(
             @Query("token") String token,
             @Query("driverPhone") String driverPhone,
             @Part MultipartBody.Part file);
@@ -353,7 +353,7 @@ public interface DriverApi {
      */
     @Multipart
     @POST("/driverspecial/loginByFace")
-    z<ResponseData> loginByFace(
+    Observable<ResponseData> loginByFace(
             @Query("driverPhone") String driverPhone,
             @Part MultipartBody.Part image);
 
@@ -367,7 +367,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/messageserver/getDriverSysMessageList") // 司机查询系统消息
-    z<ResponseData<List<MSystemMessage>>> getDriverSysMessageList(
+    Observable<ResponseData<List<MSystemMessage>>> getDriverSysMessageList(
             @Query("token") String token,
             @Query("driverId") String driverId,
             @Query("maxMessageId") int maxMessageId,
@@ -384,7 +384,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/specialpassenger/getUserBlackList")
-    z<ResponseData<List<BlacklistBean>>> getUserBlackList(
+    Observable<ResponseData<List<BlacklistBean>>> getUserBlackList(
             @Query("userType") String userType,
             @Query("userId") String userId,
             @Query("token") String token,
@@ -402,7 +402,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setDriverOrderEvaluate")
-    z<ResponseData<String>> setDriverOrderEvaluate(@Query("token") String token,
+    Observable<ResponseData<String>> setDriverOrderEvaluate(@Query("token") String token,
                                                    @Query("driverId") String driverId,
                                                    @Query("orderId") String orderId,
                                                    @Query("pEvaluateScore") int pEvaluateScore,
@@ -419,7 +419,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setBankCard")//司机-绑定银行卡
-    z<ResponseData<String>> setBankCard(
+    Observable<ResponseData<String>> setBankCard(
             @Query("token") String token,
             @Query("driverId") String driverId,
             @Query("bankCardNum") String bankCardNum,
@@ -436,7 +436,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getOnLineDayTime")
-    z<ResponseData<List<MWorkTimeHistory>>> getOnLineDayTime(@Query("token") String token,
+    Observable<ResponseData<List<MWorkTimeHistory>>> getOnLineDayTime(@Query("token") String token,
                                                              @Query("userId") String driverId,
                                                              @Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize);
@@ -451,7 +451,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/forgetDriverPassword")//司机忘记密码
-    z<ResponseData> forgetDriverPassword(@Query("token") String token,
+    Observable<ResponseData> forgetDriverPassword(@Query("token") String token,
                                          @Query("driverPhone") String driverPhone,
                                          @Query("newPassword") String newPassword,
                                          @Query("verifyCode") String verifyCode);
@@ -468,7 +468,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverWalletDetail")
-    z<ResponseData<List<MTransactionDetail>>> getDriverWalletDetail(@Query("token") String token,
+    Observable<ResponseData<List<MTransactionDetail>>> getDriverWalletDetail(@Query("token") String token,
                                                                     @Query("driverId") String driverId,
                                                                     @Query("weekNum") String weekNum,
                                                                     @Query("type") String type,
@@ -479,19 +479,19 @@ public interface DriverApi {
      * 是否第一次登录
      */
     @GET("/driverspecial/isFirstTimesLogin")
-    z<ResponseData> checkFirstTimeLogin(@Query("driverPhone") String driverPhone);
+    Observable<ResponseData> checkFirstTimeLogin(@Query("driverPhone") String driverPhone);
 
     /**
      * 获取银行列表信息
      */
     @GET("/driverspecial/getBankList")
-    z<ResponseData<List<MBank>>> getBankList(@Query("token") String token);
+    Observable<ResponseData<List<MBank>>> getBankList(@Query("token") String token);
 
     /**
      * 获取验证码
      */
     @GET("/driverspecial/getVerifyCode")
-    z<ResponseData> getVerifyCode(@Query("driverPhone") String driverPhone);
+    Observable<ResponseData> getVerifyCode(@Query("driverPhone") String driverPhone);
 
     /**
      * 获取热力图数据
@@ -503,7 +503,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getSubmitOrderLatlng")
-    z<ResponseData<List<HeatMapPoint>>> getSubmitOrderLatlng(@Query("token") String token,
+    Observable<ResponseData<List<HeatMapPoint>>> getSubmitOrderLatlng(@Query("token") String token,
                                                              @Query("userId") String userId,
                                                              @Query("addressId") int addressId,
                                                              @Query("type") int type);
@@ -518,7 +518,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/modifiDriverPhone")
-    z<ResponseData> modifiDriverPhone(@Query("token") String token,
+    Observable<ResponseData> modifiDriverPhone(@Query("token") String token,
                                       @Query("driverId") String driverId,
                                       @Query("newPhone") String newPhone,
                                       @Query("verifyCode") String verify);
@@ -532,7 +532,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/messageserver/checkVersion")
-    z<ResponseData> checkVersion(@Query("token") String token,
+    Observable<ResponseData> checkVersion(@Query("token") String token,
                                  @Query("clientSystem") int clientSystem,
                                  @Query("clientType") int clientType);
 
@@ -545,7 +545,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setDriverVersion")
-    z<ResponseData> setDriverVersion(@Query("driverId") String driverId,
+    Observable<ResponseData> setDriverVersion(@Query("driverId") String driverId,
                                      @Query("version") String version,
                                      @Query("clientSystem") int clientSystem);
 
@@ -559,7 +559,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/SendMessToPassenger")
-    z<ResponseData> sendMessToPassenger(@Query("token") String token,
+    Observable<ResponseData> sendMessToPassenger(@Query("token") String token,
                                         @Query("userId") String userId,
                                         @Query("orderId") String orderId,
                                         @Query("message") String message);
@@ -573,7 +573,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setDriverOrderPredilection")
-    z<ResponseData> setDriverOrderPredilection(@Query("token") String token,
+    Observable<ResponseData> setDriverOrderPredilection(@Query("token") String token,
                                                @Query("driverId") String driverId,
                                                @Query("orderPre") int orderPre);
 
@@ -585,7 +585,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setNewPassword")
-    z<ResponseData<String>> setNewPassword(@Query("driverPhone") String driverPhone,
+    Observable<ResponseData<String>> setNewPassword(@Query("driverPhone") String driverPhone,
                                            @Query("password") String password,
                                            @Query("verifyCode") String verifyCode);
 
@@ -599,7 +599,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setOrderVoiceFile")
-    z<ResponseData<String>> setOrderVoiceFile(@Query("token") String token,
+    Observable<ResponseData<String>> setOrderVoiceFile(@Query("token") String token,
                                               @Query("userId") String userId,
                                               @Query("fileId") String fileId,
                                               @Query("orderId") String orderId);
@@ -613,7 +613,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/selfMotionDriverLogin")
-    z<ResponseData<String>> selfMotionDriverLogin(@Query("token") String token,
+    Observable<ResponseData<String>> selfMotionDriverLogin(@Query("token") String token,
                                                   @Query("driverPhone") String driverPhone,
                                                   @Query("driverId") String driverId);
 
@@ -624,7 +624,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setDriverDrawCashPwd")
-    z<ResponseData<EmptyObjectResult>> setDriverDrawCashPwd(@Query("driverId") String driverId,
+    Observable<ResponseData<EmptyObjectResult>> setDriverDrawCashPwd(@Query("driverId") String driverId,
                                                             @Query("token") String token,
                                                             @Query("pwd") String pwd,
                                                             @Query("verifyCode") String verifyCode);
@@ -638,7 +638,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverOrderDetails")
-    z<ResponseData<OrderDetail>> getDriverOrderDetails(@Query("token") String token,
+    Observable<ResponseData<OrderDetail>> getDriverOrderDetails(@Query("token") String token,
                                                        @Query("driverId") String driverId,
                                                        @Query("orderId") String orderId);
 
@@ -652,7 +652,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/updateDriverDrawCashPwd")
-    z<ResponseData<EmptyObjectResult>> updateDriverDrawCashPwd(@Query("driverId") String driverId,
+    Observable<ResponseData<EmptyObjectResult>> updateDriverDrawCashPwd(@Query("driverId") String driverId,
                                                                @Query("token") String token,
                                                                @Query("oldPwd") String oldPwd,
                                                                @Query("newPwd") String newPwd);
@@ -665,7 +665,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/specialpassenger/getOrderPrivacyPhone")
-    z<ResponseData<OrderPrivacyPhoneNo>> getOrderPrivacyPhone(@Query("token") String token,
+    Observable<ResponseData<OrderPrivacyPhoneNo>> getOrderPrivacyPhone(@Query("token") String token,
                                                               @Query("userId") String userId,
                                                               @Query("orderId") String orderId);
 
@@ -677,7 +677,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/setDriverRequestPay")
-    z<ResponseData> setDriverRequestPay(@Query("token") String token,
+    Observable<ResponseData> setDriverRequestPay(@Query("token") String token,
                                         @Query("userId") String userId,
                                         @Query("orderId") String orderId);
 
@@ -688,7 +688,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getSpecialDriverOrderLocation")
-    z<ResponseData<List<OrderLocationInfo>>> getSpecialDriverOrderLocation(@Query("token") String token,
+    Observable<ResponseData<List<OrderLocationInfo>>> getSpecialDriverOrderLocation(@Query("token") String token,
                                                                            @Query("userId") String userId,
                                                                            @Query("orderId") String orderId);
 
@@ -701,7 +701,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverOrderPriceDetail")
-    z<ResponseData<OrderPriceDetail>> getDriverOrderPriceDetail(@Query("token") String token,
+    Observable<ResponseData<OrderPriceDetail>> getDriverOrderPriceDetail(@Query("token") String token,
                                                                 @Query("userId") String userId,
                                                                 @Query("orderId") String orderId);
 
@@ -714,15 +714,15 @@ public interface DriverApi {
      * @return
      */
     @GET("/specialpassenger/removeUserOutOfBlackList")
-    z<ResponseData<String>> removeUserOutOfBlackList(@Query("userId") String userId,
+    Observable<ResponseData<String>> removeUserOutOfBlackList(@Query("userId") String userId,
                                                      @Query("token") String token,
                                                      @Query("blackUserId") String blackUserId);
 
     @GET("/driverspecial/getServerPublicKey")
-    z<ResponseData> getServerPublicKey();
+    Observable<ResponseData> getServerPublicKey();
 
     @GET("/driverspecial/driverLogin")
-    z<ResponseData> driverLogin(@Query("driverPhone") String driverPhone,
+    Observable<ResponseData> driverLogin(@Query("driverPhone") String driverPhone,
                                 @Query("password") String password);
 
     /**
@@ -733,7 +733,7 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/driverLoginByCode")
-    z<ResponseData> driverLoginByCode(@Query("driverPhone") String driverPhone,
+    Observable<ResponseData> driverLoginByCode(@Query("driverPhone") String driverPhone,
                                       @Query("verifyCode") String verifyCode);
 
     /**
@@ -744,19 +744,19 @@ public interface DriverApi {
      * @return
      */
     @GET("/driverspecial/getDriverInfo")
-    z<ResponseData> getDriverInfo(@Query("token") String token,
+    Observable<ResponseData> getDriverInfo(@Query("token") String token,
                                   @Query("driverPhone") String driverPhone);
 
     /**
      * 查询司机待支付订单
      */
     @GET("/driverspecial/getDriverOrderNoPay")
-    z<ResponseData<List<OrderDetail>>> getDriverOrderNoPay(@Query("token") String token, @Query("driverId") String driverId);
+    Observable<ResponseData<List<OrderDetail>>> getDriverOrderNoPay(@Query("token") String token, @Query("driverId") String driverId);
 
     /**
      * 获取一天的订单统计信息。
      */
     @GET("/driverspecial/getSelfOneDayStatistical")
-    z<ResponseData<WorkTime>> getSelfOneDayStatistical(@Query("token") String token,
+    Observable<ResponseData<WorkTime>> getSelfOneDayStatistical(@Query("token") String token,
                                                        @Query("driverId") String driverId);
 }

@@ -3,7 +3,7 @@ package com.zalronia.colorful.travel.driver.base;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.model.MMessageState;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,7 +17,7 @@ public interface PoliceApi {
      * @return
      */
     @GET("/vipserver/callPolice")
-    z<ResponseData<MMessageState>> callPolice(@Query("driverId") String driverId,
+    Observable<ResponseData<MMessageState>> callPolice(@Query("driverId") String driverId,
                                               @Query("token") String token,
                                               @Query("userId") String userId,
                                               @Query("policeAddress") String address,

@@ -62,11 +62,11 @@ public class HttpClient {
      */
     public void init() {
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
-        okhttpClientBuilder.ai(timeoutSeconds, TimeUnit.SECONDS)
-                .aj(timeoutSeconds, TimeUnit.SECONDS)
-                .ak(timeoutSeconds, TimeUnit.SECONDS)
-                .dg(false)
-                .a(new RequestInterceptor());// 设置请求拦截器
+        okhttpClientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(new RequestInterceptor());// 设置请求拦截器
 
         // 调试模式：允许支持https请求所有的ssl链接（不校验证书）
         if (CommonConfig.DEBUG) {
@@ -94,14 +94,14 @@ public class HttpClient {
             }
         }
 
-        OkHttpClient okHttpClient = okhttpClientBuilder.Te();
+        OkHttpClient okHttpClient = okhttpClientBuilder.build();
 
         retrofit = new Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.Yd())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.createDefault())
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
-                .Yc();
+                .build();
     }
 
     public class TrustAllHostnameVerifier implements HostnameVerifier {

@@ -87,7 +87,7 @@ public class JsonConverterFactory extends Converter.Factory {
         }
 
         public T readBody(ResponseBody value) throws IOException {
-            String body = value.TH();
+            String body = value.string();
             Logger.d("HTTP：ResponseTime=%s；Response=%s", String.valueOf(System.currentTimeMillis()), body);
 
             JsonObject jsonResult = new JsonParser().parse(body).getAsJsonObject();
@@ -95,12 +95,12 @@ public class JsonConverterFactory extends Converter.Factory {
                 // 发送444事件，并将data替换为空数组
                 Intent offLineIntent = new Intent();
                 offLineIntent.setAction("444");
-                EventBus.WM().cB(offLineIntent);
+                EventBus.getDefault().post(offLineIntent);
 
                 jsonResult.remove("data");
                 jsonResult.add("data", new JsonArray());
             }
-            MediaType mediaType = value.QR();
+            MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(CharsetUtil.UTF_8) : CharsetUtil.UTF_8;
             ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonResult.toString().getBytes());
             InputStreamReader isr = new InputStreamReader(inputStream, charset);
@@ -119,7 +119,7 @@ public class JsonConverterFactory extends Converter.Factory {
     }
 
     private static final class JsonRequestConverter<T> implements Converter {
-        private static final MediaType JSON_MEDIA_TYPE = MediaType.id("application/json; charset=UTF-8");
+        private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private static final Charset UTF_8 = Charset.forName("UTF-8");
 
         private final Gson gson;
@@ -132,11 +132,11 @@ public class JsonConverterFactory extends Converter.Factory {
 
         public RequestBody writeBody(T value) throws IOException {
             Buffer buffer = new Buffer();
-            Writer writer = new OutputStreamWriter(buffer.VQ(), UTF_8);
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             jsonWriter.close();
-            return RequestBody.create(JSON_MEDIA_TYPE, buffer.UE());
+            return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
 
         @Override

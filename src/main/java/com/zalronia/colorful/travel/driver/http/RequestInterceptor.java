@@ -15,19 +15,19 @@ public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 请求之前：统一添加请求头
-        String url = chain.Rm().QA().toString();
+        String url = chain.request().url().toString();
 
         url.contains("getNearbyDriverLocation");
 
         Logger.d("HTTP：RequestTime=%s；Url=%s", String.valueOf(System.currentTimeMillis()), url);
 
-        Response response = chain.proceed(chain.Rm()
-                .Tp()
-                .aw("Connection", "close")
-                .aw("Content-Type", "application/json;charset=UTF-8")
-                .aw("noncetimestamp", RandomUtils.randomStringWithSuffix(4))
-                .method(chain.Rm().Tn(), chain.Rm().SO())
-                .Tu());
+        Response response = chain.proceed(chain.request()
+                .newBuilder()
+                .header("Connection", "close")
+                .header("Content-Type", "application/json;charset=UTF-8")
+                .header("noncetimestamp", RandomUtils.randomStringWithSuffix(4))
+                .method(chain.request().method(), chain.request().body())
+                .build());
 
         return response;
     }

@@ -28,7 +28,7 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
-        return observable.ao((Function<Throwable, ObservableSource<?>>) new Function<Throwable, ObservableSource<?>>() {
+        return observable.flatMap((Function<Throwable, ObservableSource<?>>) new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(final Throwable throwable) throws Exception {
                 ErrorUtils.logError(throwable);
@@ -63,7 +63,7 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
                                 httpException.getExceptionCode() == HttpException.ERROR_CHECK_CLIENT ||
                                 httpException.getExceptionCode() == HttpException.ERROR_TOKEN_ERROR) {
                             // 通知登录失效
-                            EventBus.WM().cB(HttpException.ERROR_TOKEN);
+                            EventBus.getDefault().post(HttpException.ERROR_TOKEN);
                         }
                         return Observable.error(throwable);
                     }
@@ -74,7 +74,7 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
                 // 超时类错误只重试一次
                 if (!hasRetried) {
                     hasRetried = true;
-                    return Observable.E(0, TimeUnit.SECONDS);
+                    return Observable.timer(0, TimeUnit.SECONDS);
                 }
                 return Observable.error(new HttpException(HttpException.ERROR_TIME_OUT));
             }

@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<FileView> {
             return;
         }
 
-        RequestBody fileBody = RequestBody.create(MediaType.id("image/jpg"), view.getFile());
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), view.getFile());
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", view.getFile().getName(), fileBody);
 
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).loginByFace(view.getBankAccount(), filePart))

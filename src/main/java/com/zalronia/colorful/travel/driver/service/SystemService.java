@@ -196,12 +196,12 @@ public class SystemService extends Service implements NettyListener, SendCallbac
 
     @SuppressLint("CheckResult")
     public void closeOrder(String orderNo) {
-        HttpClient.getInstance().getRetrofit().au(DriverApi.class)
+        HttpClient.getInstance().getRetrofit().create(DriverApi.class)
                 .unLockOneCar(UserHelper.getToken(), UserHelper.getDriverId(), orderNo, 1, 1)
-                .o(io.reactivex.f.b_2.Jp())
-                .r(io.reactivex.f.b_2.Jp())
-                .m(io.reactivex.a.b.a_2.Gw())
-                .az(new RetryFunction())//遇错重试
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryFunction())//遇错重试
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

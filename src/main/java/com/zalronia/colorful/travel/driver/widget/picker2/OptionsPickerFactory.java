@@ -16,6 +16,11 @@ import java.util.Calendar;
 import java.util.List;
 
 public class OptionsPickerFactory {
+
+    /**
+     * Single-column picker that outside taps do not close. It opens on the item at index 1, so
+     * with [A, B, C] the wheel starts on B.
+     */
     public static OptionsPickerView buildOptionsPicker(Context context, String title, List<String> options, OnOptionsSelectListener listener) {
         // setSelectOptions(1) preselects the entry at index 1, which is the second option. Taps
         // outside the picker never cancel it.
