@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.jaeger.library.StatusBarUtil;
-import com.zalronia.lib_common.DeviceInfo;
+import com.zalronia.lib_common.SdkInfo;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         if (!isFullScreen()) {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23; older versions get a
             // translucent bar instead.
-            if (DeviceInfo.sdkInt >= Build.VERSION_CODES.M) {
+            if (SdkInfo.sdkVersion >= Build.VERSION_CODES.M) {
                 StatusBarUtil.setTransparent(this);
                 Window window = getWindow();
                 View decor = window.getDecorView();

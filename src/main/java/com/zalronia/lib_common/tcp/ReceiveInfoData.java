@@ -1,6 +1,6 @@
 package com.zalronia.lib_common.tcp;
 
-import com.zalronia.lib_common.base.BaseData;
+import com.zalronia.colorful.travel.driver.app.BaseJsonModel;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * No serialVersionUID is declared, so adding, removing or retyping fields changes the computed one
  * and breaks older serialized instances.
  */
-public class ReceiveInfoData extends BaseData implements Serializable {
+public class ReceiveInfoData extends BaseJsonModel implements Serializable {
     private String aesKey;
     private String signatureCode;
 

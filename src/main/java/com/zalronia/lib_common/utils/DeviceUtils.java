@@ -3,6 +3,7 @@ package com.zalronia.lib_common.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.yanzhenjie.permission.Action;
@@ -47,6 +48,18 @@ public class DeviceUtils {
 			e.printStackTrace();
 		}
 		return imsi;
+	}
+
+	/**
+	 * 设备序列号，需READ_PHONE_STATE；无法读取时为Build.UNKNOWN
+	 */
+	@SuppressLint({ "MissingPermission", "HardwareIds" })
+	public static String getDeviceSerial(Context context) {
+		try {
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
+		} catch (SecurityException e) {
+			return Build.UNKNOWN;
+		}
 	}
 
 	/**
@@ -109,7 +122,7 @@ public class DeviceUtils {
 	/**
 	 * 获取设备IP
 	 */
-	private static InetAddress getLocalIpAddress() {
+	public static InetAddress getLocalIpAddress() {
 		InetAddress ip = null;
 		try {
 			Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces();

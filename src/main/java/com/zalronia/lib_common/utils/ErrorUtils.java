@@ -13,13 +13,13 @@ public class ErrorUtils {
     private static final int ERROR_CODE_1002 = 1002;
     private static final int ERROR_CODE_1003 = 1003;
 
-    static Exception createReadFileException() {
+    static Exception getReadError() {
         Exception exception = new Exception("读取文件失败！");
         return exception;
 
     }
 
-    static Exception createWriteFileException() {
+    static Exception getWriteError() {
         Exception exception = new Exception("写文件失败！");
         return exception;
     }
@@ -29,7 +29,7 @@ public class ErrorUtils {
         error.printStackTrace();
     }
 
-    public static String logErrorAndGetMessage(Throwable error) {
+    public static String getErrorMessage(Throwable error) {
         logError(error);
         return error.getMessage();
     }

@@ -75,7 +75,7 @@ public class FileManager {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            ErrorUtils.logException(e);
+            ErrorUtils.logError(e);
         }
 
         return file;
@@ -139,14 +139,14 @@ public class FileManager {
                         } catch (Exception e1) {
                             e.onError(ErrorUtils.getReadError());
                             AppLogger.error("Read file failed: " + file.getAbsolutePath());
-                            ErrorUtils.logException(e1);
+                            ErrorUtils.logError(e1);
                         } finally {
                             if (fis != null) {
                                 try {
                                     fis.close();
                                 } catch (IOException e1) {
                                     AppLogger.error("Close the input stream failed!");
-                                    ErrorUtils.logException(e1);
+                                    ErrorUtils.logError(e1);
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ public class FileManager {
             }
         } catch (Exception e) {
             callback.error(e.getMessage());
-            ErrorUtils.logException(e);
+            ErrorUtils.logError(e);
         }
     }
 
@@ -281,14 +281,14 @@ public class FileManager {
                             e.onNext(file);
                         } catch (Exception e1) {
                             e.onError(ErrorUtils.getWriteError());
-                            ErrorUtils.logException(e1);
+                            ErrorUtils.logError(e1);
                             AppLogger.error("Write file failed: " + file.getAbsolutePath());
                         } finally {
                             if (fos != null) {
                                 try {
                                     fos.close();
                                 } catch (IOException e1) {
-                                    ErrorUtils.logException(e1);
+                                    ErrorUtils.logError(e1);
                                     AppLogger.error("Close the output stream failed!");
                                 }
                             }
@@ -362,7 +362,7 @@ public class FileManager {
             // Points to an empty file that the crop step is expected to fill.
             resultUri = Uri.fromFile(tmpCropFile);
         } catch (Exception e) {
-            ErrorUtils.logException(e);
+            ErrorUtils.logError(e);
         }
 
         return resultUri;

@@ -15,7 +15,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         ImageLoader.with(context)
                 .load(uri)
                 .placeholder(placeholder)
@@ -26,7 +26,7 @@ public class GlideImageEngine implements ImageEngine {
 
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
         ImageLoader.with(context)
                 .load(uri)
@@ -43,7 +43,7 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void a(Context context, int resize, int maximumSize, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resize, int maximumSize, ImageView imageView, Uri uri) {
         ImageLoader.with(context)
                 .load(uri)
                 .override(resize, maximumSize)
@@ -53,7 +53,7 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
 
         ImageLoader.with(context)
                 .load(uri)

@@ -62,7 +62,7 @@ public class RsaUtils {
             byte[] encryptedBytes = encryptCipher.doFinal(source.getBytes());
             output = toBase64(encryptedBytes);
         } catch (Exception e) {
-            ErrorUtils.logException(e);
+            ErrorUtils.logError(e);
         }
 
         return output;

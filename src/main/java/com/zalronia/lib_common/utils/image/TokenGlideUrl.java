@@ -1,20 +1,20 @@
 package com.zalronia.lib_common.utils.image;
 
-import com.bumptech.glide.load.model.g;
-import com.bumptech.glide.load.model.h;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
 import java.net.URL;
 
 /**
- * Differs from g only in kJ; the constructors pass everything to super.
+ * Differs from GlideUrl only in getCacheKey; the constructors pass everything to super.
  */
-public class TokenGlideUrl extends g {
+public class TokenGlideUrl extends GlideUrl {
     public TokenGlideUrl(URL url) {
         super(url);
     }
 
-    public TokenGlideUrl(URL url, h headers) {
+    public TokenGlideUrl(URL url, Headers headers) {
         super(url, headers);
     }
 
@@ -22,15 +22,15 @@ public class TokenGlideUrl extends g {
         super(url);
     }
 
-    public TokenGlideUrl(String url, h headers) {
+    public TokenGlideUrl(String url, Headers headers) {
         super(url, headers);
     }
 
 
     // Cache key with the "&token" part of the url cut off
     @Override
-    public String kJ() {
-        String reUrl = kH();
+    public String getCacheKey() {
+        String reUrl = toStringUrl();
         if (reUrl.contains("token")) {
             // For "a?id=1&token=xyz&w=2", the split gives "a?id=1" and "=xyz&w=2", so "a?id=1" is
             // returned and "&w=2" goes as well. A url with "?token=" and no "&token" is returned

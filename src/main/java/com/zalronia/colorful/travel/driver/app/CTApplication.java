@@ -12,6 +12,7 @@ import android.support.annotation.StringRes;
 import android.support.multidex.MultiDexApplication;
 import android.view.Gravity;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.baidu.idl.facesdk.FaceTracker;
 import com.iflytek.cloud.Setting;
@@ -70,12 +71,12 @@ public class CTApplication extends MultiDexApplication {
 
     private void initFaceSdk() {
         // License setup has to run before the tracker is fetched and configured.
-        com.baidu.aip.c.gm().k(this, AppConstants.FACE_LICENSE_ID, AppConstants.FACE_LICENSE_FILE_NAME);
+        com.baidu.aip.FaceSDKManager.getInstance().init(this, AppConstants.FACE_LICENSE_ID, AppConstants.FACE_LICENSE_FILE_NAME);
         configFaceTracker();
     }
 
     private void configFaceTracker() {
-        FaceTracker tracker = com.baidu.aip.c.gm().aD(this);
+        FaceTracker tracker = com.baidu.aip.FaceSDKManager.getInstance().getFaceTracker(this);
         tracker.set_blur_thr(0.5f);
         tracker.set_illum_thr(40);
         tracker.set_cropFaceSize(100);
@@ -175,6 +176,11 @@ public class CTApplication extends MultiDexApplication {
         });
         Logger.addLogAdapter(new MyDiskLogAdapter(this));
         MapsInitializer.setProtocol(2);
+        // The served AMap SDK refuses to start map, navigation and location until privacy is agreed.
+        MapsInitializer.updatePrivacyShow(this, true, true);
+        MapsInitializer.updatePrivacyAgree(this, true);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
         //设备信息初始化
         DeviceUtils2.init(this);
         //网络请求初始化

@@ -337,7 +337,7 @@ public class FaceDetectActivity extends Activity implements Camera.ErrorCallback
             showResultImages(base64ImageMap);
         }
         // SDK集成提供的方便统计SDK接口调用次数的接口
-        com.baidu.a.a.a.a_2.hi().bG("detect");
+        com.baidu.idl.face.platform.stat.UsageCounter.getInstance().count("detect");
     }
 
     @Override

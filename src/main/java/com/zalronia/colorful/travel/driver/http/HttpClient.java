@@ -1,6 +1,6 @@
 package com.zalronia.colorful.travel.driver.http;
 
-import com.zalronia.lib_common.CommonConfig;
+import com.zalronia.lib_common.AppFlags;
 
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +69,7 @@ public class HttpClient {
                 .addInterceptor(new RequestInterceptor());// 设置请求拦截器
 
         // 调试模式：允许支持https请求所有的ssl链接（不校验证书）
-        if (CommonConfig.DEBUG) {
+        if (AppFlags.debugEnabled) {
             try {
                 TrustManager[] trustAllCerts = new TrustManager[]{
                         new X509TrustManager() {

@@ -137,7 +137,12 @@ public class LocationHelper implements AMapLocationListener {
      * exists, as restartLocation does.
      */
     public void startLocation() {
-        locationClient = new AMapLocationClient(CTApplication.appContext);
+        try {
+            locationClient = new AMapLocationClient(CTApplication.appContext);
+        } catch (Exception e) {
+            AppLogger.e("LocError，" + e.getMessage());
+            return;
+        }
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
         locationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Transport);   //设置定位场景为出行

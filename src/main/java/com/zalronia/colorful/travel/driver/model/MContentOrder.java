@@ -111,6 +111,11 @@ public class MContentOrder extends BaseJsonModel implements Parcelable {
         private double pushPrice;
         private int pushType;
         private double futurePrices;
+        private int billingType;
+
+        public int getBillingType() {
+            return billingType;
+        }
 
         public void setStartAddress(String startAddress) {
             this.startAddress = startAddress;

@@ -177,7 +177,7 @@ public class MUser extends BaseJsonModel {
             // The host depends on the debug flag. driverId and token are read at call time, so set
             // them before building the link.
             if (AppFlags.debugMode) {
-                baseUrl = AppConfig.debugBaseUrl;
+                baseUrl = AppConfig.DEBUG_BASE_URL;
             } else {
                 baseUrl = "https://gateway.example";
             }

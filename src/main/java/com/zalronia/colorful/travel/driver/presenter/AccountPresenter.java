@@ -32,7 +32,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
             // Only an 11-character value passes; the characters themselves are not checked.
             if (view.getBankAccount() == null
                     || view.getBankAccount().length() != 11) {
-                view.showMessage("请输入正确的手机号");
+                view.showToast("请输入正确的手机号");
                 return;
             }
 
@@ -44,7 +44,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                         public void onNext(ResponseData responseData) {
                             // Only failures are reported. A successful send shows nothing.
                             if (!responseData.isSuccessful()) {
-                                view.showMessage(responseData.getMsg());
+                                view.showToast(responseData.getMsg());
                             }
                         }
 
@@ -66,7 +66,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                         }
                     });
         } else {
-            view.showMessage("请输入正确的图形验证码");
+            view.showToast("请输入正确的图形验证码");
         }
     }
 
@@ -88,13 +88,13 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                             // Any data string containing "3" disables submit; any other content
                             // enables it.
                             if (content.contains("3")) {
-                                view.showMessage(responseData.getMsg());
+                                view.showToast(responseData.getMsg());
                                 view.setSubmitEnabled(false);
                             } else{
                                 view.setSubmitEnabled(true);
                             }
                         } else{
-                            view.showMessage(responseData.getMsg());
+                            view.showToast(responseData.getMsg());
                         }
                     }
 
@@ -116,19 +116,19 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
     public void resetPassword() {
         if (view.getBankAccount() == null
                 || view.getBankAccount().length() != 11) {
-            view.showMessage("请输入正确的手机号");
+            view.showToast("请输入正确的手机号");
             return;
         }
 
         if (view.getPayee() == null || TextUtils.isEmpty(view.getPayee())) {
-            view.showMessage("请输入正确的验证码");
+            view.showToast("请输入正确的验证码");
             return;
         }
 
         // StringFormatUtils.isValidPassword decides validity. The message asks for 8 to 16
         // characters with digits and letters.
         if (view.getBankName() == null || !StringFormatUtils.isValidPassword(view.getBankName())) {
-            view.showMessage("请输入包含数字、字母的密码，长度8-16位");
+            view.showToast("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
 
@@ -147,7 +147,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                         if (stringResponseData.isSuccessful()) {
                             view.showVerifyPage();
                         } else{
-                            view.showMessage(stringResponseData.getMsg());
+                            view.showToast(stringResponseData.getMsg());
                         }
                     }
 
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                         LoadingDialog.dismiss();
                         // Every transport error shows the fixed network tip, not the throwable's
                         // own message.
-                        view.showMessage(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
+                        view.showToast(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override

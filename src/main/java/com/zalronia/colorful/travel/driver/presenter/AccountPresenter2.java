@@ -37,7 +37,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                 view.closeFile();
             }
         } else {
-            view.showToast(data.getMsg());
+            view.showMessage(data.getMsg());
             view.openFile();
         }
 
@@ -69,7 +69,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                             // Here openFile runs before the toast, the reverse of the failure path
                             // in handleUserResult.
                             view.openFile();
-                            view.showToast(data.getMsg());
+                            view.showMessage(data.getMsg());
                         }
                     }
 
@@ -90,7 +90,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
         // for example "aB3x" against "AB3X".
         if (view.getVerifyCode() == null || TextUtils.isEmpty(view.getVerifyCode()) ||
                 !view.getVerifyCode().toLowerCase().equals(view.getPhone().toLowerCase())) {
-            view.showToast("请输入正确的图形验证码");
+            view.showMessage("请输入正确的图形验证码");
             return;
         }
 
@@ -110,7 +110,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                         if (data.isSuccessful()) {
                             view.onUploadDone();
                         } else {
-                            view.showToast(data.getMsg());
+                            view.showMessage(data.getMsg());
                         }
                     }
 
@@ -142,7 +142,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                         if (data.isSuccessful()) {
                             view.showPair(driverId, data.getMsg());
                         } else {
-                            view.showToast(data.getMsg());
+                            view.showMessage(data.getMsg());
                         }
                     }
 
@@ -162,7 +162,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
         // The value must be non-null and pass StringFormatUtils.isValidPassword before any request
         // is sent.
         if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
-            view.showToast("请输入包含数字、字母的密码，长度8-16位");
+            view.showMessage("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
         DriverApi api = createService(DriverApi.class);
@@ -196,7 +196,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
      */
     public void checkAndUpdatePassword() {
         if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
-            view.showToast("请输入包含数字、字母的密码，长度8-16位");
+            view.showMessage("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
         DriverApi api = createService(DriverApi.class);
@@ -214,7 +214,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                             // it just before.
                             updatePassword();
                         } else {
-                            view.showToast(data.getMsg());
+                            view.showMessage(data.getMsg());
                         }
                     }
 

@@ -27,7 +27,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
         // with the password.
         String serverAddress = AppConfig.BASE_URL + "/messageserver/checkAppSwitchPwd";
         LoadingDialog.show(view.getActivity(), "正在校验密码…");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkAppSwitchPassword(serverAddress, password))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).fetchUrlWithPwd(serverAddress, password))
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -40,7 +40,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
                         // Only a successful response reaches onPasswordVerified. Otherwise the
                         // server message is shown and the screen stays put.
                         if (stringResponseData.isSuccessful()) {
-                            view.onPasswordVerified();
+                            view.refreshPair();
                         } else {
                             view.showToast(stringResponseData.getMsg());
                         }
@@ -65,14 +65,14 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
         // Reuses the first-login check keyed by getTitleText(). Its data is read as an audit
         // status string and handed to showPair with the message.
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getTitleText()))
-                .subscribe(new Observer<ResponseData<String>>() {
+                .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ResponseData<String> stringResponseData) {
+                    public void onNext(ResponseData stringResponseData) {
                         LoadingDialog.dismiss();
                         String auditStatus = stringResponseData.getData().toString();
                         if (stringResponseData.isSuccessful()) {
@@ -87,7 +87,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
                         LoadingDialog.dismiss();
                         // Transport errors show the fixed network-error string rather than the
                         // exception text used by verifySwitchPassword.
-                        view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                        view.showToast(CTApplication.getInstance().getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override

@@ -23,7 +23,7 @@ public class AvatarUploadPresenter extends BasePresenter<AvatarView> {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), view.getAvatarFile());
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", view.getAvatarFile().getName(), requestFile);
 
-        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).uploadDriverHeaderImage(view.getUserId(), view.getDriverId(), body))
+        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).uploadDriverHeaderImage(view.getUserToken(), view.getDriverId(), body))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -21,10 +21,10 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
      */
     public void bindBankCard() {
         // If either value is null, the method stops here before any request.
-        if (mView.getName() == null || mView.getPhoneNo() == null) {
-            mView.showToast("请输入正确的卡号");
+        if (view.getName() == null || view.getPhoneNo() == null) {
+            view.showToast("请输入正确的卡号");
         } else {
-            applyResponseWithLifecycle(mView.getActivity(), createService(DriverApi.class).getBankList(mView.getUserId())).subscribe(new Observer<List<MBank>>() {
+            applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).getBankList(view.getUserToken())).subscribe(new Observer<List<MBank>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -37,7 +37,7 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
                     for (MBank mBank : mBanklist) {
                         // This is a substring test of getPhoneNo against the bank name. A later
                         // match overwrites an earlier one.
-                        if (mBank.getBankName().contains(mView.getPhoneNo())) {
+                        if (mBank.getBankName().contains(view.getPhoneNo())) {
                             bankId = "" + mBank.getId();
                             flag = true;
                         }
@@ -45,12 +45,12 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
                     // An empty list or no match leaves flag false. The user then gets the
                     // unsupported-bank toast and no bind request is sent.
                     if (flag) {
-                        applyResponseWithLifecycle(mView.getActivity(), createService(DriverApi.class)
-                                .setBankCard(mView.getUserId()
-                                        , mView.getLicense()
-                                        , mView.getName()
+                        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class)
+                                .setBankCard(view.getUserToken()
+                                        , view.getLicense()
+                                        , view.getName()
                                         , bankId + ""
-                                        , mView.getCarNo())).subscribe(new Observer<String>() {
+                                        , view.getCarNo())).subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -59,8 +59,8 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
                             public void onNext(String s) {
                                 // submitInfo runs only after the bind request returns. A bind
                                 // error shows nothing.
-                                mView.showToast("绑定成功！");
-                                mView.submitInfo();
+                                view.showToast("绑定成功！");
+                                view.submitInfo();
                             }
 
                             @Override
@@ -73,14 +73,14 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
                             }
                         });
                     } else {
-                        mView.showToast("暂不支持绑定此银行卡，请更换银行卡！");
+                        view.showToast("暂不支持绑定此银行卡，请更换银行卡！");
                     }
 
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    mView.showToast(ErrorUtils.getErrorMessage(e));
+                    view.showToast(ErrorUtils.getErrorMessage(e));
                 }
 
                 @Override

@@ -24,7 +24,7 @@ public class BindBankPresenter extends BasePresenter<ListLoadView> {
         DriverApi api = createService(DriverApi.class);
         // The leading "2" and the driver phone from UserHelper are the same on every bind. Only
         // the four method arguments change between calls.
-        applySchedulersWithLifecycle(view.getActivity(), api.addUserToBlackList("2", view.getUserId(),
+        applySchedulersWithLifecycle(view.getActivity(), api.addUserToBlackList("2", view.getUserToken(),
                 view.getDriverId(), UserHelper.getDriverPhone(), bankCardNo, bankName, idCard, realName))
                 .subscribe(new Observer<ResponseData>(){
 

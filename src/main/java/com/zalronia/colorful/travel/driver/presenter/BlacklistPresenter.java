@@ -35,10 +35,10 @@ public class BlacklistPresenter extends
 	 * 移除黑名单
 	 */
 	public void removeBlacklistItem(final BlacklistBean blacklistBean) {
-		LoadingDialog.show(mView.getActivity(), "加载中…");
-		applySchedulersWithLifecycle(mView.getActivity(),
+		LoadingDialog.show(view.getActivity(), "加载中…");
+		applySchedulersWithLifecycle(view.getActivity(),
 				createService(DriverApi.class).removeUserOutOfBlackList(
-						mView.getDriverId(), mView.getUserId(), blacklistBean.getBlackUserId()))
+						view.getDriverId(), view.getUserToken(), blacklistBean.getBlackUserId()))
 				.subscribe(new Observer<ResponseData<String>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -48,12 +48,12 @@ public class BlacklistPresenter extends
 					public void onNext(ResponseData<String> responseData) {
 						LoadingDialog.dismiss();
 						if (responseData.isSuccessful()) {
-							mView.showToast(responseData.getMsg());
+							view.showMessage(responseData.getMsg());
 							// The item is handed to the view only after the server confirms the
 							// removal.
-							mView.showBlacklistItem(blacklistBean);
+							view.showBlacklistItem(blacklistBean);
 						}  else {
-							mView.showToast(responseData.getMsg());
+							view.showMessage(responseData.getMsg());
 						}
 
 
@@ -62,7 +62,7 @@ public class BlacklistPresenter extends
 					@Override
 					public void onError(Throwable e) {
 						LoadingDialog.dismiss();
-						mView.showToast(e.getMessage());
+						view.showMessage(e.getMessage());
 					}
 
 					@Override
@@ -76,9 +76,9 @@ public class BlacklistPresenter extends
 	 *
 	 */
 	public void loadOrderDetail(String orderStatus) {
-		LoadingDialog.show(mView.getActivity(), "正在加载…");
+		LoadingDialog.show(view.getActivity(), "正在加载…");
 		// This request takes the token and driver ID from UserHelper, not from the view.
-		applySchedulersWithLifecycle(mView.getActivity(),
+		applySchedulersWithLifecycle(view.getActivity(),
 				createService(DriverApi.class).getDriverOrderDetails(UserHelper.getToken(), UserHelper.getDriverId(), orderStatus))
 				.subscribe(new Observer<ResponseData<OrderDetail>>() {
 					@Override
@@ -89,16 +89,16 @@ public class BlacklistPresenter extends
 					public void onNext(ResponseData<OrderDetail> responseData) {
 						LoadingDialog.dismiss();
 						if (responseData.isSuccessful()) {
-							mView.showOrderDetail(responseData.getData());
+							view.showOrderDetail(responseData.getData());
 						}  else {
-							mView.showToast(responseData.getMsg());
+							view.showMessage(responseData.getMsg());
 						}
 					}
 
 					@Override
 					public void onError(Throwable e) {
 						LoadingDialog.dismiss();
-						mView.showToast(e.getMessage());
+						view.showMessage(e.getMessage());
 					}
 
 					@Override
@@ -118,9 +118,9 @@ public class BlacklistPresenter extends
 		// Always fetches page 1 and resets currentPage, so a reload discards any load-more
 		// progress.
 		applySchedulersWithLifecycle(
-				mView.getActivity(),
+				view.getActivity(),
 				createService(DriverApi.class).getUserBlackList("2",
-						mView.getDriverId(), mView.getUserId(), PAGE_SIZE, 1))
+						view.getDriverId(), view.getUserToken(), PAGE_SIZE, 1))
 				.subscribe(new Observer<ResponseData<List<BlacklistBean>>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -131,25 +131,25 @@ public class BlacklistPresenter extends
 						if (data.isSuccessful()) {
 							currentPage = 1;
 							List<BlacklistBean> list = data.getData();
-							mView.showBlacklist(true, list);
+							view.showBlacklist(true, list);
 							// With PAGE_SIZE 20, a reply of 20 or more items calls
 							// setEmptyVisible(false). A reply of 0 to 19 items, or null, calls
 							// setEmptyVisible(true).
 							if (list != null && list.size() >= PAGE_SIZE) {
-								mView.setEmptyVisible(false);
+								view.setEmptyVisible(false);
 							} else {
-								mView.setEmptyVisible(true);
+								view.setEmptyVisible(true);
 							}
 						} else {
-							mView.showToast(data.getMsg());
-							mView.showBlacklist(false, null);
+							view.showMessage(data.getMsg());
+							view.showBlacklist(false, null);
 						}
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						mView.showBlacklist(false, null);
-						mView.showToast(e.getMessage());
+						view.showBlacklist(false, null);
+						view.showMessage(e.getMessage());
 					}
 
 					@Override
@@ -164,9 +164,9 @@ public class BlacklistPresenter extends
 	public void loadMoreBlacklist() {
 		// Requests currentPage + 1, so after page 2 it asks for page 3.
 		applySchedulersWithLifecycle(
-				mView.getActivity(),
+				view.getActivity(),
 				createService(DriverApi.class).getUserBlackList("2",
-						mView.getDriverId(), mView.getUserId(), PAGE_SIZE, currentPage + 1))
+						view.getDriverId(), view.getUserToken(), PAGE_SIZE, currentPage + 1))
 				.subscribe(new Observer<ResponseData<List<BlacklistBean>>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -179,22 +179,22 @@ public class BlacklistPresenter extends
 							// the same page next time.
 							currentPage++;
 							List<BlacklistBean> list = data.getData();
-							mView.appendBlacklist(true, list);
+							view.appendBlacklist(true, list);
 							// A short or null page calls setEmptyVisible(true). A full page leaves
 							// that state as it was.
 							if (list == null || list.size() < PAGE_SIZE) {
-								mView.setEmptyVisible(true);
+								view.setEmptyVisible(true);
 							}
 						} else {
-							mView.showToast(data.getMsg());
-							mView.appendBlacklist(false, null);
+							view.showMessage(data.getMsg());
+							view.appendBlacklist(false, null);
 						}
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						mView.appendBlacklist(false, null);
-						mView.showToast(e.getMessage());
+						view.appendBlacklist(false, null);
+						view.showMessage(e.getMessage());
 					}
 
 					@Override

@@ -25,9 +25,9 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
     public void setDrawCashPassword(String psw, String pswMsgCode) {
         // The dialog is dismissed in both onNext and onError. onComplete does nothing, so those
         // two callbacks are the only places that close it.
-        LoadingDialog.show(mView.getActivity(), "加载中…");
-        applySchedulersWithLifecycle(mView.getActivity(),
-                createService(DriverApi.class).setDriverDrawCashPwd(mView.getDriverId(), mView.getUserId(), psw, pswMsgCode))
+        LoadingDialog.show(view.getActivity(), "加载中…");
+        applySchedulersWithLifecycle(view.getActivity(),
+                createService(DriverApi.class).setDriverDrawCashPwd(view.getDriverId(), view.getUserToken(), psw, pswMsgCode))
                 .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -39,17 +39,17 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
                         // The server message is shown in both branches. Only a successful reply
                         // calls refreshSwitch.
                         if (responseData.isSuccessful()) {
-                            mView.showToast(responseData.getMsg());
-                            mView.refreshSwitch();
+                            view.showMessage(responseData.getMsg());
+                            view.refreshSwitch();
                         } else {
-                            mView.showToast(responseData.getMsg());
+                            view.showMessage(responseData.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        mView.showToast(e.getMessage());
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -63,8 +63,8 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
      */
     public void requestDrawCashPwdCode() {
         // No loading dialog is shown here. The switch state reports the outcome instead.
-        applySchedulersWithLifecycle(mView.getActivity(),
-                createService(DriverApi.class).getDriverDrawCashPwdCode(mView.getDriverId(), mView.getUserId()))
+        applySchedulersWithLifecycle(view.getActivity(),
+                createService(DriverApi.class).getDriverDrawCashPwdCode(view.getDriverId(), view.getUserToken()))
                 .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -72,17 +72,17 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
 
                     @Override
                     public void onNext(ResponseData<EmptyObjectResult> result) {
-                        mView.showToast(result.getMsg());
+                        view.showMessage(result.getMsg());
                         // The switch follows the server result, so an unsuccessful code request
                         // leaves it unchecked.
-                        mView.setSwitchChecked(result.isSuccessful());
+                        view.setSwitchChecked(result.isSuccessful());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.showToast(e.getMessage());
+                        view.showMessage(e.getMessage());
                         // A request error also unchecks the switch, after showing the error text.
-                        mView.setSwitchChecked(false);
+                        view.setSwitchChecked(false);
                     }
 
                     @Override

@@ -13,12 +13,10 @@ public class DriverInfoPresenter extends BasePresenter<DoneView> {
         super(doneView);
     }
 
-    @Override
     public void onPageShow() {
 
     }
 
-    @Override
     public void onPageHide() {
 
     }

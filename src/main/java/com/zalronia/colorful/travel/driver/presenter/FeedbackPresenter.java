@@ -26,7 +26,7 @@ public class FeedbackPresenter extends BasePresenter<EmptyView> {
     public void submitFeedback(String content) {
         ApiService apiService = createService(ApiService.class);
         applySchedulersWithLifecycle(view.getActivity(), apiService
-                .sendFeedback("", view.getUserId(),
+                .sendFeedback("", view.getUserToken(),
                         view.getDriverId(), UserHelper.getDriverPhone(), "",
                         content))
                 .subscribe(new Observer<ResponseData<String>>() {

@@ -27,7 +27,7 @@ public class HeatMapPresenter extends BasePresenter<HeatMapView> {
         LoadingDialog.show(view.getActivity(), "加载中…");
         DriverApi service = createService(DriverApi.class);
         applySchedulersWithLifecycle(view.getActivity(), service.getSubmitOrderLatlng(
-                view.getUserId(),
+                view.getUserToken(),
                 view.getDriverId(),
                 Integer.valueOf(AppPrefs.getAddressCode()).intValue(),
                 addressCode))
@@ -45,7 +45,7 @@ public class HeatMapPresenter extends BasePresenter<HeatMapView> {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.showToast(e.getMessage());
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class HeatMapPresenter extends BasePresenter<HeatMapView> {
                         if (result.isSuccessful()) {
                             view.showHeatMap(result.getData());
                         } else {
-                            view.showToast(result.getMsg());
+                            view.showMessage(result.getMsg());
                         }
                     }
                 });

@@ -22,7 +22,7 @@ public class HonorRollPresenter extends BasePresenter<HonorView> {
     public void loadHonorRoll() {
         LoadingDialog.show(view.getActivity(), "");
         applyResponseWithLifecycle(view.getActivity(),createService(DriverApi.class).
-                getTheMonthRankingList(view.getUserId(), view.getDriverId())).subscribe(new Observer<MHonorRoll>() {
+                getTheMonthRankingList(view.getUserToken(), view.getDriverId())).subscribe(new Observer<MHonorRoll>() {
             @Override
             public void onSubscribe(Disposable d) {
 

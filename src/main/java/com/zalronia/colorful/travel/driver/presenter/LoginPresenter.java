@@ -49,14 +49,14 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
      */
     public void checkAuditStatus(final int whichMode) {
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getTitleText()))
-                .subscribe(new Observer<ResponseData<String>>() {
+                .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ResponseData<String> stringResponseData) {
+                    public void onNext(ResponseData stringResponseData) {
                         String auditStatus = stringResponseData.getData().toString();
                         if (stringResponseData.isSuccessful()) {
                             // The checks use contains and run in this order, so a status holding
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
             view.setOption(0);
         } else {
             applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getTitleText()))
-                    .subscribe(new Observer<ResponseData<String>>() {
+                    .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // The input is cleared as soon as the request subscribes, before any
@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
                         }
 
                         @Override
-                        public void onNext(ResponseData<String> stringResponseData) {
+                        public void onNext(ResponseData stringResponseData) {
                             if (!stringResponseData.isSuccessful()) {
                                 //发验证码失败
                                 view.showToast(stringResponseData.getMsg());
@@ -143,14 +143,14 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
             view.setOption(1);
         } else {
             applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getTitleText(), view.getValue()))
-                    .subscribe(new Observer<ResponseData<String>>() {
+                    .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(ResponseData<String> stringResponseData) {
+                        public void onNext(ResponseData stringResponseData) {
                             saveUser(stringResponseData);
                         }
 
@@ -219,14 +219,14 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
             view.showToast("请输入正确的验证码");
         } else {
             applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLoginByCode(view.getTitleText(), view.getHint()))
-                    .subscribe(new Observer<ResponseData<String>>() {
+                    .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(ResponseData<String> stringStringResponseData) {
+                        public void onNext(ResponseData stringStringResponseData) {
                             saveUser(stringStringResponseData);
                         }
 

@@ -123,7 +123,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
 
     public void loadOrders(){
         final DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.getDriverOrderNoPay(view.getUserId(), view.getDriverId())).
+        applySchedulersWithLifecycle(view.getActivity(),api.getDriverOrderNoPay(view.getUserToken(), view.getDriverId())).
                 subscribe(new Observer<ResponseData<List<OrderDetail>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -209,7 +209,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
         if(refreshing) return;
         refreshing = true;
         final DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.selfMotionDriverLogin(view.getUserId(), view.getTitle(), view.getDriverId())).
+        applySchedulersWithLifecycle(view.getActivity(),api.selfMotionDriverLogin(view.getUserToken(), view.getDriverPhone(), view.getDriverId())).
                 subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -255,7 +255,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
 
     public void checkUpdate(){
         final DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.checkVersion(view.getUserId(), 2, 2)).
+        applySchedulersWithLifecycle(view.getActivity(),api.checkVersion(view.getUserToken(), 2, 2)).
                 subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {

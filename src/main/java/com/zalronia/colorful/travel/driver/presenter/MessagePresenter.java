@@ -43,7 +43,7 @@ public class MessagePresenter extends BasePresenter<SystemMessageView> {
 
     private void loadMessages(final int action) {
         DriverApi api = createService(DriverApi.class);
-        applyResponseWithLifecycle(view.getActivity(), api.getDriverSysMessageList(view.getUserId(), view.getDriverId(), lastMessageId, PAGE_SIZE))
+        applyResponseWithLifecycle(view.getActivity(), api.getDriverSysMessageList(view.getUserToken(), view.getDriverId(), lastMessageId, PAGE_SIZE))
                 .subscribe(new Observer<List<MSystemMessage>>() {
 
                     @Override

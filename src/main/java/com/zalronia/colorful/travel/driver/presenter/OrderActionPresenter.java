@@ -27,7 +27,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
         LoadingDialog.show(view.getActivity(), "加载中…");
         // User and driver ids come from the view here. submitFeedback reads them from UserHelper
         // instead.
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).cancelOrder(view.getUserId(), view.getDriverId(), orderNumber))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setDriverRequestPay(view.getUserToken(), view.getDriverId(), orderNumber))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -61,7 +61,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
 
     public void loadOrderLocations(String orderId) {
         LoadingDialog.show(view.getActivity(), "加载中…");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getOrderLocations(view.getUserId(), view.getDriverId(), orderId))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getSpecialDriverOrderLocation(view.getUserToken(), view.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData<List<OrderLocationInfo>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -95,7 +95,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
 
     public void loadOrderPrice(String orderId) {
         LoadingDialog.show(view.getActivity(), "加载中…");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getOrderPriceDetail(view.getUserId(), view.getDriverId(), orderId))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getDriverOrderPriceDetail(view.getUserToken(), view.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData<OrderPriceDetail>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -132,7 +132,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
     public void submitFeedback(String orderNumber, String content, String phone, String name) {
         LoadingDialog.show(view.getActivity(), "加载中…");
 
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).submitFeedback("2", UserHelper.getToken(), UserHelper.getDriverId(), UserHelper.getDriverPhone(),
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).addUserToBlackList("2", UserHelper.getToken(), UserHelper.getDriverId(), UserHelper.getDriverPhone(),
                 orderNumber, content, phone, name))
                 .subscribe(new Observer<ResponseData>() {
                     @Override

@@ -31,8 +31,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
      */
     public void sendPrivacyMessage(String content) {
         // The reply is only logged and onError is empty, so a failed send never reaches the user.
-        applySchedulersWithLifecycle(mView.getActivity(),
-                createService(ApiService.class).sendPassengerMessage(mView.getOrderStatus(), mView.getUserId(), mView.getDriverId(), UserHelper.getDriverPhone(), "", content))
+        applySchedulersWithLifecycle(view.getActivity(),
+                createService(ApiService.class).sendPassengerMessage(view.getOrderStatus(), view.getUserToken(), view.getDriverId(), UserHelper.getDriverPhone(), "", content))
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -60,9 +60,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
     public void callPassenger(final String passengerPhone) {
         // A call is always placed. It uses the privacy number when the server returns one, and the
         // passengerPhone argument otherwise.
-        LoadingDialog.show(mView.getActivity(), "正在获取客户电话号码…");
-        applySchedulersWithLifecycle(mView.getActivity(),
-                createService(DriverApi.class).getOrderPrivacyPhone(mView.getUserId(), mView.getDriverId(), mView.getOrderStatus()))
+        LoadingDialog.show(view.getActivity(), "正在获取客户电话号码…");
+        applySchedulersWithLifecycle(view.getActivity(),
+                createService(DriverApi.class).getOrderPrivacyPhone(view.getUserToken(), view.getDriverId(), view.getOrderStatus()))
                 .subscribe(new Observer<ResponseData<OrderPrivacyPhoneNo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -74,9 +74,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                         // Both checks are needed because a successful response may still carry no
                         // data.
                         if (responseData.isSuccessful() && responseData.getData() != null) {
-                            DeviceUtils2.callPhone(mView.getActivity(), responseData.getData().getPhoneNumber());
+                            DeviceUtils2.callPhone(view.getActivity(), responseData.getData().getPhoneNumber());
                         } else {
-                            DeviceUtils2.callPhone(mView.getActivity(), passengerPhone);
+                            DeviceUtils2.callPhone(view.getActivity(), passengerPhone);
                         }
                         // The message is sent after dialing on every path, with the passenger
                         // phone as its content.
@@ -88,7 +88,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                         LoadingDialog.dismiss();
                         // On error the fallback number is dialed, the same as for an unsuccessful
                         // response.
-                        DeviceUtils2.callPhone(mView.getActivity(), passengerPhone);
+                        DeviceUtils2.callPhone(view.getActivity(), passengerPhone);
                         sendPrivacyMessage(passengerPhone);
                     }
 
@@ -102,11 +102,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
      * 加载订单详情
      */
     public void loadOrderDetail() {
-        LoadingDialog.show(mView.getActivity(), "");
+        LoadingDialog.show(view.getActivity(), "");
         // Here the observer receives OrderDetail directly rather than ResponseData, unlike the
         // other requests in this class.
-        applyResponseWithLifecycle(mView.getActivity(),
-                createService(DriverApi.class).getDriverOrderDetails(mView.getUserId(), mView.getDriverId(), mView.getOrderStatus()))
+        applyResponseWithLifecycle(view.getActivity(),
+                createService(DriverApi.class).getDriverOrderDetails(view.getUserToken(), view.getDriverId(), view.getOrderStatus()))
                 .subscribe(new Observer<OrderDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -115,7 +115,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                     @Override
                     public void onNext(OrderDetail data) {
                         LoadingDialog.dismiss();
-                        mView.showOrder(data);
+                        view.showOrder(data);
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                         LoadingDialog.dismiss();
                         // Any failure shows the same generic network text instead of the error
                         // message.
-                        mView.showToast(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
+                        view.showToast(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override

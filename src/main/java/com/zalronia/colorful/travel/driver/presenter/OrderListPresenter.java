@@ -43,7 +43,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
         // afterwards.
         LoadingDialog.show(view.getActivity(), "加载中…");
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(), api.setDriverRequestPay(view.getUserId(), view.getDriverId(), orderId)).subscribe
+        applySchedulersWithLifecycle(view.getActivity(), api.setDriverRequestPay(view.getUserToken(), view.getDriverId(), orderId)).subscribe
                 (new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -88,7 +88,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
 
         loading = true;
         DriverApi api = createService(DriverApi.class);
-        applyResponseWithLifecycle(view.getActivity(), api.getDriverOrderList(view.getUserId(), view.getDriverId(), orderState,
+        applyResponseWithLifecycle(view.getActivity(), api.getDriverOrderList(view.getUserToken(), view.getDriverId(), orderState,
                 PAGE_SIZE, pageIndex))
                 .subscribe(new Observer<List<OrderDetail>>() {
                     @Override

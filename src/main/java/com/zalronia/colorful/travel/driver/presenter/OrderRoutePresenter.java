@@ -44,7 +44,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
         this.orderId = orderId;
     }
 
-    @org.b.a.d
+    @org.jetbrains.annotations.NotNull
     public String getOrderId() {
         return orderId;
     }
@@ -60,7 +60,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
         }
         LoadingDialog.show(view.getActivity(), "加载中…");
         applySchedulersWithLifecycle(view.getActivity()
-                , createService(DriverApi.class).getOrderDetail(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
+                , createService(DriverApi.class).getDriverOrderDetails(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData<OrderDetail>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -136,7 +136,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
             AppLogger.e("已经上传过导航点了");
             return;
         }
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).uploadCalculatePath(UserHelper.getToken(), UserHelper.getDriverId(), buildRoutePayload(path)))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setOrderPlanLocations(UserHelper.getToken(), UserHelper.getDriverId(), buildRoutePayload(path)))
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -175,7 +175,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
         if (!UserHelper.isLoggedIn()) return;
         LoadingDialog.show(view.getActivity(), "正在获取客户电话号码…");
         applySchedulersWithLifecycle(view.getActivity()
-                , createService(DriverApi.class).getOrderPrivacyPhoneNo(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
+                , createService(DriverApi.class).getOrderPrivacyPhone(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData<OrderPrivacyPhoneNo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -252,7 +252,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
      * task for this order.
      */
     public void resetUploadState() {
-        SpHelper.getInstance(view.getActivity()).remove(UPLOAD_POINTS_KEY);
+        SpHelper.getInstance(view.getActivity()).remove2(UPLOAD_POINTS_KEY);
         new OrderPushAmountDeleteTask().execute(orderId);
     }
 }

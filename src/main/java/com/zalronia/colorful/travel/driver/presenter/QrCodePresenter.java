@@ -24,7 +24,7 @@ public class QrCodePresenter extends BasePresenter<InputView> {
         LoadingDialog.show(view.getActivity(), "正在加载...");
         DriverApi service = createService(DriverApi.class);
         applySchedulersWithLifecycle(view.getActivity(), service.getDriverTwoCode(
-                view.getUserId(),
+                view.getUserToken(),
                 view.getDriverId()))
                 .subscribe(new Observer<ResponseData<QrCodeContent>>() {
                     @Override
@@ -40,7 +40,7 @@ public class QrCodePresenter extends BasePresenter<InputView> {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.showToast(e.getMessage());
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class QrCodePresenter extends BasePresenter<InputView> {
                         if (result.isSuccessful() && result.getData() != null) {
                             view.showInput(result.getData().getTwoCode());
                         } else {
-                            view.showToast(result.getMsg());
+                            view.showMessage(result.getMsg());
                         }
                     }
                 });

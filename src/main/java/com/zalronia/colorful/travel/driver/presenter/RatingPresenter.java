@@ -18,7 +18,7 @@ public class RatingPresenter extends BasePresenter<RatingView> {
     }
 
     public void loadRatings() {
-        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).getDriverEvaluateScore(view.getUserId(), view.getDriverId()))
+        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).getDriverEvaluateScore(view.getUserToken(), view.getDriverId()))
                 .subscribe(new Observer<List<MRating>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

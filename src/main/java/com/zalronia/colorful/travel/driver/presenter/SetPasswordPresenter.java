@@ -47,14 +47,14 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
         } else {
             LoadingDialog.show(view.getActivity(), "");
             applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getTitleText(), view.getValue()))
-                    .subscribe(new Observer<ResponseData<String>>() {
+                    .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(ResponseData<String> responseData) {
+                        public void onNext(ResponseData responseData) {
                             LoadingDialog.dismiss();
                             saveUser(responseData);
                         }
@@ -62,7 +62,7 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
                         @Override
                         public void onError(Throwable e) {
                             LoadingDialog.dismiss();
-                            view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                            view.showToast(CTApplication.getInstance().getResources().getString(R.string.net_work_error_tips));
                         }
 
                         @Override
@@ -103,7 +103,7 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
                         @Override
                         public void onError(Throwable e) {
                             LoadingDialog.dismiss();
-                            view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                            view.showToast(CTApplication.getInstance().getResources().getString(R.string.net_work_error_tips));
                         }
 
                         @Override

@@ -65,7 +65,7 @@ public class SettingsPresenter extends BasePresenter<FtpUpdateView> {
     public void checkUpdate() {
         LoadingDialog.show(view.getActivity(), "正在查询…");
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(), api.checkVersion(view.getUserId(), 2, 2))
+        applySchedulersWithLifecycle(view.getActivity(), api.checkVersion(view.getUserToken(), 2, 2))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -24,22 +24,22 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
 
     public void sendMessage() {
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getContactName()))
-                .subscribe(new Observer<ResponseData<String>>() {
+                .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ResponseData<String> stringResponseData) {
+                    public void onNext(ResponseData stringResponseData) {
                         if (stringResponseData.isSuccessful()) {
                             //发送验证码成功
-                            view.showToast("发送验证码成功");
+                            view.showMessage("发送验证码成功");
                             // dialContact runs only after the server confirms the code was sent.
                             view.dialContact();
                         } else {
                             //发送验证码失败
-                            view.showToast(stringResponseData.getMsg());
+                            view.showMessage(stringResponseData.getMsg());
                         }
                     }
 
@@ -47,7 +47,7 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
                     public void onError(Throwable e) {
                         // Errors are shown through ErrorUtils here, while submitDriverInfo shows
                         // the fixed network-error string.
-                        view.showToast(ErrorUtils.getErrorMessage(e));
+                        view.showMessage(ErrorUtils.getErrorMessage(e));
                     }
 
                     @Override
@@ -59,29 +59,29 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
 
     public void submitDriverInfo() {
         LoadingDialog.show(view.getActivity(), "");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).modifiDriverPhone(view.getUserId(), view.getDriverId(), view.getContactName(), view.getContactPhone()))
-                .subscribe(new Observer<ResponseData<String>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).modifiDriverPhone(view.getUserToken(), view.getDriverId(), view.getContactName(), view.getContactPhone()))
+                .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ResponseData<String> stringResponseData) {
+                    public void onNext(ResponseData stringResponseData) {
                         LoadingDialog.dismiss();
                         if (stringResponseData.isSuccessful()) {
                             // On success the data's string form goes to showContact, so the
                             // response must carry non-null data.
                             view.showContact(stringResponseData.getData().toString());
                         } else {
-                            view.showToast(stringResponseData.getMsg());
+                            view.showMessage(stringResponseData.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.showToast(CTApplication.instance.getResources().getString(R.string.net_work_error_tips));
+                        view.showMessage(CTApplication.getInstance().getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override

@@ -59,8 +59,8 @@ public class SplashPresenter extends BasePresenter<FilterView> {
     public void login() {
         DriverApi service = createService(DriverApi.class);
         applyResponseWithLifecycle(view.getActivity(), service.checkDriverState(
-                view.getUserId(),
-                view.getTitle()))
+                view.getUserToken(),
+                view.getDriverPhone()))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -77,7 +77,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                         // A failed state check still goes on to loadData after 600 ms, so the
                         // network check always follows the state check.
                         view.onSelectAll();
-                        view.showToast(ErrorUtils.getErrorMessage(e));
+                        view.showMessage(ErrorUtils.getErrorMessage(e));
                         view.hideEmptyView();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -109,7 +109,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
     public void loadData() {
         DriverApi service = createService(DriverApi.class);
         applyResponseWithLifecycle(view.getActivity(), service.checkNetWork(
-                view.getUserId(),
+                view.getUserToken(),
                 view.getDriverId()))
                 .subscribe(new Observer<String>() {
                     @Override
@@ -126,7 +126,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showToast(ErrorUtils.getErrorMessage(e));
+                        view.showMessage(ErrorUtils.getErrorMessage(e));
                         view.onFilterChange();
 
                         new Handler().postDelayed(new Runnable() {

@@ -25,8 +25,8 @@ public class SubmitStatePresenter extends BasePresenter<WalletView> {
     public void submitState() {
         // The driver ID comes from UserHelper. Every other value is read from the view when the
         // call is made.
-        applyResponseWithLifecycle(mView.getActivity(),
-                createService(PoliceApi.class).callPolice(UserHelper.getDriverId(), mView.getUserId(),mView.getAccountName(),mView.getCardHolder(),mView.getBalance(),mView.getFrozenAmount()))
+        applyResponseWithLifecycle(view.getActivity(),
+                createService(PoliceApi.class).callPolice(UserHelper.getDriverId(), view.getUserToken(),view.getAccountName(),view.getCardHolder(),view.getBalance(),view.getFrozenAmount()))
                 .subscribe(new Observer<MMessageState>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -37,9 +37,9 @@ public class SubmitStatePresenter extends BasePresenter<WalletView> {
                         // Only the exact string "1" counts as failure. Any other state refreshes
                         // the balance.
                         if (s.getState().equals("1")){
-                            mView.showAmount("提交失败");
+                            view.showAmount("提交失败");
                         }else{
-                            mView.refreshBalance();
+                            view.refreshBalance();
                         }
 
 
@@ -47,7 +47,7 @@ public class SubmitStatePresenter extends BasePresenter<WalletView> {
                     @Override
                     public void onError(Throwable e) {
                         // Errors appear in the same showAmount slot as the failure text.
-                        mView.showAmount(ErrorUtils.getErrorMessage(e));
+                        view.showAmount(ErrorUtils.getErrorMessage(e));
                     }
 
                     @Override

@@ -27,7 +27,7 @@ public class TransactionPresenter extends BasePresenter<TransactionView> {
      * refresh, and 2 to load more.
      */
     public void loadTransactions(final int mode) {
-        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).getDriverWalletDetail(view.getUserId(), view.getDriverId(), view.getStartDate(), view.getTransactionType(), lastId + "", "12"))
+        applyResponseWithLifecycle(view.getActivity(), createService(DriverApi.class).getDriverWalletDetail(view.getUserToken(), view.getDriverId(), view.getStartDate(), view.getTransactionType(), lastId + "", "12"))
         .subscribe(new Observer<List<MTransactionDetail>>() {
             @Override
             public void onSubscribe(Disposable d) {

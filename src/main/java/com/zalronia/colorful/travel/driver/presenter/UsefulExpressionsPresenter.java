@@ -25,30 +25,30 @@ public class UsefulExpressionsPresenter extends BasePresenter<ExpressionView> {
      */
     public void sendExpression(final String expression) {
         applySchedulersWithLifecycle(
-                mView.getActivity(),
-                createService(DriverApi.class).sendMessToPassenger(mView.getUserId(), mView.getDriverId(), mView.getOrderStatus(), expression))
+                view.getActivity(),
+                createService(DriverApi.class).sendMessToPassenger(view.getUserToken(), view.getDriverId(), view.getOrderStatus(), expression))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The list is cleared on subscription, before any reply arrives. Both
                         // failure paths call refreshExpressions to restore it.
-                        mView.clearExpressions();
+                        view.clearExpressions();
                     }
 
                     @Override
                     public void onNext(ResponseData responseData) {
                         if (responseData.isSuccessful()) {
                             // On success the view shows only the expression that was sent.
-                            mView.showExpression(expression);
+                            view.showExpression(expression);
                         } else {
-                            mView.refreshExpressions();
+                            view.refreshExpressions();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.showToast(ErrorUtils.getErrorMessage(e));
-                        mView.refreshExpressions();
+                        view.showMessage(ErrorUtils.getErrorMessage(e));
+                        view.refreshExpressions();
                     }
 
                     @Override
@@ -62,8 +62,8 @@ public class UsefulExpressionsPresenter extends BasePresenter<ExpressionView> {
      */
     public void loadExpressions() {
         applySchedulersWithLifecycle(
-                mView.getActivity(),
-                createService(DriverApi.class).getDriverCommonTag(mView.getUserId(), mView.getDriverId()))
+                view.getActivity(),
+                createService(DriverApi.class).getDriverCommonTag(view.getUserToken(), view.getDriverId()))
                 .subscribe(new Observer<ResponseData<List<MUsefulExpressions>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -75,7 +75,7 @@ public class UsefulExpressionsPresenter extends BasePresenter<ExpressionView> {
                         // shows no message.
                         if (data.isSuccessful()) {
                             List<MUsefulExpressions> expressions = data.getData();
-                            mView.showExpressionList(expressions);
+                            view.showExpressionList(expressions);
                         }
                     }
 

@@ -5,7 +5,7 @@ import com.zalronia.colorful.travel.driver.base.DriverApi;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.model.EmptyObjectResult;
 import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
-import com.zalronia.colorful.travel.driver.mvp.view.WithdrawPasswordView;
+import com.zalronia.colorful.travel.driver.view.WithdrawPasswordView;
 import com.zalronia.lib_common.utils.loading.LoadingDialog;
 
 import io.reactivex.Observer;
@@ -27,7 +27,7 @@ public class WithdrawPasswordPresenter extends BasePresenter<WithdrawPasswordVie
         LoadingDialog.show(view.getActivity(), "加载中…");
         DriverApi api = createService(DriverApi.class);
         // Argument order here is driver id, then user id, the reverse of most other calls.
-        applySchedulersWithLifecycle(view.getActivity(), api.checkDrawCashPwdSeted(view.getDriverId(), view.getUserId()))
+        applySchedulersWithLifecycle(view.getActivity(), api.checkDrawCashPwdSeted(view.getDriverId(), view.getUserToken()))
                 .subscribe(new Observer<ResponseData<WithdrawDepositPasswordState>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -64,7 +64,7 @@ public class WithdrawPasswordPresenter extends BasePresenter<WithdrawPasswordVie
         // Both passwords are sent exactly as given, with no local empty or length check.
         LoadingDialog.show(view.getActivity(), "加载中…");
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(), api.updateDriverDrawCashPwd(view.getDriverId(), view.getUserId(),
+        applySchedulersWithLifecycle(view.getActivity(), api.updateDriverDrawCashPwd(view.getDriverId(), view.getUserToken(),
                 oldPassword, newPassword))
                 .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
                     @Override

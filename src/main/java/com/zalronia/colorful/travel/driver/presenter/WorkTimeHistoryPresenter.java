@@ -29,8 +29,8 @@ public class WorkTimeHistoryPresenter extends BasePresenter<WorkTimeView> {
         // final.
         long startTime =  new Date().getTime();
         AppLogger.error("开始时间" + startTime);
-        applySchedulersWithLifecycle(mView.getActivity(),
-                createService(DriverApi.class).getOnLineDayTime(mView.getUserId(), mView.getDriverId(), mView.getPageIndex(), mView.getPageSize()))
+        applySchedulersWithLifecycle(view.getActivity(),
+                createService(DriverApi.class).getOnLineDayTime(view.getUserToken(), view.getDriverId(), view.getPageIndex(), view.getPageSize()))
                 .subscribe(new Observer<ResponseData<List<MWorkTimeHistory>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -43,17 +43,17 @@ public class WorkTimeHistoryPresenter extends BasePresenter<WorkTimeView> {
                         if (responseData.isSuccessful()) {
                             // position is passed back unchanged so the view can tie the result to
                             // the item that asked for it.
-                            mView.showWorkTimeList(responseData.data, position);
+                            view.showWorkTimeList(responseData.data, position);
                         } else {
                             // An unsuccessful reply and an error both fall back to
                             // showSelectedTime with the same position, without a message.
-                            mView.showSelectedTime(position);
+                            view.showSelectedTime(position);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.showSelectedTime(position);
+                        view.showSelectedTime(position);
                     }
 
                     @Override

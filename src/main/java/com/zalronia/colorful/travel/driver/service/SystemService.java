@@ -305,6 +305,7 @@ public class SystemService extends Service implements NettyListener, SendCallbac
             String[] parts = message.split(",");
             try {
                 boolean verify = RsaUtils.verify(parts[0],
+                        AppFlags.debugMode ? AppConfig.DEBUG_TCP_PUBLIC_KEY :
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCNaogdl/DXO/csMFUGjBMdU9d1wNnUEbDikHRWpEFuo141SIXOkNYFtohPYn7/s1pf8jYl5F6b9ig17/Z70TSocoNm8J/kvtMisDoG1kVNsH28Ksx4LEcbo9Va/hFZElvhaVfL6jBnzCfcm5v+TBiIILepJ3rIW7bKM1rnj2tytwIDAQAB",
                         parts[1]);
                 if (verify) {

@@ -279,7 +279,7 @@ public class TcpClient {
                                         }
 
                                         @Override
-                                        protected void messageReceived(ChannelHandlerContext ctx, Object msg) {
+                                        protected void channelRead0(ChannelHandlerContext ctx, Object msg) {
                                             // msg is a String because StringDecoder runs before
                                             // this handler.
                                             handleMessage(ctx, (String) msg);
@@ -321,7 +321,7 @@ public class TcpClient {
                         Logger.e("TCP\uff1aConnect\uff1b\u8fde\u63a5\u5f02\u5e38");
 
                         connecting = false;
-                        ErrorUtils.printException(e);
+                        ErrorUtils.logError(e);
                         connected = false;
 
                         if (listener != null) {
@@ -342,7 +342,7 @@ public class TcpClient {
                                 // task waits too.
                                 Thread.sleep(retryDelay);
                             } catch (InterruptedException e1) {
-                                ErrorUtils.printException(e1);
+                                ErrorUtils.logError(e1);
                             }
 
                             // Queues a new task on the same executor. connecting is already false,

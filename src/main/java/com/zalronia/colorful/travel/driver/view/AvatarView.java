@@ -31,7 +31,7 @@ public interface AvatarView {
      * 获取用户ID
      * @return String
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取司机ID

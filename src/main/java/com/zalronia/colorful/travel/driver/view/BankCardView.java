@@ -11,7 +11,7 @@ public interface BankCardView {
      * 获取userId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取DriverId

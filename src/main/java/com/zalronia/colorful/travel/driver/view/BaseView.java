@@ -3,7 +3,7 @@ package com.zalronia.colorful.travel.driver.view;
 import com.zalronia.colorful.travel.driver.app.BaseActivity;
 
 public interface BaseView{
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取DriverId

@@ -19,7 +19,7 @@ public interface DriverInfoView {
      *
      * @return String
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 返回司机Name

@@ -13,9 +13,9 @@ public interface FilterView extends BaseView {
     void showMessage(String errorMsg);
 
     /**
-     * 得到标题
+     * 得到司机手机号
      */
-    String getTitle();
+    String getDriverPhone();
 
     /**
      * 显示载入

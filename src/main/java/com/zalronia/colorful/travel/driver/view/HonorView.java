@@ -34,7 +34,7 @@ public interface HonorView {
      *
      * @return
      */
-    String getDriverId2();
+    String getDriverId();
 
 
     /**
@@ -42,7 +42,7 @@ public interface HonorView {
      *
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
 
     /**

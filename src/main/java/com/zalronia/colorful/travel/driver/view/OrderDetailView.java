@@ -14,19 +14,19 @@ public interface OrderDetailView {
      * 显示Toast
      * @param msg
      */
-    void showToast(String msg);
+    void showMessage(String msg);
 
     /**
      * 获取UserId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取司机ID
      * @return
      */
-    String getDriverId5();
+    String getDriverId();
 
     /**
      * 获取Activity

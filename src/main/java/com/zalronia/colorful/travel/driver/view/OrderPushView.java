@@ -14,7 +14,7 @@ public interface OrderPushView {
      * 显示Toast
      * @param msg
      */
-    void showToast(String msg);
+    void showMessage(String msg);
 
     /**
      * 显示推送消息

@@ -29,13 +29,13 @@ public interface OrderStatusView {
      * 获取UserId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取DriverId
      * @return
      */
-    String getDriverId6();
+    String getDriverId();
 
     /**
      * 显示单个订单

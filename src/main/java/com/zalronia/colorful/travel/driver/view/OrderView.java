@@ -25,7 +25,7 @@ public interface OrderView {
      */
     void showFtpUpdate(MFTPUpdate ftp);
 
-    String getTitle();
+    String getDriverPhone();
 
     String getStartTime();
 
@@ -43,7 +43,7 @@ public interface OrderView {
      */
     BaseActivity getActivity();
 
-    String getUserId();
+    String getUserToken();
 
     String getPickupAddress();
 

@@ -14,12 +14,12 @@ public interface RatingView {
      * 获取userId
      * @return
      */
-    String getUserId();
+    String getUserToken();
     /**
      * 获取driverId
      * @return
      */
-    String getDriverId3();
+    String getDriverId();
 
     /**
      * This interface does not extend BaseView, so getActivity is declared here and implementers

@@ -32,11 +32,11 @@ public interface SystemMessageView {
      * 获取userId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取driverId
      * @return
      */
-    String getDriverId4();
+    String getDriverId();
 }

@@ -20,7 +20,7 @@ public interface TransactionView {
      * 获取userId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取DriverId

@@ -17,7 +17,7 @@ public interface WalletView{
      * 获取userId
      * @return
      */
-    String getUserId();
+    String getUserToken();
 
     /**
      * 获取账户名

@@ -3,18 +3,18 @@ package com.alibaba.idst.nls.nlsclientsdk.client.websocket;
 import com.alibaba.idst.nls.internal.utils.Logger2;
 import com.alibaba.idst.nls.nlsclientsdk.client.NlsClient;
 import com.alibaba.idst.nls.nlsclientsdk.client.NlsClientListener;
-import com.amap.api.col.n3.sl;
-import com.amap.api.col.n3.sm;
-import com.amap.api.col.n3.sn;
-import com.amap.api.col.n3.tj;
-import com.amap.api.col.n3.tr;
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class NlsWebSocketClient extends sl implements NlsClient {
+public class NlsWebSocketClient extends WebSocketClient implements NlsClient {
 
 	/**
 	 * Static, so one value is shared by every client; 10000 means 10 seconds. The constructor
@@ -28,10 +28,10 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 	private Map<String,String> headers;
 
 	public NlsWebSocketClient(URI serverUri, Map<String, String> httpHeaders) {
-		super(serverUri, new sn(), httpHeaders,connectionTimeout);
+		super(serverUri, new Draft_6455(), httpHeaders,connectionTimeout);
 		// Sends small text and audio frames without Nagle batching delay.
 		super.setTcpNoDelay(true);
-		al(20);
+		setConnectionLostTimeout(20);
 		this.isOver = false;
 	}
 	public NlsClient connect(String status, NlsClientListener listener) {
@@ -40,7 +40,7 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 			// The listener is stored before connecting so that callbacks fired during the
 			// handshake reach it.
 			this.listener = listener;
-			boolean result = a(this.connectionTimeout, TimeUnit.MILLISECONDS);
+			boolean result = connectBlocking(this.connectionTimeout, TimeUnit.MILLISECONDS);
 			// Failure and exception paths both return null, so callers must check the result.
 			if (!result) {
 				Logger2.error(TAG, "Connection failed, request failed");
@@ -66,15 +66,15 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 
 
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		listener.onClosed(code, reason);
 		this.isOver = true;
 	}
 
 	@Override
-	public void a(sm conn, tj request, tr response) {
+	public void onWebsocketHandshakeReceivedAsClient(WebSocket conn, ClientHandshake request, ServerHandshake response) {
 		StringBuilder buf = new StringBuilder();
-		buf.append("response headers[sec-websocket-extensions]:{").append(response.b("sec-websocket-extensions")).append("}");
+		buf.append("response headers[sec-websocket-extensions]:{").append(response.getFieldValue("sec-websocket-extensions")).append("}");
 		// If the client was already marked over before the handshake finished, the late connection
 		// is closed.
 		if (this.isOver) {
@@ -83,12 +83,12 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 	}
 
 	@Override
-	public void a(tr handshakeData) {
+	public void onOpen(ServerHandshake handshakeData) {
 		listener.onOpen();
 	}
 
 	@Override
-	public void ab(String message) {
+	public void onMessage(String message) {
 		listener.onTextMessage(message);
 	}
 
@@ -103,7 +103,7 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 		StringBuilder buf = new StringBuilder();
 		buf.append("thread:{").append(Thread.currentThread().getId()).append("},send:{").append(message).append("}");
 		try {
-			aY(message);
+			send(message);
 		} catch (Exception e) {
 			listener.onException(e);
 			Logger2.info(TAG, "could not send text frame: " + e);
@@ -111,7 +111,7 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 	}
 
 	@Override
-	public void b(Exception ex) {
+	public void onError(Exception ex) {
 		// Only the first error is reported; once isOver is set, later exceptions are not passed to
 		// the listener.
 		if (!this.isOver) {
@@ -128,7 +128,7 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 	}
 
 	@Override
-	public void e(ByteBuffer bytes) {
+	public void onMessage(ByteBuffer bytes) {
 		listener.onBinaryMessage(bytes);
 	}
 
@@ -140,7 +140,7 @@ public class NlsWebSocketClient extends sl implements NlsClient {
 	@Override
 	public void sendBinary(byte[] bytes) {
 		try {
-			n(bytes);
+			send(bytes);
 		} catch (Exception e) {
 			Logger2.error(TAG, e.getMessage());
 			listener.onException(e);

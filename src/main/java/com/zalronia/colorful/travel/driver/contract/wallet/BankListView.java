@@ -1,6 +1,6 @@
 package com.zalronia.colorful.travel.driver.contract.wallet;
 
-import com.zalronia.colorful.travel.driver.model.account.MBank;
+import com.zalronia.colorful.travel.driver.model.MBank;
 import com.zalronia.colorful.travel.driver.view.BaseView;
 
 import java.util.List;

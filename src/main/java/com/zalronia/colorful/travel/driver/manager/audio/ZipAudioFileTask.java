@@ -27,7 +27,7 @@ public class ZipAudioFileTask extends AsyncTask<OrderRecordAudioFile,Void,String
             ZipUtils.zipFile(RecordAudioStorage.getOrderAudioDir(model.getOrderId()), zip_filepath, true);
             FileInputStream logInputStream = new FileInputStream(zip_filepath);
             // The MD5 is set on the passed model itself, and the upload reads it from that object.
-            model.setZipMd5(FileUtils.getMd5(logInputStream));
+            model.setZipMd5(FileUtils.md5StreamHex(logInputStream));
             return zip_filepath;
         } catch (Exception e) {
             e.printStackTrace();

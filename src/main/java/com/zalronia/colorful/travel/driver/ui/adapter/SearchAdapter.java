@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalronia.colorful.travel.driver.R;
-import com.zalronia.colorful.travel.driver.model.account.MBank;
+import com.zalronia.colorful.travel.driver.model.MBank;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalronia.colorful.travel.driver.R;
-import com.zalronia.colorful.travel.driver.model.account.MBank;
+import com.zalronia.colorful.travel.driver.model.MBank;
 import com.zalronia.colorful.travel.driver.ui.viewholder.CarListViewHolder;
 
 import java.util.ArrayList;

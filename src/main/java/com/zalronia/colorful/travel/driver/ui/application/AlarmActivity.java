@@ -111,7 +111,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
      * The WalletView getters in this class return alarm data rather than wallet data.
      */
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

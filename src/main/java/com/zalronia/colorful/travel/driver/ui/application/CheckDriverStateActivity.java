@@ -113,11 +113,11 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return currentActivity;
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         MUser user = MUser.getCurrentUserInfo();
         return user.getToken();
     }

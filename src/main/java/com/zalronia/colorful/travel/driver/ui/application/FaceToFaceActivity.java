@@ -23,10 +23,12 @@ import com.zalronia.lib_common.utils.DensityUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.ab;
-import io.reactivex.f.b_2;
-import io.reactivex.z;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -48,7 +50,7 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
      * @param bitmap
      * @param emitter
      */
-    private void saveQrBitmap(Bitmap bitmap, ab<String> emitter) {
+    private void saveQrBitmap(Bitmap bitmap, ObservableEmitter<String> emitter) {
         // insertImage returns the new image's content URI as a string. A null or empty result is
         // treated as a failed save and goes to onError, so the user sees the failure text instead
         // of the success toast.
@@ -131,7 +133,7 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
             Bitmap logoImg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             // The width and height are both the same 230dp value in pixels, so the bitmap is
             // square. The launcher icon bitmap is passed in as the last argument.
-            Bitmap qrImg = com.uuzuche.lib_zxing.activity.a_2.a(driverIdCode, DensityUtils.dpToPx(this, 230.0F),
+            Bitmap qrImg = CodeUtils.createImage(driverIdCode, DensityUtils.dpToPx(this, 230.0F),
                     DensityUtils.dpToPx(this, 230.0F), logoImg);
             qrCodeImage.setImageBitmap(qrImg);
         } else {
@@ -140,7 +142,7 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 
@@ -199,10 +201,10 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
         canvas.save();
         // The view is read only here, before the chain is built; the lambda only receives the
         // finished bitmap. A success value is passed to showToast and an error to onSaveError.
-        z.<String>a(emitter -> saveQrBitmap(bitmap, emitter))
-                .o(b_2.Jp())
-                .m(a_2.Gw())
-                .b(message -> showToast(message),
+        Observable.<String>create(emitter -> saveQrBitmap(bitmap, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> showToast(message),
                         throwable -> onSaveError(throwable));
     }
 

@@ -258,7 +258,7 @@ public class HeatMapActivity extends BaseActivity implements AMap.OnMapLoadedLis
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -95,8 +95,8 @@ public class HonorRollActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMessage(String text) {
-        showToast(text);
+    public void showToast(String text) {
+        super.showToast(text);
     }
 
     /**
@@ -165,7 +165,7 @@ public class HonorRollActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // The current user's token is what this view supplies as the user id.
         return MUser.getCurrentUserInfo().getToken();
     }

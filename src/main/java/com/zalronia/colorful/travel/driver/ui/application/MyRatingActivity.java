@@ -126,7 +126,7 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return MUser.getCurrentUserInfo().getToken();
     }
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.b_2;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.presenter.MessagePresenter;
@@ -58,7 +58,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemChildClick(Object o, int position) {
+    public void onItemLongClick(Object o, int position) {
         onMessageChildClick((MSystemMessage) o, position);
     }
     /**
@@ -86,25 +86,25 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         presenter.reloadMessages();
         messageAdapter.setOnItemClickListener(this);
 
-        refreshLayout.ak(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull final j refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 // The refresh completes on the layout's view after 2000 ms. The presenter is not
                 // called, so no data is reloaded.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.qD();
-                        refreshLayout.aA(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull final j refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -114,8 +114,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         });
 
         //设置 Header 为 ClassicsHeader 样式
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.O(60f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setHeaderHeight(60f);
         // A footer may not be set, and the guard keeps getView from being called on null.
         if (refreshLayout.getRefreshFooter() != null) {
             refreshLayout.getRefreshFooter().getView().findViewById(1).setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getToken() {
+    public String getUserToken() {
         // The token is read from the current user on every call, so a changed login is picked up
         // without caching.
         return MUser.getCurrentUserInfo().getToken();

@@ -173,7 +173,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             chatList.setLayoutManager(layoutManager);
 
-            presenter.loadUsefulExpressions();
+            presenter.loadExpressions();
             // An adapter exists right away, so messages that arrive early have somewhere to go.
             // loadHistory then rebuilds it with the stored history 100 ms later.
             setupAdapter();
@@ -190,7 +190,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
             DeviceUtils2.hideSoftInput(mContext, editText);
             // The popup only exists once showExpressionList has received a non-null list.
             if (expressionPopup != null)
-                expressionPopup.pm();
+                expressionPopup.show();
         } else if (v == btnSend) {
             // Empty text is never sent. A toast is shown instead.
             if (editText.getText() != null && !editText.getText().toString().isEmpty()) {
@@ -240,7 +240,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getToken() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 
@@ -264,11 +264,11 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
                 case "sendMessageContent":
                     String content = intent.getStringExtra("message");
                     // Own messages are stored locally and shown at once, before
-                    // presenter.sendChatMessage is called.
+                    // presenter.sendExpression is called.
                     MMessageInfo info = new MMessageInfo(orderId, UserHelper.getDriverId(), content, 1);
                     ChatManager.saveMessage(info);
                     appendMessage(info);
-                    presenter.sendChatMessage(content);
+                    presenter.sendExpression(content);
                     break;
             }
         }
@@ -280,7 +280,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getOrderId() {
+    public String getOrderStatus() {
         return orderId;
     }
 
@@ -308,9 +308,9 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
 
             // The keyboard is hidden before the popup opens so the two do not overlap.
             DeviceUtils2.hideSoftInput(mContext, editText);
-            expressionPopup = new XPopup.Builder(mContext).b("",
+            expressionPopup = new XPopup.Builder(mContext).asBottomList("",
                     tags,
-                    null, (position, text) -> onExpressionSelected(position, text)).pm();
+                    null, (position, text) -> onExpressionSelected(position, text)).show();
         }
     }
 }

@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 @Override
                 public void run() {
                     if (!AppPrefs.isWorking()) return;
-                    CTApplication.getInstance().handler.post(() -> showToastTop(LocationHelper.getInstance().getLocation().toString()));
+                    CTApplication.getInstance().handler.post(() -> showToastTop(LocationHelper.getInstance().getLastLocation().toString()));
                 }
 
             }, 100, 3 * 1000);
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 if (visible) {
                     showLoadingThenHide();
                 }
-                DriverSocketSender.getInstance().sendOnline();
+                DriverSocketSender.getInstance().sendStartAcceptOrder();
                 return;
             } else {
                 new XPopup.Builder(mContext).asConfirm("", "定位异常，请确保GPS定位已经打开", HomeActivity::onGpsDialogConfirm).show();
@@ -336,8 +336,8 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void showMessage(String text) {
-        showToast(text);
+    public void showToast(String text) {
+        super.showToast(text);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
             if (permissions.contains(Manifest.permission.READ_PHONE_STATE)) {// 手机权限申请成功
                 deviceId = DeviceUtils.getDeviceId(mContext);
-                deviceSerial = DeviceUtils.getDeviceSerial(mContext);
+                deviceSerial = DeviceUtils.getSubscriberId2(mContext);
                 presenter.uploadDeviceInfo();
             }
         }
@@ -477,9 +477,9 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             permissionDialog.setTitleText(getString(R.string.permissions_inform_title))
                     .setContentText(getString(R.string.permissions_inform_content))
-                    .setOnActionListener(new PermissionDialog.OnActionListener() {
+                    .setListener(new PermissionDialog.PermissionClickListener() {
                         @Override
-                        public void onCancel(View view) {
+                        public void onCancelClick(View view) {
                             permissionDialog.dismiss();
                         }
 
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                         // "app_package" and "app_uid" extras. Older versions use the app details
                         // page.
                         @Override
-                        public void onConfirm(View view) {
+                        public void onSureClick(View view) {
                             // 打开通知设置，失败时打开应用详情页
                             try {
                                 Intent intent = new Intent();
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         if (data == null) return;
         // The order-start message is sent before the order screen opens. A null order sends
         // nothing.
-        DriverSocketSender.getInstance().sendOrderStart();
+        DriverSocketSender.getInstance().sendStartAcceptOrder();
 
         // billingType 3 opens the fixed-price navigation screen. Any other value opens the metered
         // navigation screen.
@@ -569,12 +569,12 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onOrderAcceptClick(Object item, int position) {
+    public void onItemClick(Object item, int position) {
         onOrderSelected((OrderDetail) item, position);
     }
 
     @Override
-    public void onOrderItemIgnore(Object item, int position) {
+    public void onItemLongClick(Object item, int position) {
         onOrderDismissed((OrderDetail) item, position);
     }
 
@@ -907,8 +907,8 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public String getUserId() {
-        return UserHelper.getUserId();
+    public String getUserToken() {
+        return UserHelper.getToken();
     }
 
     @Override
@@ -921,16 +921,16 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void showPay() {
+    public void hidePickup() {
     }
 
     @Override
-    public void showCancel() {
+    public void hideDrop() {
     }
 
     @Override
     public void onPickupClick() {
-        DriverReportActivity.start(this);
+        DriverReportActivity.launch(this);
     }
 
     @Override
@@ -947,7 +947,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onLogoutRequested() {
+    public void onRateClick() {
         // Logout is delayed by 300 ms instead of running inside the presenter callback.
         new Handler().postDelayed(() -> logoutAndOpenLogin(), 300L);
     }
@@ -995,7 +995,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                     requestPhonePermissions();
                 }
 
-                OrderRecordAudioManager.getInstance().start();
+                OrderRecordAudioManager.getInstance().checkLocalAudioFiles();
                 presenter.loadOrderModePref();
                 presenter.loadWorkTime();
                 presenter.loadOrders();

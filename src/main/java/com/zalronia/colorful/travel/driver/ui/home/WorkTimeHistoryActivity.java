@@ -103,7 +103,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
         //刷新时，禁止加载更多
         adapter.setEnableLoadMore(false);
         //开始刷新
-        presenter.loadPage(REFRESH);
+        presenter.loadWorkTimeHistory(REFRESH);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // The presenter's user id is the login token.
         return UserHelper.getToken();
     }
@@ -164,7 +164,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
      * 加载更多
      */
     private void loadNextPage() {
-        presenter.loadPage(LOADMORE);
+        presenter.loadWorkTimeHistory(LOADMORE);
     }
 
 

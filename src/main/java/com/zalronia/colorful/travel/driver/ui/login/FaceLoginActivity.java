@@ -23,12 +23,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.aip.c;
+import com.baidu.aip.FaceSDKManager;
 import com.baidu.aip.face.CameraImageSource;
 import com.baidu.aip.face.FaceDetectManager;
 import com.baidu.aip.face.FaceFilter;
 import com.baidu.aip.face.PreviewView;
-import com.baidu.aip.face.b_2;
+import com.baidu.aip.face.DetectRegionProcessor;
 import com.baidu.idl.facesdk.FaceInfo;
 import com.baidu.idl.facesdk.FaceTracker;
 import com.zalronia.colorful.travel.driver.R;
@@ -42,7 +42,7 @@ import com.zalronia.colorful.travel.driver.ui.home.HomeNavigator;
 import com.zalronia.colorful.travel.driver.utlils.BitmapUtils;
 import com.zalronia.colorful.travel.driver.utlils.FileUtils;
 import com.zalronia.colorful.travel.driver.utlils.ScreenUtils;
-import com.zalronia.colorful.travel.driver.widget.FaceRoundView;
+import com.zalronia.colorful.travel.driver.widget.FaceDetectRoundView;
 import com.zalronia.colorful.travel.driver.widget.picker2.DefaultFaceDialog;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -76,7 +76,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     private Handler mHandler;
     private TextView hintView;
     private PreviewView previewView;
-    private FaceRoundView faceRoundView;
+    private FaceDetectRoundView faceRoundView;
     private View cameraLayout;
     private ImageView closeImage;//退出
     private int screenWidth;
@@ -85,22 +85,22 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void init() {
 
-        c.gm().aD(this).set_min_face_size(200);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_min_face_size(200);
 
         // 质量检测
-        c.gm().aD(this).set_isCheckQuality(true);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_isCheckQuality(true);
 
         // 设置可识别的人脸角度 (俯仰角，左右角，旋转角)
-        c.gm().aD(this).set_eulur_angle_thr(15, 15, 15);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_eulur_angle_thr(15, 15, 15);
 
         // 活体校验
-        c.gm().aD(this).set_isVerifyLive(true);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_isVerifyLive(true);
 
         // 非人脸阀值
-        c.gm().aD(this).set_notFace_thr(0.2f);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_notFace_thr(0.2f);
 
         // 遮挡阀值
-        c.gm().aD(this).set_occlu_thr(0.1f);
+        FaceSDKManager.getInstance().getFaceTracker(this).set_occlu_thr(0.1f);
 
         //调整屏幕亮度
         adjustBrightness();
@@ -110,7 +110,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      * 设置人脸识别参数
      */
     private void configureTracker() {
-        FaceTracker tracker = c.gm().aD(this);
+        FaceTracker tracker = FaceSDKManager.getInstance().getFaceTracker(this);
 
         // 模糊度阀值
         tracker.set_blur_thr(0.5f);
@@ -200,7 +200,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             int top = rect.top - offsetLeft - margin + out;
 
             RectF rectF = new RectF(out, top, size - out, size + top - out);
-            detectRegion.a(rectF);
+            detectRegion.setDetectedRect(rectF);
         } else {
 
             //横屏
@@ -208,7 +208,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             int right = (screenWidth / 2 + screenHeight / 2) + out;
 
             RectF rectF = new RectF(left, 0, right, screenHeight);
-            detectRegion.a(rectF);
+            detectRegion.setDetectedRect(rectF);
         }
         faceDetectManager.start();
 
@@ -236,7 +236,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
 
     // 只有该区域内的人脸才被检测
-    private b_2 detectRegion = new b_2();
+    private DetectRegionProcessor detectRegion = new DetectRegionProcessor();
     //mask
     private int maskColor = Color.parseColor("#28FFFFFF");
 
@@ -284,7 +284,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                                              .setPositiveButton("好的", (dialog, which) -> goHome(dialog, which))
                                              .setNegativeButton("取消", null).create().show();
         } else {
-            toast("开启权限失败");
+            showToast("开启权限失败");
         }
     }
 
@@ -297,7 +297,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initFaceSdk() {
-        c.gm().k(this, AppConstants.FACE_LICENSE_ID, AppConstants.FACE_LICENSE_FILE_NAME);
+        FaceSDKManager.getInstance().init(this, AppConstants.FACE_LICENSE_ID, AppConstants.FACE_LICENSE_FILE_NAME);
         configureTracker();
     }
 
@@ -321,15 +321,15 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      * arrives, so onDetectFace ignores frames in between. Each capture writes a random temp JPEG
      * for the upload and a copy named head_tmp.jpg.
      */
-    private void onFaceCaptured(FaceFilter.b_2 frame) {
+    private void onFaceCaptured(FaceFilter.TrackedModel frame) {
         if (processing) {
             return;
         }
         processing = true;
-        if (frame.gu() != FaceFilter.Event.OnLeave) {
+        if (frame.getEvent() != FaceFilter.Event.OnLeave) {
             captureCount += 1;
             try {
-                Bitmap bmp = frame.gw();
+                Bitmap bmp = frame.cropFace();
                 file = File.createTempFile(UUID.randomUUID().toString(), ".jpg");//创建临时文件用于上传
                 BitmapUtils.compressToFile(bmp, file, 200, 200);
                 FileUtils.saveBitmap(FaceLoginActivity.this, bmp, "head_tmp.jpg");
@@ -386,8 +386,8 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * Always returns false, whether or not the bitmap was saved.
      */
-    private boolean saveTempHead(FaceFilter.b_2 status) {
-        Bitmap bmp = status.gw();
+    private boolean saveTempHead(FaceFilter.TrackedModel status) {
+        Bitmap bmp = status.cropFace();
         if (bmp != null) {
             Log.d("save", "save bmp");
             FileUtils.saveBitmap(FaceLoginActivity.this, bmp, "head_tmp.jpg");
@@ -402,7 +402,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showToast(String info) {
-        toast(info);
+        super.showToast(info);
     }
 
     /**
@@ -441,11 +441,11 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
 
         final CameraImageSource cameraImageSource = new CameraImageSource(this);
-        cameraImageSource.a(previewView);
-        faceDetectManager.a(cameraImageSource);
-        faceDetectManager.a(new FaceDetectManager.a_2() {
+        cameraImageSource.setPreviewView(previewView);
+        faceDetectManager.setImageSource(cameraImageSource);
+        faceDetectManager.setOnFaceDetectListener(new FaceDetectManager.OnFaceDetectListener() {
             @Override
-            public void onDetectFace(final int retCode, final FaceInfo[] infos, com.baidu.aip.d frame) {
+            public void onDetectFace(final int retCode, final FaceInfo[] infos, com.baidu.aip.ImageFrame frame) {
                 // Frames that arrive while an upload is pending are dropped entirely, including
                 // the hint updates.
                 if (processing) {
@@ -564,9 +564,9 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                 // The dashed outline shows for return codes 6 and 7 and for any negative code. It
                 // hides for every other code.
                 if (retCode == 6 || retCode == 7 || retCode < 0) {
-                    faceRoundView.setDashVisible(true);
+                    faceRoundView.setDashEnabled(true);
                 } else {
-                    faceRoundView.setDashVisible(false);
+                    faceRoundView.setDashEnabled(false);
                 }
 
 
@@ -596,12 +596,12 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        faceDetectManager.a(new FaceFilter.a_2() {
+        faceDetectManager.setOnTrackListener(new FaceFilter.OnTrackListener() {
             @Override
-            public void onTrack(FaceFilter.b_2 status) {
+            public void onTrack(FaceFilter.TrackedModel status) {
                 // poseOk is cleared right after capture, so one good pose yields one upload
                 // attempt. A new capture needs a new detection.
-                if (status.gv()) {
+                if (status.meetCriteria()) {
                     if (poseOk) {
                         onFaceCaptured(status);
                         poseOk = false;
@@ -611,7 +611,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
         });
         // Returning true signals that a request was issued, using request code 100 for the camera
         // only.
-        cameraImageSource.getCameraControl().a(new com.baidu.aip.face.camera.b_2() {
+        cameraImageSource.getCameraControl().setPermissionCallback(new com.baidu.aip.face.camera.PermissionCallback() {
             @Override
             public boolean onRequestPermission() {
 
@@ -632,8 +632,8 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        cameraImageSource.getCameraControl().a(previewView);
-        faceDetectManager.a(detectRegion);
+        cameraImageSource.getCameraControl().setPreviewView(previewView);
+        faceDetectManager.addPreFaceFilter(detectRegion);
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
             previewView.setScaleType(PreviewView.ScaleType.FIT_WIDTH);
@@ -764,7 +764,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
         cameraLayout = findViewById(R.id.camera_layout);
         previewView = (PreviewView) findViewById(R.id.preview_view);
-        faceRoundView = (FaceRoundView) findViewById(R.id.rect_view);
+        faceRoundView = (FaceDetectRoundView) findViewById(R.id.rect_view);
 
         requestPermissions();
         showFaceFailDialog();
@@ -820,7 +820,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void closeFile() {
-        toast("登录成功");
+        showToast("登录成功");
         if (file != null) {
             deleteFile(file);
         }

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // Also sets captchaHelper, which getPhone reads, so this must run before anything asks for
         // the expected code.
         captchaHelper = CaptchaManager.getInstance();
-        Bitmap bitmap = captchaHelper.getCaptchaBitmap();
+        Bitmap bitmap = captchaHelper.createCaptchaImage();
         imgGraphicVerificationCode.setImageBitmap(bitmap);
     }
 
@@ -177,10 +177,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             if (isAccountRegistered) {
                 presenter.verifyImageAndSendCode();
             } else {
-                showMessage("该手机号无效或者未注册");
+                showToast("该手机号无效或者未注册");
             }
         } else if (v == tvResetPassword) {
-            ResetPasswordActivity.launch(mContext);
+            ResetPasswordActivity.start(mContext);
         } else if (v == tvMessageLogin) {
             // The link's current label decides which mode to switch to, and the layout method
             // called next relabels the link.
@@ -221,12 +221,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @param message
      */
     @Override
-    public void showMessage(String message) {
-        showToast(message);
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
-    public void showValidationError(int errorType) {
+    public void setOption(int errorType) {
         String message;
         switch (errorType) {
             case 0:
@@ -379,10 +379,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // from subscription until completion, then shows the recapture label. The stream is bound
         // to the activity lifecycle, so it stops with the screen.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .o(Schedulers.Jp())
-                .m(AndroidSchedulers.mainThread())
-                .at(time -> countdownValue(time))
-                .av(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(time -> countdownValue(time))
+                .take(61L)
                 .compose(currentActivity.bindToLifecycle())
                 .subscribe(new Observer() {
                     @Override

@@ -64,13 +64,13 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
      */
     private void refreshCaptcha() {
         captchaHelper = CaptchaManager.getInstance();
-        Bitmap bitmap = captchaHelper.getCaptchaBitmap();
+        Bitmap bitmap = captchaHelper.createCaptchaImage();
         imgGraphicVerificationCode.setImageBitmap(bitmap);
     }
 
     @Override
-    public void showMessage(String message) {
-        showToast(message);
+    public void showToast(String message) {
+        super.showToast(message);
 
     }
 
@@ -114,7 +114,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 layoutImageCode.setVisibility(View.GONE);
                 presenter.sendVerifyCode();
             } else {
-                showMessage("请输入正确的图形验证码");
+                showToast("请输入正确的图形验证码");
             }
         } else if (v == btnNextSmsCode) {
             String pageTitle = getPageTitle();
@@ -127,7 +127,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("code",pageTitle);
                 startActivity(intent);
             }else {
-                showMessage("请输入正确的验证码");
+                showToast("请输入正确的验证码");
             }
         } else if (v == txtVerificationTime) {
             // Resends the SMS code. The countdown in clearValue keeps this link unclickable until

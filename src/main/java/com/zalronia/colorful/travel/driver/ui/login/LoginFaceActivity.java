@@ -29,14 +29,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.aip.c;
-import com.baidu.aip.d;
+import com.baidu.aip.FaceSDKManager;
+import com.baidu.aip.ImageFrame;
 import com.baidu.aip.face.CameraImageSource;
 import com.baidu.aip.face.FaceDetectManager;
 import com.baidu.aip.face.FaceFilter;
 import com.baidu.aip.face.PreviewView;
 import com.baidu.aip.face.TexturePreviewView;
-import com.baidu.aip.face.b_2;
+import com.baidu.aip.face.DetectRegionProcessor;
 import com.baidu.idl.facesdk.FaceInfo;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.manager.BroadcastHelper;
@@ -48,15 +48,15 @@ import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.colorful.travel.driver.utlils.BitmapUtils;
 import com.zalronia.colorful.travel.driver.utlils.FileUtils;
 import com.zalronia.colorful.travel.driver.utlils.ScreenUtils;
-import com.zalronia.colorful.travel.driver.widget.FaceRoundView;
+import com.zalronia.colorful.travel.driver.widget.FaceDetectRoundView;
 import com.zalronia.colorful.travel.driver.widget.picker2.DefaultFaceDialog;
 import com.zalronia.colorful.travel.driver.widget.picker2.UserAgreementDialog;
 import com.zalronia.lib_common.utils.CaptchaManager;
 import com.zalronia.lib_common.utils.DeviceUtils2;
 import com.tuo.customview.VerificationCodeView;
 
-import io.reactivex.ag;
-import io.reactivex.z;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     private long lastTipTime = 0L;
     private boolean faceAligned = false;
     private FaceDetectManager faceDetectManager;
-    private FaceRoundView faceRoundView;
+    private FaceDetectRoundView faceRoundView;
     private int screenWidth, screenHeight;
     private boolean cameraPaused = false;
     private boolean isResumed = true;
@@ -145,14 +145,14 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     private boolean isProcessing = false;
     private int captureCount = 0;
     private File file;
-    io.reactivex.disposables.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     /**
      * Detection callback, ignored while a capture is being uploaded. For code 0 it sets
      * faceAligned only when size, pitch and yaw all pass. Any other code leaves faceAligned as it
      * was, except that a null faceInfos clears it at the end.
      */
-    private void onFaceDetected(final int code, final FaceInfo[] faceInfos, d config) {
+    private void onFaceDetected(final int code, final FaceInfo[] faceInfos, ImageFrame config) {
         if (isProcessing) {
             return;
         }
@@ -246,9 +246,9 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         }
         // The dashed ring is shown for codes 6 and 7 and for any negative code.
         if (code == 6 || code == 7 || code < 0) {
-            faceRoundView.setDashVisible(true);
+            faceRoundView.setDashEnabled(true);
         } else {
-            faceRoundView.setDashVisible(false);
+            faceRoundView.setDashEnabled(false);
         }
         // The message is stored in a field before posting, so the UI update shows the latest
         // message even if several callbacks arrive before it runs.
@@ -288,14 +288,14 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      * openFile clears it or the face leaves. Uploads happen only while failCount <= maxFailCount;
      * with the limit 5, six failed attempts are uploaded before the fallback dialog appears.
      */
-    private void onFaceCaptured(final FaceFilter.b_2 capture) {
+    private void onFaceCaptured(final FaceFilter.TrackedModel capture) {
         if (isProcessing)
             return;
         isProcessing = true;
-        if (capture.gu() != FaceFilter.Event.OnLeave) {
+        if (capture.getEvent() != FaceFilter.Event.OnLeave) {
             ++this.captureCount;
             try {
-                Bitmap bitmap = capture.gw();
+                Bitmap bitmap = capture.cropFace();
                 // getFile hands out this field for the upload. It is a new temp file per capture
                 // and is deleted in openFile and closeFile.
                 file = File.createTempFile(UUID.randomUUID().toString(), ".jpg");
@@ -320,11 +320,11 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     /**
      * 成功获取到人脸的回调
      */
-    private void onFaceReady(final FaceFilter.b_2 capture) {
+    private void onFaceReady(final FaceFilter.TrackedModel capture) {
         // Captures only when the detector reports the capture as usable and the last detection
         // passed the size and angle checks. faceAligned is cleared afterwards, so the next capture
         // needs a fresh aligned frame.
-        if (capture.gv() && faceAligned) {
+        if (capture.meetCriteria() && faceAligned) {
             onFaceCaptured(capture);
             faceAligned = false;
         }
@@ -370,10 +370,10 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     private void init() {
         // Sets a minimum face size of 200 and an angle limit of 15 per axis. The limit matches
         // FACE_ANGLE_THRESHOLD used in onFaceDetected.
-        c.gm().aD(LoginFaceActivity.this).set_min_face_size(200);
-        c.gm().aD(LoginFaceActivity.this).set_isCheckQuality(true);
-        c.gm().aD(LoginFaceActivity.this).set_eulur_angle_thr(15, 15, 15);
-        c.gm().aD(LoginFaceActivity.this).set_isVerifyLive(true);
+        FaceSDKManager.getInstance().getFaceTracker(LoginFaceActivity.this).set_min_face_size(200);
+        FaceSDKManager.getInstance().getFaceTracker(LoginFaceActivity.this).set_isCheckQuality(true);
+        FaceSDKManager.getInstance().getFaceTracker(LoginFaceActivity.this).set_eulur_angle_thr(15, 15, 15);
+        FaceSDKManager.getInstance().getFaceTracker(LoginFaceActivity.this).set_isVerifyLive(true);
         checkBrightness();
     }
 
@@ -394,13 +394,13 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
             int more = (mWidth - rect.width()) / 2;
             int mTop = rect.top - more - tranX;
             RectF rectF = new RectF(tranY, mTop + tranY, mWidth - tranY, mTop + mWidth);
-            faceRectFilter.a(rectF);
+            faceRectFilter.setDetectedRect(rectF);
         } else {
             // Landscape uses a square as tall as the screen, centered horizontally and shifted
             // right by detect_out. For example, 1920x1080 with 20 gives left 440 and right 1520.
             RectF rectF = new RectF(screenWidth / 2 - screenHeight / 2 + tranY,
                     0, (screenWidth / 2 + screenHeight / 2) + tranY, screenHeight);
-            faceRectFilter.a(rectF);
+            faceRectFilter.setDetectedRect(rectF);
         }
         this.faceDetectManager.start();
     }
@@ -409,7 +409,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      * Created with the instance, so it already exists when initCamera registers it and when start
      * sets its region.
      */
-    private b_2 faceRectFilter = new b_2();
+    private DetectRegionProcessor faceRectFilter = new DetectRegionProcessor();
 
 
     /**
@@ -428,7 +428,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      */
     private void loadCaptcha() {
         imageCodeManager = CaptchaManager.getInstance();
-        Bitmap bitmap = imageCodeManager.createBitmap();
+        Bitmap bitmap = imageCodeManager.createCaptchaImage();
         graphicCodeImage.setImageBitmap(bitmap);
     }
 
@@ -438,12 +438,12 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      */
     private void initCamera() {
         CameraImageSource cameraImageSource = new CameraImageSource(this);
-        cameraImageSource.a(previewView);
-        faceDetectManager.a(cameraImageSource);
-        faceDetectManager.a((code, faceInfos, config) -> onFaceDetected(code, faceInfos, config));
+        cameraImageSource.setPreviewView(previewView);
+        faceDetectManager.setImageSource(cameraImageSource);
+        faceDetectManager.setOnFaceDetectListener((code, faceInfos, config) -> onFaceDetected(code, faceInfos, config));
 
-        faceDetectManager.a(capture -> onFaceReady(capture));
-        cameraImageSource.getCameraControl().a(() -> requestCameraPermission());
+        faceDetectManager.setOnTrackListener(capture -> onFaceReady(capture));
+        cameraImageSource.getCameraControl().setPermissionCallback(() -> requestCameraPermission());
         // start needs the measured ring rectangle, so it waits for the first layout pass. The
         // listener then removes itself, so detection is started from here only once.
         faceRoundView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -453,8 +453,8 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
                 faceRoundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        cameraImageSource.getCameraControl().a(previewView);
-        faceDetectManager.a(faceRectFilter);
+        cameraImageSource.getCameraControl().setPreviewView(previewView);
+        faceDetectManager.addPreFaceFilter(faceRectFilter);
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             previewView.setScaleType(PreviewView.ScaleType.FIT_WIDTH);
@@ -837,7 +837,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         actionButton.setVisibility(View.VISIBLE);
         imgHeaderLeft.setVisibility(View.VISIBLE);
         txtHeaderRight.setVisibility(View.GONE);
-        graphicCodeView.zz();
+        graphicCodeView.clearInputContent();
         txtHeaderRight.setVisibility(View.GONE);
         // Each visit to this screen loads a new captcha image.
         loadCaptcha();
@@ -859,7 +859,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         passwordGroup.setVisibility(View.GONE);
         imgHeaderLeft.setVisibility(View.VISIBLE);
         actionButton.setVisibility(View.VISIBLE);
-        smsCodeView.zz();
+        smsCodeView.clearInputContent();
         txtHeaderRight.setVisibility(View.GONE);
         DeviceUtils2.hideSoftInput(mContext, phoneEdit);
     }
@@ -975,7 +975,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return null;
     }
 
@@ -1015,15 +1015,15 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         //验证码倒计时
         if (disposable != null)
             disposable.dispose();
-        z.e(0L, 1L, TimeUnit.SECONDS)
-                .o(io.reactivex.f.b_2.Jp())
-                .m(io.reactivex.a.b.a_2.Gw())
-                .at(time -> LoginFaceActivity.toCountdown(time))
-                .av(61L)
-                .a(currentActivity.bindToLifecycle())
-                .subscribe(new ag<Integer>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(time -> LoginFaceActivity.toCountdown(time))
+                .take(61L)
+                .compose(currentActivity.bindToLifecycle())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                         verificationTimeText.setClickable(false);
                     }

@@ -35,7 +35,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
 
 
@@ -150,7 +150,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void hideKeyboard() {
         // Completes a successful login: toast, a login broadcast, then close.
-        toast("登录成功");
+        showToast("登录成功");
         BroadcastHelper.broadcastLogin("loginSuc");
         finish();
     }

@@ -111,7 +111,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(password)) {
             presenter.verifySwitchPassword(password);
         } else {
-            toast("密码不能为空");
+            showToast("密码不能为空");
         }
     }
 
@@ -159,7 +159,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
         // set-password branch. A code containing none of them does nothing.
         if (code.contains("1")) {
             accountState = 1;
-            toast("首次登录请先设置密码");
+            showToast("首次登录请先设置密码");
 
             Intent intent = new Intent(NormalLoginActivity.this, LoginCodeActivity.class);
             intent.putExtra("phone", getTitleText());
@@ -173,14 +173,14 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         } else if (code.contains("3")) {
             accountState = 3;
-            toast(msg);
+            showToast(msg);
         }
 
     }
 
     @Override
     public void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 按两次返回键退出应用
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                toast(" 再按一次退出程序");
+                showToast(" 再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 CTApplication.getInstance().finishAllActivities();

@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
      */
     private void refreshCaptcha() {
         captchaManager = CaptchaManager.getInstance();
-        Bitmap bitmap = captchaManager.createBitmap();
+        Bitmap bitmap = captchaManager.createCaptchaImage();
         captchaImage.setImageBitmap(bitmap);
     }
 
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public String getTitleText() {
+    public String getBankAccount() {
         return phoneEdit.getText().toString();
     }
 
     @Override
-    public String getValue() {
+    public String getBankName() {
         return passwordEdit.getText().toString().trim();
     }
 
@@ -199,10 +199,10 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
         refreshCaptcha();
         // 获取验证码按钮倒计时
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .o(Schedulers.Jp())
-                .m(AndroidSchedulers.mainThread())
-                .at(ResetPasswordActivity::countdownValue)
-                .av(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ResetPasswordActivity::countdownValue)
+                .take(61L)
                 .compose(currentActivity.bindToLifecycle())
                 .subscribe(new Observer<Integer>() {
                     @Override

@@ -96,7 +96,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements View.
     }
 
     @Override
-    public String getToken() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

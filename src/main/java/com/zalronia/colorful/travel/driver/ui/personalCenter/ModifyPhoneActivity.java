@@ -254,7 +254,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getToken() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -403,7 +403,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // The login token is what is returned as the user id.
         return UserHelper.getToken();
     }

@@ -86,10 +86,10 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
     private void loadMoreOrders(RefreshLayout rfLayout) {
         // With no more data the presenter is not asked for another page.
         if(noMoreData){
-            rfLayout.qB();
+            rfLayout.finishLoadMoreWithNoMoreData();
         }else {
-            presenter.ub();
-            rfLayout.qC();
+            presenter.loadMoreOrders();
+            rfLayout.finishLoadMore();
         }
     }
 
@@ -112,8 +112,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
      */
     private void refreshOrders(RefreshLayout rfLayout) {
         presenter.onRefresh();
-        rfLayout.qD();
-        rfLayout.aA(false);
+        rfLayout.finishRefresh();
+        rfLayout.setNoMoreData(false);
     }
 
     /**
@@ -303,17 +303,17 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
         orderListAdapter.setOnDetailActionListener(this);
 
         /** 下拉刷新与加载更多 **/
-        refreshLayout.aQ(false);
-        refreshLayout.b((OnRefreshListener) layout -> delayRefresh(layout));
-        refreshLayout.b((OnLoadMoreListener) layout -> delayLoadMore(layout));
-        refreshLayout.b( new ClassicsHeader(this));
-        refreshLayout.ad(60f);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> delayRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> delayLoadMore(layout));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setHeaderHeight(60f);
         if (refreshLayout.getRefreshFooter() != null) {
             refreshLayout.getRefreshFooter().getView().findViewById(1).setOnClickListener(OrderManagementActivity::doNothing);
         }
 
         // 监听提醒付款事件
-        orderListAdapter.setOnRemindPayListener(OrderManagementActivity.this::remindPayment);
+        orderListAdapter.setOnDetailActionListener(OrderManagementActivity.this::remindPayment);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // Null is returned when the current user has no token.
         if(MUser.getCurrentUserInfo().getToken() != null){
             return MUser.getCurrentUserInfo().getToken();

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // The user id handed to the presenter is the token from UserHelper, not a separate id.
         return UserHelper.getToken();
     }
@@ -114,11 +114,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Views kept in fields are matched by identity. The version, blacklist and password rows
         // are not stored, so they are matched by view id.
         if (view == aboutOursLayout) {
-            AboutOursActivity.start(mContext);
+            AboutOursActivity.launch(mContext);
         } else if (view == imgHeaderLeft) {
             finish();
         } else if (view == modifyPhoneLayout) {
-            ModifyPhoneActivity.start(mContext);
+            ModifyPhoneActivity.launch(mContext);
         } else if (view == orderModeLayout) {
             // Finds which label is showing so the dialog opens with it checked. If the text
             // matches no label, for example before showStatus has run, checkItem ends at 3, the

@@ -8,6 +8,7 @@ import android.support.annotation.CallSuper;
 import android.util.Log;
 import android.view.View;
 
+import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
@@ -18,7 +19,6 @@ import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.model.AMapNaviCameraInfo;
 import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
@@ -27,11 +27,10 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.RouteOverlayOptions;
-import com.autonavi.tbt.TrafficFacilityInfo;
 import com.jaeger.library.StatusBarUtil;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.app.BaseActivity;
-import com.zalronia.lib_common.utils.amap.TTSController;
+import com.zalronia.colorful.travel.driver.manager.TTSManager;
 import com.zalronia.lib_common.utils.amap.NaviErrorMessages;
 
 /**
@@ -41,7 +40,7 @@ import com.zalronia.lib_common.utils.amap.NaviErrorMessages;
  */
 public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNaviListener, AMapNaviViewListener {
 
-    protected TTSController ttsController;
+    protected TTSManager ttsController;
     protected AMapNavi aMapNavi;
     protected AMapNaviView mAMapNaviView;
 
@@ -331,7 +330,12 @@ public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNa
 
     protected void initNavi() {
         // The application context keeps the navigator from holding this activity.
-        aMapNavi = AMapNavi.getInstance(getApplicationContext());
+        try {
+            aMapNavi = AMapNavi.getInstance(getApplicationContext());
+        } catch (AMapException e) {
+            onInitNaviFailure();
+            return;
+        }
         aMapNavi.addAMapNaviListener(AMapNavBaseActivity.this);
         aMapNavi.setUseInnerVoice(true);
         aMapNavi.setGpsWeakDetecedInterval(5);
@@ -362,12 +366,6 @@ public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNa
     }
 
     @Override
-    @Deprecated
-    public void onNaviInfoUpdated(AMapNaviInfo naviinfo) {
-
-    }
-
-    @Override
     public void onReCalculateRouteForYaw() {
 
     }
@@ -393,6 +391,11 @@ public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNa
 
     }
 
+    @Override
+    public void onGpsSignalWeak(boolean weak) {
+
+    }
+
 
     @Override
     public void onNaviViewShowMode(int mode) {
@@ -412,11 +415,6 @@ public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNa
 
     @Override
     public void onNaviRouteNotify(AMapNaviRouteNotifyData aMapNaviRouteNotifyData) {
-
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 
     }
 

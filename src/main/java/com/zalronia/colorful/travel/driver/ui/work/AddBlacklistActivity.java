@@ -136,7 +136,7 @@ public class AddBlacklistActivity extends BaseActivity implements ListLoadView {
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         // Hands the presenter the login token, not a numeric id.
         return UserHelper.getToken();
     }

@@ -16,8 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalronia.colorful.travel.driver.R;
@@ -31,7 +32,7 @@ import com.zalronia.colorful.travel.driver.ui.personalCenter.OrderDetailsActivit
 import com.zalronia.colorful.travel.driver.ui.personalCenter.OrderManagementActivity;
 import com.zalronia.colorful.travel.driver.view.BlacklistView;
 import com.zalronia.colorful.travel.driver.widget.picker2.CustomDialog;
-import com.zalronia.lib_common.utils.DensityUtil;
+import com.zalronia.lib_common.utils.DensityUtils;
 import com.zalronia.lib_common.widget.DividerItemDecorationEx;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -95,30 +96,30 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
                                SwipeMenu rigthMenu,
                                int viewType) {
     SwipeMenuItem checkItem = new SwipeMenuItem(mContext);
-    checkItem.ft("订单详情");
-    checkItem.fW(16);
-    checkItem.fZ(Color.WHITE);
-    checkItem.fU(R.color.white);
+    checkItem.setText("订单详情");
+    checkItem.setTextSize(16);
+    checkItem.setTextColor(Color.WHITE);
+    checkItem.setTextColorResource(R.color.white);
     // The width is 100dp in pixels, e.g. 300px on a density-3 screen.
-    checkItem.fY(DensityUtil.dp2px(mContext, 100f));
-    checkItem.fR(Color.parseColor("#47A4F6"));
-    rigthMenu.a(checkItem);
+    checkItem.setWidth(DensityUtils.dp2px(mContext, 100f));
+    checkItem.setBackgroundColor(Color.parseColor("#47A4F6"));
+    rigthMenu.addMenuItem(checkItem);
 
     SwipeMenuItem removeItem = new SwipeMenuItem(mContext);
-    removeItem.ft("移出黑名单");
-    removeItem.fZ(Color.WHITE);
-    removeItem.fR(Color.parseColor("#FF9000"));
-    removeItem.fW(16);
-    removeItem.fU(R.color.white);
-    removeItem.fY(DensityUtil.dp2px(mContext, 100f));
-    rigthMenu.a(removeItem);
+    removeItem.setText("移出黑名单");
+    removeItem.setTextColor(Color.WHITE);
+    removeItem.setBackgroundColor(Color.parseColor("#FF9000"));
+    removeItem.setTextSize(16);
+    removeItem.setTextColorResource(R.color.white);
+    removeItem.setWidth(DensityUtils.dp2px(mContext, 100f));
+    rigthMenu.addMenuItem(removeItem);
   }
 
   /**
    * Menu positions other than 0 and 1 are ignored.
    */
   private void onMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-    menuBridge.BC(); // 先关闭菜单
+    menuBridge.closeMenu(); // 先关闭菜单
     int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
     //查看订单详情
@@ -173,7 +174,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
    */
   private void removeBlacklistItem(CustomDialog dialog, int itemPostion, View v) {
     dialog.dismiss();
-    blacklistPresenter.removeBlacklist(blacklistAdapter.getItem(itemPostion));
+    blacklistPresenter.removeBlacklistItem(blacklistAdapter.getItem(itemPostion));
   }
 
   private void initMenuAndList() {
@@ -202,16 +203,16 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     blacklistRv.setAdapter(blacklistAdapter);
 
     // The casts choose which overload receives each lambda. Without them the call is ambiguous.
-    blacklistSrl.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> refreshBlacklist(refreshLayout));
-    blacklistSrl.a((b_2) refreshLayout -> loadMoreBlacklist(refreshLayout));
-    blacklistSrl.a(new ClassicsHeader(this));
+    blacklistSrl.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshBlacklist(refreshLayout));
+    blacklistSrl.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreBlacklist(refreshLayout));
+    blacklistSrl.setRefreshHeader(new ClassicsHeader(this));
   }
 
-  private void refreshBlacklist(j layout) {
-    blacklistPresenter.refreshBlacklist();
+  private void refreshBlacklist(RefreshLayout layout) {
+    blacklistPresenter.loadBlacklist();
   }
 
-  private void loadMoreBlacklist(j layout) {
+  private void loadMoreBlacklist(RefreshLayout layout) {
     blacklistPresenter.loadMoreBlacklist();
   }
 
@@ -223,7 +224,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     // call it.
     blacklistPresenter = new BlacklistPresenter(this);
     initMenuAndList();
-    blacklistSrl.cA(200);
+    blacklistSrl.autoRefresh(200);
   }
 
   @OnClick({R.id.imgHeaderLeft, R.id.txtHeaderRight})
@@ -241,7 +242,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
   @Override
   public void setEmptyVisible(boolean isVisible) {
-    blacklistSrl.ax(isVisible);
+    blacklistSrl.setNoMoreData(isVisible);
   }
 
   @Override
@@ -278,7 +279,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
   @Override
   public void showBlacklist(boolean isRefresh, List<BlacklistBean> bookBeans) {
-    blacklistSrl.qv();
+    blacklistSrl.finishRefresh();
     // When isRefresh is false, the current rows stay unchanged.
     if (isRefresh) {
       blacklistAdapter.setData(bookBeans);
@@ -287,14 +288,14 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
   @Override
   public void appendBlacklist(boolean isRefresh, List<BlacklistBean> bookBeans) {
-    blacklistSrl.qw();
+    blacklistSrl.finishLoadMore();
     if (isRefresh) {
       blacklistAdapter.addAll(bookBeans);
     }
   }
 
   @Override
-  public String getUserId() {
+  public String getUserToken() {
     return UserHelper.getToken();
   }
 

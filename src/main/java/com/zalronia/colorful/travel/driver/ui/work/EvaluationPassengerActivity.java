@@ -137,8 +137,8 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
     }
 
     @Override
-    public void showMessage(String message) {
-        showToast(message);
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return currentActivity;
     }
 
     /**

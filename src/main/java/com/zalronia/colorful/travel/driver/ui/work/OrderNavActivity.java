@@ -719,7 +719,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showMessage(String msg) {
         showToast(msg);
     }
 
@@ -931,7 +931,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
             downCarDialog.setListener(new DownCarDialog.DownCarListener() {
                 @Override
                 public void onSurchargeClick(double surcharge) {
-                    startActivityForResult(SurchargesActivity.createIntent(mContext, surcharge), REQUEST_SURCHARGE);
+                    startActivityForResult(SurchargesActivity.newIntent(mContext, surcharge), REQUEST_SURCHARGE);
                 }
 
                 @Override

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Poi;
+import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
@@ -33,7 +34,6 @@ import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.model.AMapNaviCameraInfo;
 import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
@@ -44,7 +44,6 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
 import com.amap.api.navi.model.RouteOverlayOptions;
-import com.autonavi.tbt.TrafficFacilityInfo;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.zalronia.colorful.travel.driver.R;
@@ -208,7 +207,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
         // The navigation type comes from the shared AMapNavi instance. The outcome arrives later,
         // in the route success or failure callbacks of this listener.
-        naviManager.calculateDriveRoute(start, end, wayPoints, AMapNavi.getInstance(this).getNaviType());
+        naviManager.calculateDriveRoute(start, end, wayPoints, naviManager.getNaviType());
 
 
     }
@@ -344,7 +343,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initPresenter() {
-        workPresenter.requestOrderDetail();
+        workPresenter.loadOrderDetail();
     }
 
     private void moveCameraToCurrent() {
@@ -429,7 +428,12 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     private void initNavi() {
         // The listener added here receives the route and navigation callbacks. It is removed in
         // onDestroy.
-        naviManager = AMapNavi.getInstance(getApplicationContext());
+        try {
+            naviManager = AMapNavi.getInstance(getApplicationContext());
+        } catch (AMapException e) {
+            onInitNaviFailure();
+            return;
+        }
         naviManager.addAMapNaviListener(this);
         naviManager.setUseInnerVoice(true);
         naviManager.setGpsWeakDetecedInterval(5);
@@ -756,18 +760,18 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showMessage(String msg) {
-        showToast(msg);
+    public void showToast(String msg) {
+        super.showToast(msg);
     }
 
     @Override
-    public String getToken() {
+    public String getUserToken() {
         MUser user = MUser.getCurrentUserInfo();
         return user.getToken();
     }
 
     @Override
-    public String getOrderId() {
+    public String getOrderStatus() {
         return orderId;
     }
 
@@ -796,11 +800,6 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean onNaviBackClick() {
         return false;
-    }
-
-    @Override
-    @Deprecated
-    public void onNaviInfoUpdated(AMapNaviInfo arg0) {
     }
 
     @Override
@@ -886,6 +885,10 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onGpsOpenStatus(boolean status) {
+    }
+
+    @Override
+    public void onGpsSignalWeak(boolean weak) {
     }
 
     @Override
@@ -1098,10 +1101,6 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] aMapNaviTrafficFacilityInfo) {
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
     }
 
     @Override

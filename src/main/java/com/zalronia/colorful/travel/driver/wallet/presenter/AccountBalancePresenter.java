@@ -28,7 +28,7 @@ public class AccountBalancePresenter extends BasePresenter<BankBindView> {
      */
     public void loadBalance() {
         LoadingDialog.showLoading(view.getActivity(), "");
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getDriverAccount(view.getUserId(), view.getDriverId())).subscribe(new Observer<ResponseData<MDriverAccount>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getDriverAccount(view.getUserToken(), view.getDriverId())).subscribe(new Observer<ResponseData<MDriverAccount>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

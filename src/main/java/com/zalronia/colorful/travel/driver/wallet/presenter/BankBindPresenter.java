@@ -29,7 +29,7 @@ public class BankBindPresenter extends BasePresenter<BankInfoView> {
         LoadingDialog.showLoading(view.getActivity(), "");
         // The constant 1 is sent unchanged as the third argument; loadBankInfo below sends the
         // same value.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).bindBank(view.getUserId(), view.getDriverId(), 1)).subscribe(new Observer<ResponseData>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).bindBank(view.getUserToken(), view.getDriverId(), 1)).subscribe(new Observer<ResponseData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -70,7 +70,7 @@ public class BankBindPresenter extends BasePresenter<BankInfoView> {
      */
     public void loadBankInfo() {
         LoadingDialog.showLoading(view.getActivity(), "");
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getBankBindInfo(view.getUserId(), view.getDriverId(), 1)).subscribe(new Observer<ResponseData<MBankBindInfo>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getBankBindInfo(view.getUserToken(), view.getDriverId(), 1)).subscribe(new Observer<ResponseData<MBankBindInfo>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -37,7 +37,7 @@ public class BankCardPresenter extends BasePresenter<AccountInfoView> {
 
         LoadingDialog.showLoading(view.getActivity(), "");
         // Arguments are sent in this order: user id, driver id, password, image code, code, phone.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).submitBankCard(view.getUserId(), view.getDriverId(), view.getPassword(), view.getImageCode(), view.getCode(), view.getPhone())).subscribe(new Observer<ResponseData<MBankInfo>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).submitBankCard(view.getUserToken(), view.getDriverId(), view.getPassword(), view.getImageCode(), view.getCode(), view.getPhone())).subscribe(new Observer<ResponseData<MBankInfo>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -2,7 +2,7 @@ package com.zalronia.colorful.travel.driver.wallet.presenter;
 
 import com.zalronia.colorful.travel.driver.app.BasePresenter;
 import com.zalronia.colorful.travel.driver.base.ApiService;
-import com.zalronia.colorful.travel.driver.model.account.MBank;
+import com.zalronia.colorful.travel.driver.model.MBank;
 import com.zalronia.colorful.travel.driver.contract.wallet.BankListView;
 import com.zalronia.lib_common.utils.ErrorUtils;
 
@@ -23,7 +23,7 @@ public class BankListPresenter extends BasePresenter<BankListView> {
     public void loadBankList() {
         // applyResponseWithLifecycle gives the observer a List<MBank> directly. There is no
         // ResponseData wrapper and no success check here.
-        applyResponseWithLifecycle(view.getActivity(), createService(ApiService.class).getBankList(view.getUserId(), view.getDriverId(), view.getSelectedBank())).subscribe(new Observer<List<MBank>>() {
+        applyResponseWithLifecycle(view.getActivity(), createService(ApiService.class).getBankList(view.getUserToken(), view.getDriverId(), view.getSelectedBank())).subscribe(new Observer<List<MBank>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

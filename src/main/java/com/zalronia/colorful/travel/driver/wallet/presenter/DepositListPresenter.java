@@ -27,7 +27,7 @@ public class DepositListPresenter extends BasePresenter<WithdrawRecordView> {
     public void loadDepositList() {
         AppLogger.error(">>>>>>>getDate");
 
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getWithdrawRecords(view.getUserId(), view.getDriverId(), view.getPageIndex(), view.getPageSize())).subscribe(new Observer<ResponseData<List<MWithdrawDeposit>>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getWithdrawRecords(view.getUserToken(), view.getDriverId(), view.getPageIndex(), view.getPageSize())).subscribe(new Observer<ResponseData<List<MWithdrawDeposit>>>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

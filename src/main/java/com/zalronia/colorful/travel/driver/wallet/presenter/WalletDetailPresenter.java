@@ -25,7 +25,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletView> {
      * while paging comes from the view's page index and size.
      */
     public void loadWalletDetails(final int index, int count) {
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getWalletDetails(view.getUserId(), view.getDriverId(), view.getStartTime(), view.getEndTime(), view.getPageIndex(), view.getPageSize(), count)).subscribe(new Observer<ResponseData<List<MWalletDetail>>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getWalletDetails(view.getUserToken(), view.getDriverId(), view.getStartTime(), view.getEndTime(), view.getPageIndex(), view.getPageSize(), count)).subscribe(new Observer<ResponseData<List<MWalletDetail>>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -9,7 +9,7 @@ import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
 import com.zalronia.colorful.travel.driver.model.account.MDriverAccount;
 import com.zalronia.colorful.travel.driver.model.account.MProcedureFee;
-import com.zalronia.colorful.travel.driver.contract.wallet.WithdrawPasswordView;
+import com.zalronia.colorful.travel.driver.contract.wallet.WithdrawDepositView;
 import com.zalronia.lib_common.utils.loading.LoadingDialog;
 
 import io.reactivex.Observer;
@@ -20,9 +20,9 @@ import java.math.BigDecimal;
 /**
  * 提现
  */
-public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
+public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
 
-    public WithdrawPresenter(WithdrawPasswordView view) {
+    public WithdrawPresenter(WithdrawDepositView view) {
         super(view);
     }
 
@@ -38,7 +38,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
         LoadingDialog.showLoading(view.getActivity(), "");
         // This call uses DriverApi.drawCash with the password, unlike withdrawLegacy, which uses
         // ApiService.
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).drawCash(view.getUserId(), view.getDriverId(), view.getAmount(), password)).subscribe(new Observer<ResponseData>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).drawCash(view.getUserToken(), view.getDriverId(), view.getAmount(), password)).subscribe(new Observer<ResponseData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -82,7 +82,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
         // The argument order is driver id, then user id, the reverse of every other call in this
         // class.
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class)
-                .checkDrawCashPwdSeted(view.getDriverId(), view.getUserId()))
+                .checkDrawCashPwdSeted(view.getDriverId(), view.getUserToken()))
                 .subscribe(new Observer<ResponseData<WithdrawDepositPasswordState>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -124,7 +124,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
         // Two chained requests: first the account, then the fee for its full usable money. Neither
         // shows a loading dialog.
         applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class)
-                .getDriverAccount(view.getUserId(), view.getDriverId()))
+                .getDriverAccount(view.getUserToken(), view.getDriverId()))
                 .subscribe(new Observer<ResponseData<MDriverAccount>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -159,7 +159,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
                                 // data. amount is final, so the inner observer shows exactly the
                                 // value that was quoted.
                                 applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class)
-                                        .getProcedureFee(view.getUserId(), view.getDriverId(), amount))
+                                        .getProcedureFee(view.getUserToken(), view.getDriverId(), amount))
                                         .subscribe(new Observer<ResponseData<MProcedureFee>>() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
@@ -220,7 +220,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
         requesting = true;
 
         applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class)
-                .getDriverAccount(view.getUserId(), view.getDriverId()))
+                .getDriverAccount(view.getUserToken(), view.getDriverId()))
                 .subscribe(new Observer<ResponseData<MDriverAccount>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -270,7 +270,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
         LoadingDialog.showLoading(view.getActivity(), "");
         // No password is sent; the call goes through ApiService.withdraw instead of
         // DriverApi.drawCash.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).withdraw(view.getUserId(), view.getDriverId(), view.getAmount())).subscribe(new Observer<ResponseData>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).withdraw(view.getUserToken(), view.getDriverId(), view.getAmount())).subscribe(new Observer<ResponseData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -310,7 +310,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawPasswordView> {
      */
     public void loadProcedureFee() {
         // Requests the fee for view.getFee(), with no loading dialog.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getProcedureFee(view.getUserId(), view.getDriverId(), view.getFee())).subscribe(new Observer<ResponseData<MProcedureFee>>() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getProcedureFee(view.getUserToken(), view.getDriverId(), view.getFee())).subscribe(new Observer<ResponseData<MProcedureFee>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

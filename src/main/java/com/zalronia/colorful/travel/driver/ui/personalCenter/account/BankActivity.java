@@ -90,7 +90,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.app.BaseActivity;
-import com.zalronia.colorful.travel.driver.mvp.contract.wallet.WithdrawDepositView;
+import com.zalronia.colorful.travel.driver.contract.wallet.WithdrawDepositView;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
 import com.zalronia.colorful.travel.driver.wallet.presenter.WithdrawPresenter;
@@ -346,7 +346,7 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -106,7 +106,7 @@ public class WithdrawDepositListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -20,7 +20,7 @@ import com.zalronia.colorful.travel.driver.app.CTApplication;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
 import com.zalronia.colorful.travel.driver.presenter.WithdrawPasswordPresenter;
-import com.zalronia.colorful.travel.driver.mvp.contract.WithdrawPasswordView;
+import com.zalronia.colorful.travel.driver.view.WithdrawPasswordView;
 
 /**
  * Changes the withdrawal password. Both old and new passwords are required. "Forgot password"
@@ -55,7 +55,7 @@ public class WithdrawDepositModifyPasswordActivity extends BaseActivity implemen
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return UserHelper.getToken();
     }
 

@@ -83,7 +83,7 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
           message = "请输入密码";
         } else {
           // Returning skips the toast; this is the only path where message stays empty.
-          presenter.submitPassword(password, verCode);
+          presenter.setDrawCashPassword(password, verCode);
           return;
         }
         showToast(message); }
@@ -120,7 +120,7 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
     withdrawDepositTakeVerCodeImgBtn.setOnTakeVerClickListener(()-> onTakeVerClick());
   }
   private boolean onTakeVerClick(){
-    presenter.takeVerCode();
+    presenter.requestDrawCashPwdCode();
     return true;
   }
 
@@ -130,7 +130,7 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
   }
 
   @Override
-  public String getUserId() {
+  public String getUserToken() {
     return UserHelper.getToken();
   }
 

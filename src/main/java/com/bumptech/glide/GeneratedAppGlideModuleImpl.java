@@ -1,0 +1,38 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.zalronia.lib_common.utils.image.ImageRequestManager;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * What Glide's annotation processor generates beside GlideApp (lib_common ImageLoader): Glide
+ * loads this class by name and takes its factory, so every RequestManager is an
+ * ImageRequestManager and ImageLoader.with can cast.
+ */
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+
+    @NonNull
+    @Override
+    public Set<Class<?>> getExcludedModuleClasses() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+        return new RequestManagerRetriever.RequestManagerFactory() {
+            @NonNull
+            @Override
+            public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                    @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+                return new ImageRequestManager(glide, lifecycle, treeNode, context);
+            }
+        };
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalronia.colorful.travel.driver;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.zalronia.colorful.travel.driver.base.AppConfig;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
+import com.zalronia.colorful.travel.driver.http.HttpClient;
+import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.model.MUser;
+import com.zalronia.colorful.travel.driver.tcp.TcpClient;
+import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
+import com.zalronia.lib_common.AppFlags;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+
+import standin.backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app in debug mode against the backend stand-in of stubs/ on this machine: the setting the
+ * debug switch stores, read as the app's next start reads it (AppFlags, HttpClient base URL).
+ */
+public class StandIn extends ExternalResource {
+    public Backend backend;
+
+    @Override
+    public void before() {
+        backend = Backend.start(18080, 30000);
+        AppPrefs.setNetDebugStatus(true);
+        AppFlags.debugMode = AppPrefs.getNetDebugStatus();
+        HttpClient.getInstance().setBaseUrl(AppConfig.DEBUG_BASE_URL).setTimeout(8).init();
+    }
+
+    @Override
+    public void after() {
+        TcpClient.getInstance().disconnect();
+        backend.stop();
+    }
+
+    /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
+    public MUser login(String phone, String password) {
+        ResponseData answer = HttpClient.getInstance().getRetrofit().create(DriverApi.class)
+                .driverLogin(phone, password).blockingFirst();
+        MUser user = new Gson().fromJson(answer.getDataJsonStr(), MUser.class);
+        user.saveInDB();
+        return user;
+    }
+
+    /** Runs the main looper for ms while background work (HTTP, TCP) posts its results. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}

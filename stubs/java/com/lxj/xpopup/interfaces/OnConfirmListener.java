@@ -1,0 +1,7 @@
+// Replacement for XPopup (not served): told that the confirm button of a confirm popup was tapped.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+
+    void onConfirm();
+}

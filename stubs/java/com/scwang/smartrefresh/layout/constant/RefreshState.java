@@ -1,0 +1,8 @@
+// Replacement for SmartRefreshLayout 1.x (not served): the states of a refresh layout.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None,
+    PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish,
+    PullUpToLoad, ReleaseToLoad, Loading, LoadFinish
+}
