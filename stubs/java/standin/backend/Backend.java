@@ -447,6 +447,7 @@ public class Backend {
     /** Every TCP message the app sent (SocketData JSON: action, msgId, method, token, data), in order. */
     public synchronized List<JsonObject> actions() { return new ArrayList<>(actions); }
     public synchronized JsonObject lastLocation(String phone) { return drivers.get(phone).lastLocation; }
+    public synchronized JsonObject device(String phone) { return drivers.get(phone).device; }
     public synchronized JsonObject order(String orderId) { return orders.containsKey(orderId) ? orders.get(orderId).d.deepCopy() : null; }
     public synchronized List<String> orderIds() { return new ArrayList<>(orders.keySet()); }
     public synchronized List<JsonObject> blacklist(String phone) { return new ArrayList<>(drivers.get(phone).blacklist); }

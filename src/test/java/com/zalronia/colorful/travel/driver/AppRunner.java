@@ -3,6 +3,7 @@ package com.zalronia.colorful.travel.driver;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,15 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host of the README's start command: runs the app in Robolectric as the phone would.
  * The real Application comes from the manifest; the launcher intent starts the first screen, and
- * every activity the app starts is followed. Each screen is printed (class, visible views) and
- * drawn to target/screens/. System properties:
+ * every activity and service the app starts is followed. Each screen is printed (class, visible
+ * views) and drawn to target/screens/. System properties:
  * start=ActivityClass (registered activity to start instead, with extras=k=v,k=v as strings),
  * input=steps separated by ';' (id taps the view, id=text types into it, wait=ms lets time pass),
  * debug=false keeps the production servers (default: the debug-server setting that the app's own
@@ -50,6 +53,7 @@ public class AppRunner {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
     private int shot;
 
     @Test
@@ -140,9 +144,17 @@ public class AppRunner {
         follow();
     }
 
-    /** Follows every activity that the app itself started since the last look. */
+    /** Follows every activity and service that the app itself started since the last look. */
     private void follow() throws Exception {
         Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create().get());
+            }
+            services.get(name).onStartCommand(next, 0, services.size());
+            StandIn.settle(1500);
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
         }

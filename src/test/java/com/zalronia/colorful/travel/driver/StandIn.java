@@ -12,7 +12,10 @@ import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,12 +36,17 @@ public class StandIn extends ExternalResource {
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
         HttpClient.getInstance().setBaseUrl(AppConfig.DEBUG_BASE_URL).setTimeout(8).init();
+        // the phone decodes the app's own sounds (R.raw.*) for MediaPlayer
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     @Override
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
+        // the next test is a fresh app process: no TCP client or EventBus subscribers left from this one
+        ReflectionHelpers.setStaticField(TcpClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
