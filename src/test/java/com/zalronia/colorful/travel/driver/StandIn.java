@@ -12,7 +12,11 @@ import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -29,6 +33,8 @@ public class StandIn extends ExternalResource {
 
     @Override
     public void before() {
+        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
@@ -39,6 +45,14 @@ public class StandIn extends ExternalResource {
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
+        // The default EventBus is static: screens of an earlier test must not hear the next one.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
