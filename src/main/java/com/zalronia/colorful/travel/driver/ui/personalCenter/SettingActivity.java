@@ -106,6 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tvHeaderTitle.setText(R.string.title_activity_setting);
         imgHeaderLeft.setImageDrawable(getResources().getDrawable(R.mipmap.ic_return));
         presenter = new SettingsPresenter(this);
+        presenter.loadOrderMode();
         versionText.setText("1.4.1.10");
     }
 
