@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.app.BaseActivity;
 import com.zalronia.colorful.travel.driver.base.ApiService;
+import com.zalronia.colorful.travel.driver.base.AppConfig;
 import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
@@ -44,7 +45,7 @@ import io.reactivex.disposables.Disposable;
 public class DriverReportActivity extends BaseActivity {
     private static final String REPORT_TITLE = "驾驶员报备";
 
-    private static final String TEST_REPORT_URL = "http://203.0.113.10:8020/protocol/report.html";
+    private static final String TEST_REPORT_URL = AppConfig.DEBUG_REPORT_URL;
     private static final String REPORT_URL= "https://www.travel-app.example/mobile/report.html";
     /**
      * Both URLs are fixed once at class load from AppFlags.debugMode. Changing the flag later does
@@ -57,7 +58,7 @@ public class DriverReportActivity extends BaseActivity {
         String tempRL;
         if (AppFlags.debugMode) {
             reportUrl = TEST_REPORT_URL;
-            tempRL = "https://gatewaytest.travel-app.example:8801";
+            tempRL = AppConfig.DEBUG_BASE_URL;
         } else {
             reportUrl = REPORT_URL;
             tempRL = "https://gateway.travel-app.example";
