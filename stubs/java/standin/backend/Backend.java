@@ -5,7 +5,7 @@
  *
  * Seeded drivers (phone / password / state):
  *   13800000001  -          state 1 (no password yet: SMS code, then set a password)
- *   13800000002  abc12345   state 2 (face or password login); one finished, paid and 5-star order
+ *   13800000002  abc12345   state 2 (face or password login); one finished, paid and 5-star order; an avatar
  *   13800000003  abc12345   state 3 (blocked)
  * App-switch password (checkAppSwitchPwd): 888888. SMS codes are "sent" by printing them and can
  * be read with smsCode(phone). The image captcha never reaches the server (CaptchaManager, on the
@@ -30,7 +30,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -46,6 +51,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
 
@@ -138,6 +145,8 @@ public class Backend {
     private void seed() {
         driver("1001", "13800000001", null, 1, "王一", "京A10001");
         Driver d2 = driver("1002", "13800000002", "abc12345", 2, "李二", "京A10002");
+        d2.headImage = "head1002";
+        files.put(d2.headImage, avatar());
         driver("1003", "13800000003", "abc12345", 3, "张三", "京A10003");
         String[] bankNames = {"中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "招商银行"};
         for (int i = 0; i < bankNames.length; i++) banks.add(obj("id", i + 1, "bankName", bankNames[i]));
@@ -155,6 +164,22 @@ public class Backend {
         o.track.add(obj("latitude", 39.8949, "longitude", 116.3213));
         finish(o, 0);
         pay(o.id(), 5);
+    }
+
+    /** A 64x64 PNG avatar: a filled circle. */
+    private static byte[] avatar() {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x1E88E5));
+        g.fillOval(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private Driver driver(String id, String phone, String password, int state, String name, String car) {
