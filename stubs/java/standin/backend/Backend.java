@@ -400,7 +400,7 @@ public class Backend {
         Driver d = byId(o.str("driverId"));
         BigDecimal amount = money(o.num("dPaidPrice"));
         d.balance = d.balance.add(amount);
-        d.wallet.add(obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount, "explain", "订单收入 " + orderId, "createTime", now(t)));
+        d.wallet.add(obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount, "explain", "订单收入 " + orderId, "createTime", now(t), "time", String.valueOf(t)));
         push(o, 316, "乘客已付款", new JsonPrimitive(orderId));
         return true;
     }

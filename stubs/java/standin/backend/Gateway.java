@@ -210,10 +210,10 @@ class Gateway {
         if (amount.compareTo(fee) <= 0 || amount.compareTo(d.balance) > 0) return fail(400, "提现金额不正确");
         long t = System.currentTimeMillis();
         d.balance = d.balance.subtract(amount);
-        d.withdrawals.add(0, Backend.obj("orderId", "W" + t, "userId", d.id, "state", 1, "createTime", Backend.now(t), "amountMoney", amount,
+        d.withdrawals.add(0, Backend.obj("orderId", "W" + t, "userId", d.id, "state", 1, "createTime", String.valueOf(t), "amountMoney", amount,
                 "ratioMoney", fee, "realMoney", amount.subtract(fee), "bankName", d.bank.get("bankName"), "bankCardId", d.bank.get("bankNum"),
-                "bankOwnerName", d.bank.get("subAcctName"), "content", "提现", "moneyTime", Backend.now(t)));
-        d.wallet.add(Backend.obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount.negate(), "explain", "提现", "createTime", Backend.now(t)));
+                "bankOwnerName", d.bank.get("subAcctName"), "content", "提现", "moneyTime", String.valueOf(t)));
+        d.wallet.add(Backend.obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount.negate(), "explain", "提现", "createTime", Backend.now(t), "time", String.valueOf(t)));
         return ok(null, "提现申请已提交");
     }
 
@@ -453,7 +453,7 @@ class Gateway {
             case "/driverspecial/getWalletDetails":
                 List<JsonObject> details = new ArrayList<>();
                 for (JsonObject w : d.wallet) {
-                    details.add(0, Backend.obj("dealId", w.get("id").getAsString(), "dealMoney", w.get("dealMoney"), "datetime", w.get("createTime"), "content", w.get("explain")));
+                    details.add(0, Backend.obj("dealId", w.get("id").getAsString(), "dealMoney", w.get("dealMoney"), "datetime", w.get("time"), "content", w.get("explain")));
                 }
                 JsonArray p = page(details, num(q, "pageNum", 1), num(q, "pageSize", 10));
                 return p.size() == 0 ? Backend.obj("code", 311, "msg", "没有更多数据", "data", p) : ok(p, "");
