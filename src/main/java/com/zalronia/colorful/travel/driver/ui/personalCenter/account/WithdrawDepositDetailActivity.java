@@ -54,8 +54,7 @@ public class WithdrawDepositDetailActivity extends BaseActivity implements View.
         MWithdrawDeposit withdrawDeposit = getIntent().getParcelableExtra("data");
         if (withdrawDeposit != null) {
             orderIdView.setText(withdrawDeposit.getOrderId());
-            // toString is called directly on the money values, so they must be non-null. The
-            // real-money line below shows the same amount value.
+            // toString is called directly on the money values, so they must be non-null.
             amountView.setText(String.format(mContext.getString(R.string.amount), withdrawDeposit.getAmountMoney().toString()));
             ratioView.setText(String.format(mContext.getString(R.string.amount), withdrawDeposit.getRatioMoney().toString()));
             stateView.setText(withdrawDeposit.getStateStr());
@@ -63,7 +62,7 @@ public class WithdrawDepositDetailActivity extends BaseActivity implements View.
             bankNameView.setText(withdrawDeposit.getBankName());
             bankOwnerView.setText(withdrawDeposit.getBankOwnerName());
             moneyTimeView.setText(withdrawDeposit.getToMoneyTime());
-            realMoneyView.setText(String.format(mContext.getString(R.string.amount), withdrawDeposit.getAmountMoney().toString()));
+            realMoneyView.setText(String.format(mContext.getString(R.string.amount), withdrawDeposit.getRealMoney().toString()));
             createTimeView.setText(withdrawDeposit.getToCreateTime());
             completeTimeView.setText(withdrawDeposit.getToCompleteTime());
             contentView.setText(withdrawDeposit.getContent());
