@@ -1,0 +1,6 @@
+// Stand-in for AMap's lane information: only a parameter type of the navigation
+// listener; the stand-in navigator never reports one.
+package com.amap.api.navi.model;
+
+public class AMapLaneInfo {
+}

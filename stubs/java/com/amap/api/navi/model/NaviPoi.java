@@ -1,0 +1,29 @@
+// Stand-in for AMap's route point: a name, a coordinate and a POI id. The stand-in navigator
+// routes by the coordinate; the POI id is only carried along.
+package com.amap.api.navi.model;
+
+import com.amap.api.maps.model.LatLng;
+
+public class NaviPoi {
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public NaviPoi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+}
