@@ -422,6 +422,11 @@ public class Backend {
 
     // ---- operator side and read access for tests ----
 
+    /** Gives a new order to the driver, as dispatch does on a grab (TCP getOrder), without the 204 push. */
+    public synchronized void assign(String orderId, String phone) {
+        assign(orders.get(orderId), drivers.get(phone));
+    }
+
     public synchronized void addSystemMessage(String title, String text) {
         sysMessages.add(obj("id", sysMessages.size() + 1, "title", title, "driverId", "", "message", text, "state", 1,
                 "createTime", now(System.currentTimeMillis())));
