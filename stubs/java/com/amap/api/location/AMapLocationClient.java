@@ -24,12 +24,6 @@ public class AMapLocationClient {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static void updatePrivacyShow(Context context, boolean contains, boolean show) {
-    }
-
-    public static void updatePrivacyAgree(Context context, boolean agree) {
-    }
-
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }

@@ -12,7 +12,6 @@ import android.support.annotation.StringRes;
 import android.support.multidex.MultiDexApplication;
 import android.view.Gravity;
 
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.baidu.idl.facesdk.FaceTracker;
 import com.iflytek.cloud.Setting;
@@ -176,11 +175,6 @@ public class CTApplication extends MultiDexApplication {
         });
         Logger.addLogAdapter(new MyDiskLogAdapter(this));
         MapsInitializer.setProtocol(2);
-        // The served AMap SDK refuses to start map, navigation and location until privacy is agreed.
-        MapsInitializer.updatePrivacyShow(this, true, true);
-        MapsInitializer.updatePrivacyAgree(this, true);
-        AMapLocationClient.updatePrivacyShow(this, true, true);
-        AMapLocationClient.updatePrivacyAgree(this, true);
         //设备信息初始化
         DeviceUtils2.init(this);
         //网络请求初始化

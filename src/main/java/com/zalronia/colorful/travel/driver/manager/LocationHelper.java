@@ -137,12 +137,7 @@ public class LocationHelper implements AMapLocationListener {
      * exists, as restartLocation does.
      */
     public void startLocation() {
-        try {
-            locationClient = new AMapLocationClient(CTApplication.appContext);
-        } catch (Exception e) {
-            AppLogger.e("LocError，" + e.getMessage());
-            return;
-        }
+        locationClient = new AMapLocationClient(CTApplication.appContext);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
         locationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Transport);   //设置定位场景为出行
