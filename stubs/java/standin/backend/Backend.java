@@ -146,15 +146,7 @@ public class Backend {
         addSystemMessage("欢迎", "欢迎使用畅行车主");
         version = obj("clientVersion", "1.0.0", "versionCode", "20040304", "clientExplain", "", "clientUrl", "", "updateType", 1);
         // d2's history: one trip run through the same steps as a live one
-        Order o = orders.get(newOrder("13900000001", "天安门", 39.9087, 116.3975, "北京西站", 39.8949, 116.3213, 1));
-        assign(o, d2);
-        o.upAt = System.currentTimeMillis() - 20 * 60000;
-        o.d.addProperty("orderState", 6);
-        o.d.addProperty("upTime", now(o.upAt));
-        o.track.add(obj("latitude", 39.9087, "longitude", 116.3975));
-        o.track.add(obj("latitude", 39.8949, "longitude", 116.3213));
-        finish(o, 0);
-        pay(o.id(), 5);
+        pay(finishedTrip(d2.phone, "天安门", "北京西站"), 5);
     }
 
     private Driver driver(String id, String phone, String password, int state, String name, String car) {
@@ -367,6 +359,19 @@ public class Backend {
 
     public String newOrder(String start, String end, int billingType) {
         return newOrder("13900000001", start, Double.NaN, 0, end, Double.NaN, 0, billingType);
+    }
+
+    /** A 20-minute trip of the driver from start to end, finished (state 7) and not yet paid. */
+    public synchronized String finishedTrip(String driverPhone, String start, String end) {
+        Order o = orders.get(newOrder("13900000001", start, 39.9087, 116.3975, end, 39.8949, 116.3213, 1));
+        assign(o, drivers.get(driverPhone));
+        o.upAt = System.currentTimeMillis() - 20 * 60000;
+        o.d.addProperty("orderState", 6);
+        o.d.addProperty("upTime", now(o.upAt));
+        o.track.add(obj("latitude", 39.9087, "longitude", 116.3975));
+        o.track.add(obj("latitude", 39.8949, "longitude", 116.3213));
+        finish(o, 0);
+        return o.id();
     }
 
     public synchronized boolean chat(String orderId, String text) {
