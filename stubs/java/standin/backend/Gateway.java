@@ -341,10 +341,10 @@ class Gateway {
                 return ok(honour(d), "");
             case "/driverspecial/getDriverEvaluateScore":
                 JsonArray stars = new JsonArray();
-                for (int s = 5; s >= 1; s--) {
+                for (int s = 5; s >= 0; s--) {
                     int count = 0;
-                    for (Backend.Order x : b.orders.values()) if (d.id.equals(x.str("driverId")) && x.num("dEvaluateScore") == s) count++;
-                    stars.add(Backend.obj("starNum", s, "orderNum", count));
+                    for (Backend.Order x : b.orders.values()) if (d.id.equals(x.str("driverId")) && b.done(x) && x.num("dEvaluateScore") == s) count++;
+                    if (count > 0) stars.add(Backend.obj("starNum", s, "orderNum", count));
                 }
                 return ok(stars, "");
             case "/driverspecial/getDriverTwoCode":
