@@ -118,8 +118,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
 
     @Override
     public String getUserToken() {
-        MUser user = MUser.getCurrentUserInfo();
-        return user.getToken();
+        return UserHelper.getToken();
     }
 
     @Override
