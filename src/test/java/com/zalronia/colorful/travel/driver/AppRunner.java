@@ -130,6 +130,10 @@ public class AppRunner {
 
     private void open(Intent intent) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            System.out.println("-> outside the app: " + intent);
+            return;
+        }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
