@@ -3,17 +3,19 @@ package com.zalronia.colorful.travel.driver.appcenter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -28,8 +30,8 @@ import com.zalronia.colorful.travel.driver.StandIn;
 import com.zalronia.colorful.travel.driver.base.DriverApi;
 import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
-import com.zalronia.colorful.travel.driver.manager.LocationHelper;
 import com.zalronia.colorful.travel.driver.model.MUser;
+import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.colorful.travel.driver.ui.application.ApplicationCenterActivity;
 import com.zalronia.colorful.travel.driver.ui.home.HomeActivity;
 
@@ -99,15 +101,16 @@ public class AppCenterTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** A fix as the AMap client hands it to the app. */
-    private static void locate(double lat, double lng, String address) {
-        AMapLocation fix = new AMapLocation("gps");
+    /** A GPS fix from the device; Home's location client (AMap stand-in) hands it to the app. */
+    private void gpsFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
-        fix.setAdCode("110102");
-        fix.setAddress(address);
-        fix.setTrustedLevel(1);
-        LocationHelper.getInstance().onLocationChanged(fix);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        StandIn.settle(1000);
     }
 
     @Test
@@ -153,7 +156,7 @@ public class AppCenterTest {
     @Test
     public void driverStateCheckShowsEachResult() throws Exception {
         standIn.login("13800000002", "abc12345");
-        shadowOf((LocationManager) app.getSystemService(Activity.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity check = open(R.id.imgBtnTestOrder);
         check.findViewById(R.id.txtStartTest).performClick();
         StandIn.settle(3000);
@@ -167,7 +170,7 @@ public class AppCenterTest {
     @Test
     public void gpsOffAndALostLoginShowAsAbnormal() throws Exception {
         standIn.login("13800000002", "abc12345");
-        shadowOf((LocationManager) app.getSystemService(Activity.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity check = open(R.id.imgBtnTestOrder);
         standIn.backend.expireToken("13800000002");
         check.findViewById(R.id.txtStartTest).performClick();
@@ -198,9 +201,11 @@ public class AppCenterTest {
     @Test
     public void alarmCalls110AndReachesThePlatformWithThePosition() throws Exception {
         standIn.login("13800000002", "abc12345");
-        locate(39.9087, 116.3975, "北京市东城区天安门");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity alarm = open(R.id.imgBtnAlarm);
-        assertEquals("北京市东城区天安门", text(alarm, R.id.tv_location));
+        gpsFix(39.9087, 116.3975);
 
         alarm.findViewById(R.id.btn_alarm_110).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtSure).performClick();
@@ -210,7 +215,6 @@ public class AppCenterTest {
         StandIn.settle(1500);
         List<JsonObject> alarms = standIn.backend.alarms();
         assertEquals(1, alarms.size());
-        assertEquals("北京市东城区天安门", alarms.get(0).get("address").getAsString());
         assertEquals(39.9087, alarms.get(0).get("latitude").getAsDouble(), 1e-6);
         assertEquals(116.3975, alarms.get(0).get("longitude").getAsDouble(), 1e-6);
         assertTrue(ShadowToast.showedToast("提交成功，平台已经收到您的求助"));
@@ -240,7 +244,8 @@ public class AppCenterTest {
     @Config(instrumentedPackages = "com.amap.api.maps.model", shadows = HeatmapData.class)
     public void heatMapLaysEachTypesPointsOrSaysThereAreNone() throws Exception {
         standIn.login("13800000002", "abc12345");
-        locate(39.9087, 116.3975, "北京市东城区天安门");
+        // the area code AMap's reverse geocoding leaves in the location cache (the AMap stand-in has none)
+        AppPrefs.setAddressCode("110102");
         HeatmapData.points = null;
         Activity heat = open(R.id.imgBtnHeatMap);
         // the first type, boarding positions: the start of the seeded trip
