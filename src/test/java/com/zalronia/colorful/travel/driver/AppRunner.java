@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -144,12 +146,25 @@ public class AppRunner {
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allow();
+            } else {
+                open(next);
+            }
         }
         Activity a = current();
         if (a != null && started.get(started.size() - 1).get() != a) {
             show(a);
         }
+    }
+
+    /** The user taps Allow in the system's permission dialog. */
+    private void allow() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        System.out.println("> allow " + Arrays.toString(request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     private void show(Activity a) throws Exception {
