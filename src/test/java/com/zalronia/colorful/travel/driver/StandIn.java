@@ -12,7 +12,9 @@ import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -39,6 +41,9 @@ public class StandIn extends ExternalResource {
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
+        // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
+        // a new process would.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
