@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +57,7 @@ public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HomeActivity home;
 
-    /** The activity the app started last, created as the system would. */
+    /** The next activity the app started, created as the system would. */
     static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -118,9 +119,10 @@ public class LoginTest {
 
     /** State 2: the system asks the driver for camera and storage, who grants them. */
     private FaceLoginActivity faceScreen(NormalLoginActivity login) {
-        String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        login.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return next(FaceLoginActivity.class);
     }
 
@@ -133,8 +135,10 @@ public class LoginTest {
 
         assertEquals(standIn.backend.token("13800000001"), MUser.getCurrentUserInfo().getToken());
         assertTrue(login.isFinishing() && pwd.isFinishing());
+        // Home in work mode: the dispatch service started, the driver shown
         assertTrue(AppPrefs.isWorking());
-        assertEquals(home.getString(R.string.not_up_car), ((TextView) home.findViewById(R.id.tvTips)).getText().toString());
+        assertEquals(SystemService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("王" + home.getString(R.string.driver_name), ((TextView) home.findViewById(R.id.tvDriverName)).getText().toString());
     }
 
     @Test
