@@ -15,8 +15,7 @@ import com.zalronia.lib_common.AppFlags;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -45,14 +44,9 @@ public class StandIn extends ExternalResource {
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
-        // The default EventBus is static: screens of an earlier test must not hear the next one.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
+        // a new process would.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
