@@ -44,6 +44,8 @@ public class StandIn extends ExternalResource {
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
+        // The next test starts with a new socket client, as a new process would.
+        ReflectionHelpers.setStaticField(TcpClient.class, "instance", null);
         // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
         // a new process would.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
