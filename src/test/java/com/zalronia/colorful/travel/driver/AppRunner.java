@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +66,9 @@ public class AppRunner {
         if (debug) {
             standIn.before();
         }
+        // The person at the phone allows what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         try {
             Intent intent;
             String start = System.getProperty("start");
@@ -134,6 +140,10 @@ public class AppRunner {
 
     private void open(Intent intent) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null && intent.getComponent() == null) {
+            System.out.println("-> outside the app: " + intent);
+            return;
+        }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -156,12 +166,25 @@ public class AppRunner {
             StandIn.settle(1500);
         }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allow();
+            } else {
+                open(next);
+            }
         }
         Activity a = current();
         if (a != null && started.get(started.size() - 1).get() != a) {
             show(a);
         }
+    }
+
+    /** The user taps Allow in the system's permission dialog. */
+    private void allow() {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        System.out.println("> allow " + Arrays.toString(request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     private void show(Activity a) throws Exception {

@@ -32,20 +32,24 @@ public class StandIn extends ExternalResource {
 
     @Override
     public void before() {
+        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. It loops
+        // without end; a one-minute source keeps the shadow's loop events few (a 1 s one slowed
+        // long tests to minutes).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
         HttpClient.getInstance().setBaseUrl(AppConfig.DEBUG_BASE_URL).setTimeout(8).init();
-        // the phone decodes the app's own sounds (R.raw.*) for MediaPlayer
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     @Override
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
-        // the next test is a fresh app process: no TCP client or EventBus subscribers left from this one
+        // The next test starts with a new socket client, as a new process would.
         ReflectionHelpers.setStaticField(TcpClient.class, "instance", null);
+        // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
+        // a new process would.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
