@@ -4,7 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -31,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -51,22 +58,45 @@ public class HomeTest {
     public final StandIn standIn = new StandIn();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+
     @Before
-    public void permissionsGranted() {
+    public void permissionsGrantedAndGpsOn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     /** Home as the logged-in driver opens it; the service it starts is created as the system would. */
     private HomeActivity home() {
+        return homeController().get();
+    }
+
+    private ActivityController<HomeActivity> homeController() {
         standIn.login(PHONE, "abc12345");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         StandIn.settle(1500);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(SystemService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SystemService.class, service).create().startCommand(0, 1);
         StandIn.settle(3000);
         return home;
+    }
+
+    /** A fix from the phone's GPS. */
+    private void gpsFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        StandIn.settle(1500);
+    }
+
+    private double uploadedLatitude() {
+        return standIn.backend.lastLocation(PHONE).get("latitude").getAsDouble();
     }
 
     private String lastMethod() {
@@ -98,6 +128,28 @@ public class HomeTest {
         StandIn.settle(1500);
         assertTrue(standIn.backend.accepting(PHONE));
         assertEquals(app.getString(R.string.in_accept_order), text(home, R.id.btnBeganOrder));
+    }
+
+    @Test
+    public void locationFixIsUploaded() {
+        home();
+        gpsFix(39.91, 116.40);
+        assertEquals("uploadLocation", lastMethod());
+        assertEquals(39.91, uploadedLatitude(), 1e-9);
+        assertEquals(116.40, standIn.backend.lastLocation(PHONE).get("longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void locationStoppedWithHomeIsRestartedTwentySecondsAfterTheLastFix() {
+        ActivityController<HomeActivity> home = homeController();
+        gpsFix(39.91, 116.40);
+        home.pause().stop().destroy();
+        gpsFix(39.92, 116.40);
+        assertEquals(39.91, uploadedLatitude(), 1e-9);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        gpsFix(39.93, 116.40);
+        assertEquals(39.93, uploadedLatitude(), 1e-9);
     }
 
     @Test
