@@ -1,6 +1,7 @@
 package com.zalronia.colorful.travel.driver;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.zalronia.colorful.travel.driver.base.AppConfig;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import standin.backend.Backend;
 
@@ -51,6 +53,9 @@ public class StandIn extends ExternalResource {
         // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
         // a new process would.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the roots it resolved under this test's app dirs; a new process
+        // resolves them anew.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */

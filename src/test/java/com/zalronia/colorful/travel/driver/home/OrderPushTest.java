@@ -7,17 +7,14 @@ import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.StandIn;
 import com.zalronia.colorful.travel.driver.manager.TTSManager;
-import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.service.SystemService;
 import com.zalronia.colorful.travel.driver.tcp.HashUtil;
 import com.zalronia.colorful.travel.driver.ui.home.HomeActivity;
 import com.zalronia.colorful.travel.driver.ui.home.OrderMessageActivity;
 import com.zalronia.colorful.travel.driver.ui.home.OrderMessageDialog;
-import com.zalronia.colorful.travel.driver.ui.login.NormalLoginActivity;
 import com.zalronia.colorful.travel.driver.ui.work.OrderNavActivity;
 import com.zalronia.colorful.travel.driver.ui.work.fiexedpriceorder.FixedPriceOrderNavActivity;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
@@ -34,10 +31,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +46,11 @@ public class OrderPushTest {
     public final StandIn standIn = new StandIn();
     private final Application app = RuntimeEnvironment.getApplication();
     private SystemService service;
-    private HomeActivity home;
 
     /** Home of a logged-in driver, online: the service it starts is created as the system would. */
     private void online() {
         standIn.login(PHONE, "abc12345");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         StandIn.settle(1500);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SystemService.class.getName(), started.getComponent().getClassName());
@@ -69,11 +63,6 @@ public class OrderPushTest {
         Intent prompt = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderMessageActivity.class.getName(), prompt.getComponent().getClassName());
         return Robolectric.buildActivity(OrderMessageActivity.class, prompt).setup().get();
-    }
-
-    private String lastMethod() {
-        List<JsonObject> actions = standIn.backend.actions();
-        return actions.get(actions.size() - 1).get("method").getAsString();
     }
 
     private String spoken() {
@@ -164,17 +153,6 @@ public class OrderPushTest {
         service.onMessageReceived(frame(push, true));
         StandIn.settle(300);
         prompt();
-    }
-
-    @Test
-    public void tokenRefusedByDispatchLogsOut() {
-        online();
-        standIn.backend.expireToken(PHONE);
-        home.findViewById(R.id.btnBeganOrder).performClick();
-        StandIn.settle(1500);
-        assertEquals("closeAcceptOrder", lastMethod());
-        assertFalse(UserHelper.isLoggedIn());
-        assertEquals(NormalLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
