@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -213,12 +212,11 @@ public class LoginTest {
         home = next(HomeActivity.class);
         // the driver logs in on another phone before the dispatch service connects
         standIn.backend.expireToken("13800000002");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Robolectric.buildService(SystemService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        StandIn.settle(3000);
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null
-                && !NormalLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+        Intent next = null;
+        for (int i = 0; i < 20 && (next == null || !NormalLoginActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            StandIn.settle(500);
+            next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(NormalLoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         assertNull(MUser.getCurrentUserInfo());
