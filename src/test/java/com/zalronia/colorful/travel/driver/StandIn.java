@@ -33,8 +33,9 @@ public class StandIn extends ExternalResource {
 
     @Override
     public void before() {
-        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. An hour
+        // long, as its shadow doubles the pending events of a looping sound at every loop.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
