@@ -5,7 +5,7 @@
  *
  * Seeded drivers (phone / password / state):
  *   13800000001  -          state 1 (no password yet: SMS code, then set a password)
- *   13800000002  abc12345   state 2 (face or password login); one finished, paid and 5-star order
+ *   13800000002  abc12345   state 2 (face or password login); one finished, paid and 5-star order; an avatar
  *   13800000003  abc12345   state 3 (blocked)
  * App-switch password (checkAppSwitchPwd): 888888. SMS codes are "sent" by printing them and can
  * be read with smsCode(phone). The image captcha never reaches the server (CaptchaManager, on the
@@ -30,7 +30,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -46,6 +51,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Backend {
 
@@ -138,6 +145,8 @@ public class Backend {
     private void seed() {
         driver("1001", "13800000001", null, 1, "王一", "京A10001");
         Driver d2 = driver("1002", "13800000002", "abc12345", 2, "李二", "京A10002");
+        d2.headImage = "head1002";
+        files.put(d2.headImage, avatar());
         driver("1003", "13800000003", "abc12345", 3, "张三", "京A10003");
         String[] bankNames = {"中国工商银行", "中国农业银行", "中国银行", "中国建设银行", "招商银行"};
         for (int i = 0; i < bankNames.length; i++) banks.add(obj("id", i + 1, "bankName", bankNames[i]));
@@ -146,15 +155,23 @@ public class Backend {
         addSystemMessage("欢迎", "欢迎使用畅行车主");
         version = obj("clientVersion", "1.0.0", "versionCode", "20040304", "clientExplain", "", "clientUrl", "", "updateType", 1);
         // d2's history: one trip run through the same steps as a live one
-        Order o = orders.get(newOrder("13900000001", "天安门", 39.9087, 116.3975, "北京西站", 39.8949, 116.3213, 1));
-        assign(o, d2);
-        o.upAt = System.currentTimeMillis() - 20 * 60000;
-        o.d.addProperty("orderState", 6);
-        o.d.addProperty("upTime", now(o.upAt));
-        o.track.add(obj("latitude", 39.9087, "longitude", 116.3975));
-        o.track.add(obj("latitude", 39.8949, "longitude", 116.3213));
-        finish(o, 0);
-        pay(o.id(), 5);
+        pay(finishedTrip(d2.phone, "天安门", "北京西站"), 5);
+    }
+
+    /** A 64x64 PNG avatar: a filled circle. */
+    private static byte[] avatar() {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x1E88E5));
+        g.fillOval(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private Driver driver(String id, String phone, String password, int state, String name, String car) {
@@ -369,6 +386,19 @@ public class Backend {
         return newOrder("13900000001", start, Double.NaN, 0, end, Double.NaN, 0, billingType);
     }
 
+    /** A 20-minute trip of the driver from start to end, finished (state 7) and not yet paid. */
+    public synchronized String finishedTrip(String driverPhone, String start, String end) {
+        Order o = orders.get(newOrder("13900000001", start, 39.9087, 116.3975, end, 39.8949, 116.3213, 1));
+        assign(o, drivers.get(driverPhone));
+        o.upAt = System.currentTimeMillis() - 20 * 60000;
+        o.d.addProperty("orderState", 6);
+        o.d.addProperty("upTime", now(o.upAt));
+        o.track.add(obj("latitude", 39.9087, "longitude", 116.3975));
+        o.track.add(obj("latitude", 39.8949, "longitude", 116.3213));
+        finish(o, 0);
+        return o.id();
+    }
+
     public synchronized boolean chat(String orderId, String text) {
         Order o = orders.get(orderId);
         if (o == null) return false;
@@ -400,7 +430,7 @@ public class Backend {
         Driver d = byId(o.str("driverId"));
         BigDecimal amount = money(o.num("dPaidPrice"));
         d.balance = d.balance.add(amount);
-        d.wallet.add(obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount, "explain", "订单收入 " + orderId, "createTime", now(t)));
+        d.wallet.add(obj("id", d.wallet.size() + 1, "driverId", d.id, "dealMoney", amount, "explain", "订单收入 " + orderId, "createTime", now(t), "time", String.valueOf(t)));
         push(o, 316, "乘客已付款", new JsonPrimitive(orderId));
         return true;
     }
@@ -421,6 +451,11 @@ public class Backend {
     }
 
     // ---- operator side and read access for tests ----
+
+    /** Gives a new order to the driver, as dispatch does on a grab (TCP getOrder), without the 204 push. */
+    public synchronized void assign(String orderId, String phone) {
+        assign(orders.get(orderId), drivers.get(phone));
+    }
 
     public synchronized void addSystemMessage(String title, String text) {
         sysMessages.add(obj("id", sysMessages.size() + 1, "title", title, "driverId", "", "message", text, "state", 1,
