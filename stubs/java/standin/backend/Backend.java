@@ -483,6 +483,8 @@ public class Backend {
     public synchronized List<JsonObject> actions() { return new ArrayList<>(actions); }
     public synchronized JsonObject lastLocation(String phone) { return drivers.get(phone).lastLocation; }
     public synchronized JsonObject order(String orderId) { return orders.containsKey(orderId) ? orders.get(orderId).d.deepCopy() : null; }
+    /** The planned route the app uploaded for the order (setOrderPlanLocations), or null. */
+    public synchronized JsonObject plan(String orderId) { return orders.get(orderId).plan; }
     public synchronized List<String> orderIds() { return new ArrayList<>(orders.keySet()); }
     public synchronized List<JsonObject> blacklist(String phone) { return new ArrayList<>(drivers.get(phone).blacklist); }
     public synchronized BigDecimal balance(String phone) { return drivers.get(phone).balance; }
