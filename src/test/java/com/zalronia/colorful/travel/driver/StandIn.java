@@ -11,6 +11,7 @@ import com.zalronia.colorful.travel.driver.model.MUser;
 import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
+import com.zalronia.lib_common.utils.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -47,10 +48,14 @@ public class StandIn extends ExternalResource {
         TcpClient.getInstance().disconnect();
         backend.stop();
         // The default EventBus is static: screens of an earlier test must not hear the next one.
+        // SpHelper is static too and would keep an earlier test's preferences.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field sp = SpHelper.class.getDeclaredField("instance");
+            sp.setAccessible(true);
+            sp.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

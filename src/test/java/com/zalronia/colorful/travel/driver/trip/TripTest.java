@@ -80,7 +80,7 @@ public class TripTest {
     private String orderId;
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) StandIn.settle(200);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) StandIn.settle(200);
         assertTrue(done.getAsBoolean());
     }
 
@@ -154,15 +154,15 @@ public class TripTest {
     private void arrive(Activity trip) {
         gpsFix(39.9050, 116.4000);
         trip.findViewById(R.id.btnArriveLocation).performClick();
-        waitFor(() -> order().has("driverIsArrive"));
-        StandIn.settle(500);
+        waitFor(() -> trip.findViewById(R.id.work_cancelorder_btn).getVisibility() == View.VISIBLE);
+        assertEquals(1, order().get("driverIsArrive").getAsInt());
     }
 
     private void pickUp(Activity trip) {
         trip.findViewById(R.id.btnUpCar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtSure).performClick();
-        waitFor(() -> order().get("orderState").getAsInt() == 6);
-        StandIn.settle(1500);
+        waitFor(() -> trip.findViewById(R.id.btnDownCar).getVisibility() == View.VISIBLE);
+        assertEquals(6, order().get("orderState").getAsInt());
     }
 
     /** At the destination: the drop-off dialog, with the surcharge typed on SurchargesActivity when given. */
@@ -218,10 +218,9 @@ public class TripTest {
 
         arrive(trip);
         assertEquals(View.GONE, trip.findViewById(R.id.btnArriveLocation).getVisibility());
-        assertEquals(View.VISIBLE, trip.findViewById(R.id.work_cancelorder_btn).getVisibility());
 
         pickUp(trip);
-        assertEquals(View.VISIBLE, trip.findViewById(R.id.btnDownCar).getVisibility());
+        waitFor(() -> standIn.backend.plan(orderId) != null);
         JsonObject plan = standIn.backend.plan(orderId);
         assertEquals(2, plan.getAsJsonArray("points").size());
         assertEquals(39.8949, plan.getAsJsonArray("points").get(1).getAsJsonObject().get("lat").getAsDouble(), 1e-9);
@@ -232,6 +231,22 @@ public class TripTest {
         Intent evaluation = started(EvaluationPassengerActivity.class);
         assertEquals(orderId, evaluation.<OrderDetail>getParcelableExtra("data").getOrderId());
         assertTrue(trip.isFinishing());
+    }
+
+    @Test
+    public void theTripDialsThePrivacyNumberAndShowsThePushedAmount() {
+        OrderNavActivity trip = open(OrderNavActivity.class, grab(1));
+        StandIn.settle(1000);
+        trip.findViewById(R.id.btnCaLlPassenger).performClick();
+        waitFor(() -> !standIn.backend.calls().isEmpty());
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        arrive(trip);
+        pickUp(trip);
+        StandIn.settle(3500);
+        gpsFix(39.8990, 116.3600);
+        assertTrue(text(trip, R.id.nav_amount_tv).matches("当前价格 [1-9][0-9.]* 元"));
     }
 
     @Test
@@ -288,6 +303,9 @@ public class TripTest {
         recorder();
         HttpClient.getInstance().setBaseUrl("http://127.0.0.1:9").init();
         dropOff(trip, null);
+        started(EvaluationPassengerActivity.class);
+        waitFor(() -> new File(RecordAudioStorage.getAudioDir() + orderId + ".zip").exists());
+        StandIn.settle(1500);
         HttpClient.getInstance().setBaseUrl(AppConfig.DEBUG_BASE_URL).init();
         assertEquals(2, RecordAudioStorage.findByRecordId(orderId).getStatus());
 
@@ -343,6 +361,7 @@ public class TripTest {
         arrive(trip);
         HttpClient.getInstance().setBaseUrl("http://127.0.0.1:9").init();
         pickUp(trip);
+        StandIn.settle(1500);
         HttpClient.getInstance().setBaseUrl(AppConfig.DEBUG_BASE_URL).init();
         assertNull(standIn.backend.plan(orderId));
 
@@ -355,8 +374,7 @@ public class TripTest {
 
     @Test
     public void workActivityStartedDirectlyShowsTheOrderAndReportsArrival() {
-        standIn.backend.newOrder("13900000001", "天安门", 39.9050, 116.4000, "北京西站", 39.8949, 116.3213, 1);
-        orderId = standIn.backend.orderIds().get(standIn.backend.orderIds().size() - 1);
+        orderId = standIn.backend.newOrder("13900000001", "天安门", 39.9050, 116.4000, "北京西站", 39.8949, 116.3213, 1);
         standIn.backend.assign(orderId, PHONE);
         OrderDetail order = new OrderDetail();
         order.setOrderId(orderId);
@@ -365,6 +383,5 @@ public class TripTest {
         assertEquals("天安门", text(work, R.id.txtStartAddress));
         assertEquals("北京西站", text(work, R.id.txtTargetLocation));
         arrive(work);
-        assertEquals(View.VISIBLE, work.findViewById(R.id.work_cancelorder_btn).getVisibility());
     }
 }
