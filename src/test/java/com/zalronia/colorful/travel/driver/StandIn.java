@@ -16,8 +16,7 @@ import com.zalronia.lib_common.utils.SpHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -47,18 +46,13 @@ public class StandIn extends ExternalResource {
     public void after() {
         TcpClient.getInstance().disconnect();
         backend.stop();
-        // The default EventBus is static: screens of an earlier test must not hear the next one.
-        // SpHelper is static too and would keep an earlier test's preferences.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            Field sp = SpHelper.class.getDeclaredField("instance");
-            sp.setAccessible(true);
-            sp.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // The next test starts with a new socket client, as a new process would.
+        ReflectionHelpers.setStaticField(TcpClient.class, "instance", null);
+        // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
+        // a new process would.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // SpHelper keeps the preferences of the test that first used it: the next test reads its own.
+        ReflectionHelpers.setStaticField(SpHelper.class, "instance", null);
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
