@@ -482,6 +482,7 @@ public class Backend {
     /** Every TCP message the app sent (SocketData JSON: action, msgId, method, token, data), in order. */
     public synchronized List<JsonObject> actions() { return new ArrayList<>(actions); }
     public synchronized JsonObject lastLocation(String phone) { return drivers.get(phone).lastLocation; }
+    public synchronized JsonObject device(String phone) { return drivers.get(phone).device; }
     public synchronized JsonObject order(String orderId) { return orders.containsKey(orderId) ? orders.get(orderId).d.deepCopy() : null; }
     /** The planned route the app uploaded for the order (setOrderPlanLocations), or null. */
     public synchronized JsonObject plan(String orderId) { return orders.get(orderId).plan; }

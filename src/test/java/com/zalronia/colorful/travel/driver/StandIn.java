@@ -1,6 +1,7 @@
 package com.zalronia.colorful.travel.driver;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.zalronia.colorful.travel.driver.base.AppConfig;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import standin.backend.Backend;
 
@@ -33,9 +35,10 @@ public class StandIn extends ExternalResource {
 
     @Override
     public void before() {
-        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. An hour
-        // long, as its shadow doubles the pending events of a looping sound at every loop.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. It loops
+        // without end; a one-minute source keeps the shadow's loop events few (a 1 s one slowed
+        // long tests to minutes).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
@@ -53,6 +56,9 @@ public class StandIn extends ExternalResource {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // SpHelper keeps the preferences of the test that first used it: the next test reads its own.
         ReflectionHelpers.setStaticField(SpHelper.class, "instance", null);
+        // FileProvider keeps the roots it resolved under this test's app dirs; a new process
+        // resolves them anew.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Logs the driver in through the app's own DriverApi and stores the user as the app does. */
