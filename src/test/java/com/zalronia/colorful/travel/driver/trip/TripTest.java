@@ -20,6 +20,7 @@ import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.StandIn;
 import com.zalronia.colorful.travel.driver.app.CTApplication;
 import com.zalronia.colorful.travel.driver.base.AppConfig;
+import com.zalronia.colorful.travel.driver.home.LoadedSoundPool;
 import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.manager.BroadcastHelper;
 import com.zalronia.colorful.travel.driver.manager.DriverSocketSender;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -330,6 +332,22 @@ public class TripTest {
         assertTrue(confirm.isFinishing());
         assertEquals("首都机场", text(trip, R.id.txtTargetLocation));
         assertEquals("一口价 " + order().get("futurePrices").getAsDouble() + " 元", text(trip, R.id.nav_amount_tv));
+    }
+
+    /** The metered screen applies the change (311) once its spoken notice is over. */
+    @Test
+    @Config(shadows = LoadedSoundPool.class)
+    public void meteredTripRoutesToTheChangedDestination() {
+        OrderNavActivity trip = open(OrderNavActivity.class, grab(1));
+        StandIn.settle(1000);
+        arrive(trip);
+        pickUp(trip);
+
+        standIn.backend.changeDestination(orderId, "首都机场", 40.0799, 116.6031);
+        open(OrderMdConfirmActivity.class, started(OrderMdConfirmActivity.class)).findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> "首都机场".equals(text(trip, R.id.txtTargetLocation)));
+        StandIn.settle(4000);
+        assertEquals("首都机场", text(trip, R.id.next_road_name_tv));
     }
 
     @Test
