@@ -12,6 +12,7 @@ import com.zalronia.colorful.travel.driver.model.MUser;
 import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
+import com.zalronia.lib_common.utils.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -53,6 +54,8 @@ public class StandIn extends ExternalResource {
         // Activities a test leaves open stay subscribed; the next test gets a bus of its own, as
         // a new process would.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // SpHelper keeps the preferences of the test that first used it: the next test reads its own.
+        ReflectionHelpers.setStaticField(SpHelper.class, "instance", null);
         // FileProvider keeps the roots it resolved under this test's app dirs; a new process
         // resolves them anew.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
