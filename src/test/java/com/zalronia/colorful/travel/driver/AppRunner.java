@@ -43,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * views) and drawn to target/screens/. System properties:
  * start=ActivityClass (registered activity to start instead, with extras=k=v,k=v as strings),
  * input=steps separated by ';' (id taps the view, id=text types into it, wait=ms lets time pass),
- * debug=false keeps the production servers (default: the debug-server setting that the app's own
- * switch stores, and the backend stand-in of stubs/ started on this machine).
+ * The app runs with the debug-server setting that its own switch stores, against the backend
+ * stand-in of stubs/ started on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,10 +62,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StandIn standIn = new StandIn();
-        boolean debug = !"false".equals(System.getProperty("debug"));
-        if (debug) {
-            standIn.before();
-        }
+        standIn.before();
         // The person at the phone allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -98,9 +95,7 @@ public class AppRunner {
                 follow();
             }
         } finally {
-            if (debug) {
-                standIn.after();
-            }
+            standIn.after();
         }
     }
 
