@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,7 +61,6 @@ public class ChatPassengerTest {
     /** A logged-in driver online through SystemService who has grabbed a new order. */
     @Before
     public void grabOrder() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         String driverId = standIn.login(PHONE, "abc12345").getDriverId();
         CTApplication.startSystemService();
         service = Robolectric.buildService(SystemService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
