@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * views) and drawn to target/screens/. System properties:
  * start=ActivityClass (registered activity to start instead, with extras=k=v,k=v as strings),
  * input=steps separated by ';' (id taps the view, id=text types into it, wait=ms lets time pass),
+ * location=lat,lng (where the phone's GPS is; by default the seeded trip's start in Beijing).
  * The app runs with the debug-server setting that its own switch stores, against the backend
  * stand-in of stubs/ started on this machine.
  */
@@ -66,6 +70,7 @@ public class AppRunner {
         // The person at the phone allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         try {
             Intent intent;
             String start = System.getProperty("start");
@@ -151,6 +156,7 @@ public class AppRunner {
 
     /** Follows every activity and service that the app itself started since the last look. */
     private void follow() throws Exception {
+        gpsFix();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             String name = next.getComponent().getClassName();
@@ -171,6 +177,19 @@ public class AppRunner {
         if (a != null && started.get(started.size() - 1).get() != a) {
             show(a);
         }
+    }
+
+    /** The phone's GPS reports where it is to whoever listens. */
+    private void gpsFix() {
+        String[] at = System.getProperty("location", "39.9087,116.3975").split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        StandIn.settle(500);
     }
 
     /** The user taps Allow in the system's permission dialog. */

@@ -31,7 +31,6 @@ import com.zalronia.colorful.travel.driver.base.DriverApi;
 import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.model.MUser;
-import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.colorful.travel.driver.ui.application.ApplicationCenterActivity;
 import com.zalronia.colorful.travel.driver.ui.home.HomeActivity;
 
@@ -217,6 +216,7 @@ public class AppCenterTest {
         assertEquals(1, alarms.size());
         assertEquals(39.9087, alarms.get(0).get("latitude").getAsDouble(), 1e-6);
         assertEquals(116.3975, alarms.get(0).get("longitude").getAsDouble(), 1e-6);
+        assertEquals("北京市东城区", alarms.get(0).get("address").getAsString());
         assertTrue(ShadowToast.showedToast("提交成功，平台已经收到您的求助"));
     }
 
@@ -244,8 +244,12 @@ public class AppCenterTest {
     @Config(instrumentedPackages = "com.amap.api.maps.model", shadows = HeatmapData.class)
     public void heatMapLaysEachTypesPointsOrSaysThereAreNone() throws Exception {
         standIn.login("13800000002", "abc12345");
-        // the area code AMap's reverse geocoding leaves in the location cache (the AMap stand-in has none)
-        AppPrefs.setAddressCode("110102");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Home's location client hands a fix on; the cache keeps its area code for the heat map
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        gpsFix(39.9087, 116.3975);
         HeatmapData.points = null;
         Activity heat = open(R.id.imgBtnHeatMap);
         // the first type, boarding positions: the start of the seeded trip

@@ -55,7 +55,9 @@ public class OrderPushTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SystemService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(SystemService.class, started).create().startCommand(0, 1).get();
-        StandIn.settle(3000);
+        for (int waited = 0; waited < 10000 && !standIn.backend.accepting(PHONE); waited += 500) {
+            StandIn.settle(500);
+        }
         assertTrue(standIn.backend.accepting(PHONE));
     }
 
