@@ -9,9 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,14 +180,7 @@ public class AppRunner {
     /** The phone's GPS reports where it is to whoever listens. */
     private void gpsFix() {
         String[] at = System.getProperty("location", "39.9087,116.3975").split(",");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(at[0]));
-        fix.setLongitude(Double.parseDouble(at[1]));
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
-        StandIn.settle(500);
+        StandIn.gpsFix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
     }
 
     /** The user taps Allow in the system's permission dialog. */

@@ -1,6 +1,10 @@
 package com.zalronia.colorful.travel.driver;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
@@ -16,6 +20,7 @@ import com.zalronia.lib_common.utils.SpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +73,18 @@ public class StandIn extends ExternalResource {
         MUser user = new Gson().fromJson(answer.getDataJsonStr(), MUser.class);
         user.saveInDB();
         return user;
+    }
+
+    /** The device's GPS reports a fix; the AMap stand-in's location client hands it to the app. */
+    public static void gpsFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle(1500);
     }
 
     /** Runs the main looper for ms while background work (HTTP, TCP) posts its results. */

@@ -3,9 +3,7 @@ package com.zalronia.colorful.travel.driver.amap;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.zalronia.colorful.travel.driver.R;
@@ -66,17 +64,6 @@ public class LocationAndNavigationTest {
         posted.add(location);
     }
 
-    private void gpsFix(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
-        StandIn.settle(1500);
-    }
-
     private static String text(OrderNavActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -88,7 +75,7 @@ public class LocationAndNavigationTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         StandIn.settle(1000);
 
-        gpsFix(39.91, 116.40);
+        StandIn.gpsFix(39.91, 116.40);
 
         assertEquals(1, posted.size());
         assertEquals(39.91, posted.get(0).getLatitude(), 1e-9);
@@ -105,7 +92,7 @@ public class LocationAndNavigationTest {
         standIn.backend.assign(orderId, "13800000002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.settle(1000);
-        gpsFix(39.9000, 116.4000);
+        StandIn.gpsFix(39.9000, 116.4000);
         OrderDetail order = HttpClient.getInstance().getRetrofit().create(DriverApi.class)
                 .getDriverOrderDetails(UserHelper.getToken(), UserHelper.getDriverId(), orderId).blockingFirst().getData();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -119,10 +106,10 @@ public class LocationAndNavigationTest {
         assertEquals("1 分钟", text(trip, R.id.path_retain_time_tv));
         assertEquals("正在前往乘客位置", text(trip, R.id.nav_amount_tv));
 
-        gpsFix(39.9030, 116.4000);
+        StandIn.gpsFix(39.9030, 116.4000);
         assertEquals("222 米", text(trip, R.id.path_retain_distance_tv));
 
-        gpsFix(39.9050, 116.4000);
+        StandIn.gpsFix(39.9050, 116.4000);
         assertEquals("已到达上车点", text(trip, R.id.nav_amount_tv));
     }
 }

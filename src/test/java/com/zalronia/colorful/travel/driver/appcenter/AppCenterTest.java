@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,18 +96,6 @@ public class AppCenterTest {
 
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** A GPS fix from the device; Home's location client (AMap stand-in) hands it to the app. */
-    private void gpsFix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        StandIn.settle(1000);
     }
 
     @Test
@@ -204,7 +190,7 @@ public class AppCenterTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity alarm = open(R.id.imgBtnAlarm);
-        gpsFix(39.9087, 116.3975);
+        StandIn.gpsFix(39.9087, 116.3975);
 
         alarm.findViewById(R.id.btn_alarm_110).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtSure).performClick();
@@ -249,7 +235,7 @@ public class AppCenterTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        gpsFix(39.9087, 116.3975);
+        StandIn.gpsFix(39.9087, 116.3975);
         HeatmapData.points = null;
         Activity heat = open(R.id.imgBtnHeatMap);
         // the first type, boarding positions: the start of the seeded trip

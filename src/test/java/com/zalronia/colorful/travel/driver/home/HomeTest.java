@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -83,18 +81,6 @@ public class HomeTest {
         return home;
     }
 
-    /** A fix from the phone's GPS. */
-    private void gpsFix(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
-        StandIn.settle(1500);
-    }
-
     private double uploadedLatitude() {
         return standIn.backend.lastLocation(PHONE).get("latitude").getAsDouble();
     }
@@ -133,7 +119,7 @@ public class HomeTest {
     @Test
     public void locationFixIsUploaded() {
         home();
-        gpsFix(39.91, 116.40);
+        StandIn.gpsFix(39.91, 116.40);
         assertEquals("uploadLocation", lastMethod());
         assertEquals(39.91, uploadedLatitude(), 1e-9);
         assertEquals(116.40, standIn.backend.lastLocation(PHONE).get("longitude").getAsDouble(), 1e-9);
@@ -142,13 +128,13 @@ public class HomeTest {
     @Test
     public void locationStoppedWithHomeIsRestartedTwentySecondsAfterTheLastFix() {
         ActivityController<HomeActivity> home = homeController();
-        gpsFix(39.91, 116.40);
+        StandIn.gpsFix(39.91, 116.40);
         home.pause().stop().destroy();
-        gpsFix(39.92, 116.40);
+        StandIn.gpsFix(39.92, 116.40);
         assertEquals(39.91, uploadedLatitude(), 1e-9);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        gpsFix(39.93, 116.40);
+        StandIn.gpsFix(39.93, 116.40);
         assertEquals(39.93, uploadedLatitude(), 1e-9);
     }
 

@@ -6,9 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,17 +100,6 @@ public class TripTest {
         return seen.stream().filter(i -> i.getComponent().getClassName().equals(type.getName())).findFirst().get();
     }
 
-    private void gpsFix(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
-        StandIn.settle(1500);
-    }
-
     private JsonObject order() {
         return standIn.backend.order(orderId);
     }
@@ -137,7 +124,7 @@ public class TripTest {
         } while (!started.getComponent().getClassName().equals(SystemService.class.getName()));
         service = Robolectric.buildService(SystemService.class, started).create().startCommand(0, 1);
         waitFor(() -> standIn.backend.accepting(PHONE));
-        gpsFix(39.9000, 116.4000);
+        StandIn.gpsFix(39.9000, 116.4000);
     }
 
     @After
@@ -154,7 +141,7 @@ public class TripTest {
     }
 
     private void arrive(Activity trip) {
-        gpsFix(39.9050, 116.4000);
+        StandIn.gpsFix(39.9050, 116.4000);
         trip.findViewById(R.id.btnArriveLocation).performClick();
         waitFor(() -> trip.findViewById(R.id.work_cancelorder_btn).getVisibility() == View.VISIBLE);
         assertEquals(1, order().get("driverIsArrive").getAsInt());
@@ -169,7 +156,7 @@ public class TripTest {
 
     /** At the destination: the drop-off dialog, with the surcharge typed on SurchargesActivity when given. */
     private void dropOff(Activity trip, String surcharge) {
-        gpsFix(39.8949, 116.3213);
+        StandIn.gpsFix(39.8949, 116.3213);
         trip.findViewById(R.id.btnDownCar).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (surcharge != null) {
@@ -247,7 +234,7 @@ public class TripTest {
         arrive(trip);
         pickUp(trip);
         StandIn.settle(3500);
-        gpsFix(39.8990, 116.3600);
+        StandIn.gpsFix(39.8990, 116.3600);
         assertTrue(text(trip, R.id.nav_amount_tv).matches("当前价格 [1-9][0-9.]* 元"));
     }
 
