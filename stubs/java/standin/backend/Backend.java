@@ -20,6 +20,7 @@
  *   dest <orderId> <address> <lat> <lng>   destination change (317; 311 when the driver agrees)
  *   pay <orderId> [stars]                  payment of a finished trip (316), rating of the driver
  *   cancel <orderId>                       passenger cancel (210, and 213 to a driver who has it)
+ *   version <versionCode> [explain]        a newer app version with a small download (publishVersion)
  * In a test: Backend b = Backend.start(18080, 30000); ... b.stop(); the methods below read the
  * state and act as the passenger.
  */
@@ -121,25 +122,32 @@ public class Backend {
         System.out.println("backend stand-in: HTTP " + b.baseUrl + ", TCP 127.0.0.1:" + (args.length > 1 ? args[1] : "30000"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+");
-            try {
-                switch (w[0]) {
-                    case "order":
-                        System.out.println("order " + b.newOrder(w.length > 4 ? w[4] : "13900000001", w[1], Double.NaN, 0, w[2], Double.NaN, 0,
-                                w.length > 3 ? Integer.parseInt(w[3]) : 1));
-                        break;
-                    case "chat": System.out.println(b.chat(w[1], line.trim().split("\\s+", 3)[2])); break;
-                    case "dest": System.out.println(b.changeDestination(w[1], w[2], Double.parseDouble(w[3]), Double.parseDouble(w[4]))); break;
-                    case "pay": System.out.println(b.pay(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 5)); break;
-                    case "cancel": System.out.println(b.cancel(w[1])); break;
-                    case "": break;
-                    default: System.out.println("commands: order, chat, dest, pay, cancel");
-                }
-            } catch (RuntimeException e) {
-                System.out.println("bad command: " + e);
-            }
+            System.out.println(b.command(line));
         }
         Thread.currentThread().join();
+    }
+
+    /** Runs one passenger-side command line (see the top of this file) and answers what it did. */
+    public String command(String line) {
+        String[] w = line.trim().split("\\s+");
+        try {
+            switch (w[0]) {
+                case "order":
+                    return "order " + newOrder(w.length > 4 ? w[4] : "13900000001", w[1], Double.NaN, 0, w[2], Double.NaN, 0,
+                            w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                case "chat": return String.valueOf(chat(w[1], line.trim().split("\\s+", 3)[2]));
+                case "dest": return String.valueOf(changeDestination(w[1], w[2], Double.parseDouble(w[3]), Double.parseDouble(w[4])));
+                case "pay": return String.valueOf(pay(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 5));
+                case "cancel": return String.valueOf(cancel(w[1]));
+                case "version":
+                    publishVersion(w[1], w.length > 2 ? line.trim().split("\\s+", 3)[2] : "", ("apk " + w[1]).getBytes(), 1);
+                    return "version " + w[1];
+                case "": return "";
+                default: return "commands: order, chat, dest, pay, cancel, version";
+            }
+        } catch (RuntimeException e) {
+            return "bad command: " + e;
+        }
     }
 
     private void seed() {

@@ -36,6 +36,10 @@ public class ScaleRatingBar extends View {
         filledPaint.setColor(Color.rgb(0xFF, 0xB3, 0x00));
     }
 
+    public int getNumStars() {
+        return numStars;
+    }
+
     public float getRating() {
         return rating;
     }

@@ -1,6 +1,7 @@
 // Stand-in for AMap's navigation view: a plain grey view holding a map (which draws nothing), its
 // options and its listener. Route overview versus locked car is kept as a flag. Once created it
-// tells its listener the view is loaded, on the main thread. The lane and turn views handed to it
+// tells its listener the view is loaded, on the main thread; a touch on it unlocks the map from
+// the car (onLockMap(false)). The lane and turn views handed to it
 // are left as they are: a straight path has no lanes or turns to show.
 package com.amap.api.navi;
 
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -70,6 +72,14 @@ public class AMapNaviView extends View {
 
     public boolean isRouteOverviewNow() {
         return routeOverview;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && listener != null) {
+            listener.onLockMap(false);
+        }
+        return true;
     }
 
     public void setLazyDriveWayView(DriveWayView driveWayView) {

@@ -1,6 +1,6 @@
 // Stand-in for AMap's navigation view listener, with the callbacks the app's navigation screens
-// implement. The stand-in AMapNaviView calls onNaviViewLoaded once it is created; it has no
-// guidance layout or gestures to report the others.
+// implement. The stand-in AMapNaviView calls onNaviViewLoaded once it is created and onLockMap
+// when touched; it has no guidance layout to report the others.
 package com.amap.api.navi;
 
 public interface AMapNaviViewListener {

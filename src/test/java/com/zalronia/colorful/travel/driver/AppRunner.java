@@ -3,68 +3,157 @@ package com.zalronia.colorful.travel.driver;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.willy.ratingbar.ScaleRatingBar;
+import com.zalronia.colorful.travel.driver.home.LoadedSoundPool;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Predicate;
+
+import standin.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host of the README's start command: runs the app in Robolectric as the phone would.
  * The real Application comes from the manifest; the launcher intent starts the first screen, and
- * every activity and service the app starts is followed. Each screen is printed (class, visible
- * views) and drawn to target/screens/. System properties:
+ * every activity and service the app starts is followed: the screen below is paused and stopped,
+ * and when the top one finishes its result goes back to the screen that asked for it and the one
+ * below resumes. After each step the screen is printed (class, shown views) and drawn to
+ * target/screens/, with each toast, speech and notification since the last. App time passes at
+ * the clock's pace. System properties:
  * start=ActivityClass (registered activity to start instead, with extras=k=v,k=v as strings),
- * input=steps separated by ';' (id taps the view, id=text types into it, wait=ms lets time pass),
+ * input=steps separated by ';' (else read from standard input, one a line, while the app runs on;
+ * the README lists the step forms),
  * location=lat,lng (where the phone's GPS is; by default the seeded trip's start in Beijing).
  * The app runs with the debug-server setting that its own switch stores, against the backend
  * stand-in of stubs/ started on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppRunner.PhoneCamera.class, LoadedSoundPool.class})
 public class AppRunner {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppRunner.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
+
+    /** The phone's camera: the one that has a preview callback gets the frame of a camera step. */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        static PhoneCamera inUse;
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        @Override
+        protected void setPreviewCallback(Camera.PreviewCallback callback) {
+            super.setPreviewCallback(callback);
+            inUse = callback != null ? this : inUse == this ? null : inUse;
+        }
+
+        /** One NV21 preview frame of an evenly lit, skin-coloured face. */
+        void frame() {
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            for (int i = 0; i < nv21.length; i++) {
+                nv21[i] = (byte) (i < size.width * size.height ? 170 : i % 2 == 0 ? 150 : 110);
+            }
+            invokePreviewCallback(nv21);
+        }
+    }
+
+    private static final String END = "\u0000end";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final Map<Activity, Activity> askedBy = new HashMap<>();
+    private final Map<Activity, Intent> asked = new HashMap<>();
     private final Map<String, Service> services = new HashMap<>();
-    private int shot;
+    private final Set<Notification> notified = new HashSet<>();
+    private Notification latest;
+    private TextToSpeech speaker;
+    private int toasts, spoken, shot;
+    private Object shownOnTop;
+    private String printed;
+    private Backend backend;
 
     @Test
     public void run() throws Exception {
         StandIn standIn = new StandIn();
         standIn.before();
+        StandIn.clockPace = true;
+        backend = standIn.backend;
         // The person at the phone allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -83,47 +172,234 @@ public class AppRunner {
                     }
                 }
             }
-            open(intent);
-            for (String step : System.getProperty("input", "").split(";")) {
+            open(intent, -1);
+            BlockingQueue<String> steps = steps();
+            for (String step = next(steps); !END.equals(step); step = next(steps)) {
                 step = step.trim();
                 if (step.isEmpty()) {
                     continue;
                 }
-                if (step.startsWith("wait=")) {
-                    StandIn.settle(Long.parseLong(step.substring(5)));
-                } else {
-                    act(step);
-                    StandIn.settle(1500);
+                System.out.println("> " + step);
+                try {
+                    if (step.startsWith("wait=")) {
+                        StandIn.settle(Long.parseLong(step.substring(5)));
+                    } else {
+                        act(step);
+                        StandIn.settle(1500);
+                    }
+                } catch (NoSuchElementException e) {
+                    if (System.getProperty("input") != null) {
+                        throw e;
+                    }
+                    System.out.println("! " + e.getMessage()); // a step typed at the phone may miss
                 }
                 follow();
+                show(current());
             }
         } finally {
             standIn.after();
         }
     }
 
-    private void act(String step) {
-        String id = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
-        View v = find(id);
-        if (v == null) {
-            throw new IllegalStateException("no visible view " + id + " on " + current());
+    /** The user's steps: from input, or else typed on standard input, one a line. */
+    private static BlockingQueue<String> steps() {
+        BlockingQueue<String> steps = new LinkedBlockingQueue<>();
+        String input = System.getProperty("input");
+        if (input != null) {
+            steps.addAll(Arrays.asList(input.split(";")));
+            steps.add(END);
+            return steps;
         }
-        System.out.println("> " + step);
-        if (step.contains("=")) {
-            ((EditText) v).setText(step.substring(step.indexOf('=') + 1));
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    steps.add(line);
+                }
+            } catch (IOException e) {
+                System.out.println("! input: " + e);
+            }
+            steps.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return steps;
+    }
+
+    /** Waits for the next step while the app keeps running: pushes arrive, countdowns run. */
+    private String next(BlockingQueue<String> steps) throws Exception {
+        String step;
+        while ((step = steps.poll()) == null) {
+            StandIn.settle(200);
+            follow();
+        }
+        return step;
+    }
+
+    private void act(String step) throws Exception {
+        if (step.equals("back")) {
+            Window.Callback top = topWindow() instanceof Dialog ? (Dialog) topWindow() : current();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.equals("backend") || step.startsWith("backend=")) {
+            System.out.println(backend.command(step.substring(Math.min(8, step.length()))));
+        } else if (step.equals("notification")) {
+            tapNotification();
+        } else if (step.equals("camera")) {
+            if (PhoneCamera.inUse == null) {
+                throw new NoSuchElementException("no camera is open");
+            }
+            PhoneCamera.inUse.frame();
+        } else if (step.startsWith("text:")) {
+            String text = step.substring(5);
+            tap(find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), step));
+        } else if (step.startsWith("swipe=")) {
+            View v = find(step.substring(6, step.lastIndexOf(':')));
+            boolean down = step.endsWith(":down");
+            drag(v, v.getWidth() / 2f, v.getHeight() * (down ? 0.2f : 0.8f), v.getHeight() * (down ? 0.6f : -0.6f));
+            if (v instanceof WebView) {
+                v.scrollBy(0, (down ? -1 : 1) * (1 + v.getHeight() / 2)); // Robolectric's WebView has no touch scrolling
+            }
+        } else if (step.contains("=")) {
+            View v = find(step.substring(0, step.indexOf('=')));
+            String value = step.substring(step.indexOf('=') + 1);
+            if (v instanceof ScaleRatingBar) {
+                ScaleRatingBar bar = (ScaleRatingBar) v;
+                float star = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getNumStars(),
+                        bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+                drag(bar, bar.getPaddingLeft() + star * (Integer.parseInt(value) - 0.5f), bar.getHeight() / 2f, 0);
+            } else {
+                ((EditText) (v instanceof EditText ? v : find(v, x -> x instanceof EditText))).setText(value);
+            }
         } else {
-            v.performClick();
+            String[] times = step.split("\\*");
+            View v = find(times[0]);
+            for (int i = 0; i < (times.length > 1 ? Integer.parseInt(times[1]) : 1); i++) {
+                tap(v);
+                shadowOf(Looper.getMainLooper()).idle(); // quick taps: no time passes between them
+            }
+        }
+    }
+
+    /** A finger taps the view: a list's row, the nearest view that takes taps, or else the view itself. */
+    private static void tap(View v) {
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.performItemClick(t, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (t.isClickable()) {
+                t.performClick();
+                return;
+            }
+        }
+        drag(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+    }
+
+    /** A finger touches the view at x, y, moves by dy and lets go. */
+    private static void drag(View v, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Taps the latest notification: its intent is sent, and an auto-cancel one goes away. */
+    private void tapNotification() throws Exception {
+        if (latest == null) {
+            throw new NoSuchElementException("no notification");
+        }
+        latest.contentIntent.send();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : nm.getActiveNotifications()) {
+            if (posted.getNotification() == latest && (latest.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                nm.cancel(posted.getTag(), posted.getId());
+            }
         }
     }
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-            return dialog.findViewById(id);
+        return find(v -> id != 0 && v.getId() == id, idName);
+    }
+
+    /** The first shown view that is wanted, in the topmost window that has one. */
+    private View find(Predicate<View> wanted, String what) {
+        for (View root : windows()) {
+            View v = find(root, wanted);
+            if (v != null) {
+                return v;
+            }
         }
-        Activity a = current();
-        return a == null ? null : a.findViewById(id);
+        throw new NoSuchElementException("no shown view " + what + " on " + current());
+    }
+
+    /**
+     * Shown: visible, and in the screen's window inside its visible area. A dialog's window here
+     * is only as wide as its widest fixed-size view (the theme's minimum width is not applied), so
+     * in a dialog being visible is enough.
+     */
+    private boolean shown(View v) {
+        return v.isShown() && (current() == null || v.getRootView() != current().getWindow().getDecorView()
+                || v.getGlobalVisibleRect(new Rect()));
+    }
+
+    private View find(View v, Predicate<View> wanted) {
+        if (!shown(v)) {
+            return null;
+        }
+        if (wanted.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The windows a finger can reach, topmost first: popups, dialogs, then the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        ListPopupWindow list = shadowOf(app).getLatestListPopupWindow();
+        if (list != null && list.isShowing()) {
+            roots.add(list.getListView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The dialogs shown over the current screen, topmost first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == current() || !(owner instanceof Activity))) {
+                shown.add(0, dialog);
+            }
+        }
+        return shown;
+    }
+
+    private Object topWindow() {
+        return dialogs().isEmpty() ? current() : dialogs().get(0);
     }
 
     private Activity current() {
@@ -136,7 +412,16 @@ public class AppRunner {
         return null;
     }
 
-    private void open(Intent intent) throws Exception {
+    private ActivityController<?> controller(Activity a) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not started: " + a);
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null && intent.getComponent() == null) {
             System.out.println("-> outside the app: " + intent);
@@ -144,15 +429,23 @@ public class AppRunner {
         }
         String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        Activity below = current();
+        if (below != null && stopped.add(below)) {
+            controller(below).pause().stop();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         started.add(controller);
+        if (requestCode >= 0 && below != null) {
+            askedBy.put(controller.get(), below);
+            asked.put(controller.get(), intent);
+        }
         controller.setup();
         StandIn.settle(1500);
         show(controller.get());
         follow();
     }
 
-    /** Follows every activity and service that the app itself started since the last look. */
+    /** Follows every activity and service that the app itself started or finished since the last look. */
     private void follow() throws Exception {
         gpsFix();
         Intent next;
@@ -164,16 +457,58 @@ public class AppRunner {
             services.get(name).onStartCommand(next, 0, services.size());
             StandIn.settle(1500);
         }
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf((Activity) started.get(0).get()).getNextStartedActivityForResult()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
                 allow();
             } else {
-                open(next);
+                open(request.intent, request.requestCode);
             }
         }
-        Activity a = current();
-        if (a != null && started.get(started.size() - 1).get() != a) {
-            show(a);
+        for (ActivityController<?> c : new ArrayList<>(started)) {
+            Activity a = (Activity) c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                Activity asker = askedBy.remove(a);
+                if (asker != null && !asker.isDestroyed()) {
+                    shadowOf(asker).receiveResult(asked.remove(a), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                if (!stopped.remove(a)) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+        }
+        Activity top = current();
+        if (top != null && stopped.remove(top)) {
+            controller(top).restart().resume();
+            StandIn.settle(500);
+        }
+        report();
+        if (topWindow() != shownOnTop) {
+            show(current());
+        }
+    }
+
+    /** Prints what the phone showed or said since the last look: toasts, speech, notifications. */
+    private void report() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("[toast] " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
+        if (ShadowTextToSpeech.getLastTextToSpeechInstance() != speaker) {
+            speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            spoken = 0;
+        }
+        List<String> said = speaker == null ? new ArrayList<>() : shadowOf(speaker).getSpokenTextList();
+        for (; spoken < said.size(); spoken++) {
+            System.out.println("[speech] " + said.get(spoken));
+        }
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                latest = n;
+                System.out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
     }
 
@@ -192,37 +527,51 @@ public class AppRunner {
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
+    /** Prints the screen with its dialogs and popups, unless it looks as when it was last printed. */
     private void show(Activity a) throws Exception {
-        if (a.isFinishing() || a.isDestroyed()) {
-            System.out.println("== " + a.getClass().getName() + " (finished)");
-            return;
+        shownOnTop = topWindow();
+        StringBuilder screen = new StringBuilder("== ");
+        if (a == null || a.isFinishing() || a.isDestroyed()) {
+            screen.append(a == null ? "(no screen)" : a.getClass().getName() + " (finished)").append('\n');
+        } else {
+            screen.append(a.getClass().getName()).append('\n');
+            List<View> windows = windows();
+            for (int i = windows.size() - 2; i >= 0; i--) {
+                screen.append("  [").append(windows.get(i).getRootView() == windows.get(i) ? "dialog" : "popup").append("]\n");
+                print(windows.get(i), "    ", screen);
+            }
+            print(a.getWindow().getDecorView(), "  ", screen);
         }
-        System.out.println("== " + a.getClass().getName());
-        View root = a.getWindow().getDecorView();
-        print(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("  [dialog]");
-            print(dialog.getWindow().getDecorView(), "    ");
+        if (!screen.toString().equals(printed)) {
+            printed = screen.toString();
+            System.out.print(printed);
+            if (a != null && !a.isFinishing() && !a.isDestroyed()) {
+                draw(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+            }
         }
-        draw(root, a.getClass().getSimpleName());
     }
 
-    private void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+    private void print(View v, String indent, StringBuilder screen) {
+        if (!shown(v)) {
             return;
         }
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
-            String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-            if (v instanceof EditText && ((EditText) v).getText().length() == 0) {
-                text = " hint \"" + ((EditText) v).getHint() + "\"";
+        boolean own = v.getId() != View.NO_ID && v.getId() > 0x7f000000;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (own || !text.isEmpty()) {
+            String shown = v instanceof TextView ? " \"" + text + "\"" : "";
+            if (v instanceof EditText && text.isEmpty()) {
+                shown = " hint \"" + ((EditText) v).getHint() + "\"";
+            } else if (v instanceof CompoundButton) {
+                shown += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
+            } else if (v instanceof ScaleRatingBar) {
+                shown = " " + ((ScaleRatingBar) v).getRating() + " stars";
             }
-            System.out.println(indent + app.getResources().getResourceEntryName(v.getId()) + " ("
-                    + v.getClass().getSimpleName() + ")" + text);
+            screen.append(indent).append(own ? app.getResources().getResourceEntryName(v.getId()) + " " : "")
+                    .append("(").append(v.getClass().getSimpleName()).append(")").append(shown).append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i), indent);
+                print(((ViewGroup) v).getChildAt(i), indent, screen);
             }
         }
     }

@@ -87,11 +87,17 @@ public class StandIn extends ExternalResource {
         settle(1500);
     }
 
+    /** In a run (AppRunner) app time passes at the clock's pace; tests let it pass five times faster. */
+    public static boolean clockPace;
+    private static long idledAt;
+
     /** Runs the main looper for ms while background work (HTTP, TCP) posts its results. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(!clockPace ? 100 : idledAt == 0 ? 0 : now - idledAt));
+            idledAt = now;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
