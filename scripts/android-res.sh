@@ -6,7 +6,6 @@
 #  2. runs aapt (v1, Debian) to write R.java for the app and for every AAR's package,
 #     and the resources apk that Robolectric loads (see test_config.properties).
 set -euo pipefail
-exec </dev/null # Maven shares its standard input (the start command's typed steps): read none of it
 fw=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$fw" ]; then
   echo "android-res.sh: needs Debian's aapt and android-framework-res (apt-get install aapt android-framework-res)" >&2; exit 1

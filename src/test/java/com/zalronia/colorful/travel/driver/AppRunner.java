@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
@@ -147,6 +147,7 @@ public class AppRunner {
     private Object shownOnTop;
     private String printed;
     private Backend backend;
+    private volatile boolean ended;
 
     @Test
     public void run() throws Exception {
@@ -154,10 +155,21 @@ public class AppRunner {
         standIn.before();
         StandIn.clockPace = true;
         backend = standIn.backend;
+        // The app may end its own process (its server switch does): what it showed last is printed.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!ended) {
+                report();
+                System.out.println("-> the app ended its process");
+            }
+        }));
         // The person at the phone allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
         try {
             Intent intent;
             String start = System.getProperty("start");
@@ -197,6 +209,7 @@ public class AppRunner {
                 show(current());
             }
         } finally {
+            ended = true;
             standIn.after();
         }
     }
@@ -240,8 +253,8 @@ public class AppRunner {
             Window.Callback top = topWindow() instanceof Dialog ? (Dialog) topWindow() : current();
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (step.equals("backend") || step.startsWith("backend=")) {
-            System.out.println(backend.command(step.substring(Math.min(8, step.length()))));
+        } else if (step.startsWith("backend=")) {
+            System.out.println(backend.command(step.substring(8)));
         } else if (step.equals("notification")) {
             tapNotification();
         } else if (step.equals("camera")) {
@@ -254,10 +267,11 @@ public class AppRunner {
             tap(find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), step));
         } else if (step.startsWith("swipe=")) {
             View v = find(step.substring(6, step.lastIndexOf(':')));
-            boolean down = step.endsWith(":down");
-            drag(v, v.getWidth() / 2f, v.getHeight() * (down ? 0.2f : 0.8f), v.getHeight() * (down ? 0.6f : -0.6f));
+            String way = step.substring(step.lastIndexOf(':') + 1);
+            float dx = way.equals("left") ? -0.6f : way.equals("right") ? 0.6f : 0, dy = way.equals("up") ? -0.6f : way.equals("down") ? 0.6f : 0;
+            drag(v, v.getWidth() * (0.5f - dx / 2), v.getHeight() * (0.5f - dy / 2), v.getWidth() * dx, v.getHeight() * dy);
             if (v instanceof WebView) {
-                v.scrollBy(0, (down ? -1 : 1) * (1 + v.getHeight() / 2)); // Robolectric's WebView has no touch scrolling
+                v.scrollBy(0, (int) Math.signum(-dy) * (1 + v.getHeight() / 2)); // Robolectric's WebView has no touch scrolling
             }
         } else if (step.contains("=")) {
             View v = find(step.substring(0, step.indexOf('=')));
@@ -266,7 +280,7 @@ public class AppRunner {
                 ScaleRatingBar bar = (ScaleRatingBar) v;
                 float star = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getNumStars(),
                         bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
-                drag(bar, bar.getPaddingLeft() + star * (Integer.parseInt(value) - 0.5f), bar.getHeight() / 2f, 0);
+                drag(bar, bar.getPaddingLeft() + star * (Integer.parseInt(value) - 0.5f), bar.getHeight() / 2f, 0, 0);
             } else {
                 ((EditText) (v instanceof EditText ? v : find(v, x -> x instanceof EditText))).setText(value);
             }
@@ -294,17 +308,21 @@ public class AppRunner {
                 return;
             }
         }
-        drag(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        drag(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0);
     }
 
-    /** A finger touches the view at x, y, moves by dy and lets go. */
-    private static void drag(View v, float x, float y, float dy) {
+    /** A finger touches the view at x, y, moves by dx, dy and lets go; its window routes the touch. */
+    private static void drag(View v, float x, float y, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        x += at[0];
+        y += at[1];
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 4f, y + dy * i / 4f, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** Taps the latest notification: its intent is sent, and an auto-cancel one goes away. */
@@ -371,7 +389,7 @@ public class AppRunner {
             roots.add(list.getListView());
         }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && (list == null || !list.isShowing() || list.getListView().getRootView() != popup.getContentView().getRootView())) {
             roots.add(popup.getContentView());
         }
         for (Dialog dialog : dialogs()) {
@@ -534,6 +552,8 @@ public class AppRunner {
         if (a == null || a.isFinishing() || a.isDestroyed()) {
             screen.append(a == null ? "(no screen)" : a.getClass().getName() + " (finished)").append('\n');
         } else {
+            render(a.getWindow().getDecorView());
+            StandIn.settle(100);
             screen.append(a.getClass().getName()).append('\n');
             List<View> windows = windows();
             for (int i = windows.size() - 2; i >= 0; i--) {
@@ -561,8 +581,8 @@ public class AppRunner {
             String shown = v instanceof TextView ? " \"" + text + "\"" : "";
             if (v instanceof EditText && text.isEmpty()) {
                 shown = " hint \"" + ((EditText) v).getHint() + "\"";
-            } else if (v instanceof CompoundButton) {
-                shown += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
+            } else if (v instanceof Checkable) {
+                shown += ((Checkable) v).isChecked() ? " [x]" : " [ ]";
             } else if (v instanceof ScaleRatingBar) {
                 shown = " " + ((ScaleRatingBar) v).getRating() + " stars";
             }
@@ -576,18 +596,23 @@ public class AppRunner {
         }
     }
 
+    /** The phone renders the screen; that also runs view animations, such as a drawer opening. */
+    private static Bitmap render(View root) {
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        return bmp;
+    }
+
     private void draw(View root, String name) {
         try {
             if (root.getWidth() == 0 || root.getHeight() == 0) {
                 return;
             }
-            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
             File dir = new File("target/screens");
             dir.mkdirs();
             File f = new File(dir, String.format("%02d-%s.png", ++shot, name));
             try (FileOutputStream out = new FileOutputStream(f)) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                render(root).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  (screen: " + f.getPath() + ")");
         } catch (Throwable t) {

@@ -3,15 +3,10 @@
 package com.baidu.idl.face.platform.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 public class CameraPreviewUtils {
@@ -36,12 +31,21 @@ public class CameraPreviewUtils {
 
     public static Bitmap toBitmap(byte[] nv21, int width, int height, int rotation) {
         if (nv21 == null || width <= 0 || height <= 0 || nv21.length < width * height * 3 / 2) return null;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
-        if (bitmap == null || rotation % 360 == 0) return bitmap;
+        // NV21: a full-size Y plane, then V and U interleaved for each 2x2 block (BT.601 to RGB).
+        int[] argb = new int[width * height];
+        for (int i = 0; i < argb.length; i++) {
+            int uv = width * height + (i / width / 2) * width + (i % width & ~1);
+            int y = nv21[i] & 0xff, v = (nv21[uv] & 0xff) - 128, u = (nv21[uv + 1] & 0xff) - 128;
+            argb[i] = 0xff000000 | channel(y + 1.402 * v) << 16 | channel(y - 0.344 * u - 0.714 * v) << 8 | channel(y + 1.772 * u);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        if (rotation % 360 == 0) return bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    private static int channel(double value) {
+        return (int) Math.max(0, Math.min(255, value));
     }
 }
