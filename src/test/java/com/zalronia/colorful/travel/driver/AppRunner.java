@@ -268,7 +268,8 @@ public class AppRunner {
         } else if (step.startsWith("swipe=")) {
             View v = find(step.substring(6, step.lastIndexOf(':')));
             String way = step.substring(step.lastIndexOf(':') + 1);
-            float dx = way.equals("left") ? -0.6f : way.equals("right") ? 0.6f : 0, dy = way.equals("up") ? -0.6f : way.equals("down") ? 0.6f : 0;
+            float dx = way.equals("left") ? -0.6f : way.equals("right") ? 0.6f : 0;
+            float dy = way.equals("up") ? -0.6f : way.equals("down") ? 0.6f : 0;
             drag(v, v.getWidth() * (0.5f - dx / 2), v.getHeight() * (0.5f - dy / 2), v.getWidth() * dx, v.getHeight() * dy);
             if (v instanceof WebView) {
                 v.scrollBy(0, (int) Math.signum(-dy) * (1 + v.getHeight() / 2)); // Robolectric's WebView has no touch scrolling
