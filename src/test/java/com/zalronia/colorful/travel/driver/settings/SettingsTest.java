@@ -107,7 +107,7 @@ public class SettingsTest {
     public void entriesOpenTheirScreens() {
         SettingActivity s = settings();
         s.findViewById(R.id.rvAboutOurs).performClick();
-        assertEquals("Colorful Travel\nV_1.4.1.10", text(open(AboutOursActivity.class), R.id.txtAppVersion));
+        assertEquals(app.getString(R.string.app_name) + "\nV_1.4.1.10", text(open(AboutOursActivity.class), R.id.txtAppVersion));
         s.findViewById(R.id.blacklist_ll).performClick();
         open(BlacklistManagementActivity.class);
         s.findViewById(R.id.withdrawDeposit_password_management_ll).performClick();
