@@ -418,7 +418,8 @@ public class AppRunner {
     }
 
     private Object topWindow() {
-        return dialogs().isEmpty() ? current() : dialogs().get(0);
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? current() : dialogs.get(0);
     }
 
     private Activity current() {
