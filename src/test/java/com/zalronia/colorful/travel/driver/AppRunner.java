@@ -16,10 +16,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,6 +67,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -96,7 +99,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {AppRunner.PhoneCamera.class, LoadedSoundPool.class})
+@Config(shadows = {AppRunner.PhoneCamera.class, AppRunner.Speech.class, LoadedSoundPool.class})
 public class AppRunner {
 
     public static void main(String[] args) {
@@ -105,6 +108,19 @@ public class AppRunner {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The phone's speech: what every TextToSpeech that the app made speaks, in the order spoken. */
+    @Implements(TextToSpeech.class)
+    public static class Speech extends ShadowTextToSpeech {
+        static final List<String> said = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            said.add(String.valueOf(text));
+            return super.speak(text, queueMode, params, utteranceId);
+        }
     }
 
     /** The phone's camera: the one that has a preview callback gets the frame of a camera step. */
@@ -142,7 +158,6 @@ public class AppRunner {
     private final Map<String, Service> services = new HashMap<>();
     private final Set<Notification> notified = new HashSet<>();
     private Notification latest;
-    private TextToSpeech speaker;
     private int toasts, spoken, shot;
     private Object shownOnTop;
     private String printed;
@@ -515,13 +530,8 @@ public class AppRunner {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("[toast] " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
-        if (ShadowTextToSpeech.getLastTextToSpeechInstance() != speaker) {
-            speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
-            spoken = 0;
-        }
-        List<String> said = speaker == null ? new ArrayList<>() : shadowOf(speaker).getSpokenTextList();
-        for (; spoken < said.size(); spoken++) {
-            System.out.println("[speech] " + said.get(spoken));
+        for (; spoken < Speech.said.size(); spoken++) {
+            System.out.println("[speech] " + Speech.said.get(spoken));
         }
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             if (notified.add(n)) {
@@ -579,10 +589,11 @@ public class AppRunner {
         }
         boolean own = v.getId() != View.NO_ID && v.getId() > 0x7f000000;
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (own || !text.isEmpty()) {
+        CharSequence hint = text.isEmpty() && v instanceof TextView ? ((TextView) v).getHint() : null;
+        if (own || !text.isEmpty() || !TextUtils.isEmpty(hint)) {
             String shown = v instanceof TextView ? " \"" + text + "\"" : "";
-            if (v instanceof EditText && text.isEmpty()) {
-                shown = " hint \"" + ((EditText) v).getHint() + "\"";
+            if (!TextUtils.isEmpty(hint)) {
+                shown = " hint \"" + hint + "\"";
             } else if (v instanceof Checkable) {
                 shown += ((Checkable) v).isChecked() ? " [x]" : " [ ]";
             } else if (v instanceof ScaleRatingBar) {

@@ -41,9 +41,9 @@ public class StandIn extends ExternalResource {
     @Override
     public void before() {
         // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. It loops
-        // without end; a one-minute source keeps the shadow's loop events few (a 1 s one slowed
-        // long tests to minutes).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // without end, and the shadow schedules each loop's end twice, so its events double with
+        // every loop: a source as long as a shift ends no loop in a run.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
         AppFlags.debugMode = AppPrefs.getNetDebugStatus();
