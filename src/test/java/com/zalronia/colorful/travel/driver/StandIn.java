@@ -42,7 +42,7 @@ public class StandIn extends ExternalResource {
     public void before() {
         // Robolectric's MediaPlayer plays only sources it is told about: the standby sound. It loops
         // without end, and the shadow schedules each loop's end twice, so its events double with
-        // every loop: a source as long as a shift ends no loop in a run.
+        // every loop: a source of Integer.MAX_VALUE ms (some 24 days) ends no loop in a run.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         backend = Backend.start(18080, 30000);
         AppPrefs.setNetDebugStatus(true);
