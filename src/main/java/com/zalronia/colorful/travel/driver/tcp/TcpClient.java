@@ -251,6 +251,9 @@ public class TcpClient {
 
                                             super.channelActive(ctx);
 
+                                            // Set here too: the connect listener may be added only
+                                            // after this runs, and the listener sends at once.
+                                            channel = ctx.channel();
                                             connected = true;
 
                                             if (listener != null) {
