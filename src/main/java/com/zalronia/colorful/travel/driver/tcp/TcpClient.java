@@ -251,8 +251,9 @@ public class TcpClient {
 
                                             super.channelActive(ctx);
 
-                                            // Set here too: the connect listener may be added only
-                                            // after this runs, and the listener sends at once.
+                                            // Set here too: the connect future's listener may be
+                                            // added only after this runs, and onStatusChanged below
+                                            // sends the public key at once.
                                             channel = ctx.channel();
                                             connected = true;
 
