@@ -200,7 +200,6 @@ public class NlsClient implements RecognitionCallback {
             @Override
             public void onError(Exception e) {
 
-                started = false;
                 if (recognizer != null) {
                     recognizer.markFail();
                     Logger2.e("NlsClient", "Network error, call recognizer.markFail()");
@@ -209,6 +208,7 @@ public class NlsClient implements RecognitionCallback {
 
                 resultListener.onEvent(530, (NlsListener.RecognizedResult) null);
                 stop();
+                started = false;
                 // busy is only true after onOpen. Here onFinished is sent only when the connection
                 // never opened.
                 if (!busy) {
@@ -227,12 +227,12 @@ public class NlsClient implements RecognitionCallback {
 
             @Override
             public void onClosed(int i, String s) {
-                started = false;
                 // 403 and 302 closes also stop the recorder and recognizer. Every close clears
                 // busy and reports onFinished.
                 if (i == 403 || i == 302) {
                     stop();
                 }
+                started = false;
                 busy = false;
                 callback.onFinished(NlsClient.this);
             }
@@ -256,8 +256,8 @@ public class NlsClient implements RecognitionCallback {
     }
 
     public static void configure(Context context, String apppkkey, String address) {
-        NlsClient.appKey = address;
-        NlsClient.mAddress = apppkkey;
+        NlsClient.appKey = apppkkey;
+        NlsClient.mAddress = address;
     }
 
     public static void setDebug(boolean setDebug) {
@@ -364,6 +364,10 @@ public class NlsClient implements RecognitionCallback {
                                 synthesizer.setVolume(request.params.tts.getVolume());
                                 synthesizer.setTimeoutMs(request.getTimeout());
                                 synthesizer.start();
+                            } else {
+                                connection.shutdown();
+                                synthesizer = null;
+                                busy = false;
                             }
                         } catch (Exception e2) {
                             // Cleared so a failed request does not block later speakText calls.
