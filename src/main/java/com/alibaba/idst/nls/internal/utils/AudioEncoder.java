@@ -18,7 +18,7 @@ public class AudioEncoder {
 	public int encode(short[] lin, int offset, int size, byte[] encoded) {
 		if (isOpen() && encoded != null) {
 			byte[] tmpFrame = new byte[encoded.length];
-			int encodedSize = codec.encode(encoderHandle, lin, 0, tmpFrame);
+			int encodedSize = codec.encode(encoderHandle, lin, offset, tmpFrame);
 			// The length is stored in a single byte, so sizes above 127 read back negative when
 			// treated as signed.
 			encoded[0] = (byte) encodedSize;
