@@ -379,7 +379,9 @@ public class FaceDetectActivity extends Activity implements Camera.ErrorCallback
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // 监听音量广播，设置view
-        volumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        if (volumeReceiver == null) {
+            volumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        }
         if (topTips != null) {
             topTips.setText(R.string.detect_face_in);
         }
