@@ -21,7 +21,7 @@ public class HttpClient {
     private String baseUrl;
     private int timeoutSeconds = 10; // default timeout seconds
     private Retrofit retrofit;
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
 
     private HttpClient() {
     }
