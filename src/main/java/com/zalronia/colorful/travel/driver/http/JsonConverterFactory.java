@@ -102,7 +102,7 @@ public class JsonConverterFactory extends Converter.Factory {
             }
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(CharsetUtil.UTF_8) : CharsetUtil.UTF_8;
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonResult.toString().getBytes());
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonResult.toString().getBytes(charset));
             InputStreamReader isr = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(isr);
             try {
