@@ -44,6 +44,17 @@ public class TTSManager {
     private String[] voiceCodes;
     private String[] voiceNames;
     private String engineType = "cloud";
+    // Pool that played the latest chime; released when the next chime plays, so a pool still
+    // loading is never released before its callback speaks
+    private SoundPool lastSoundPool;
+
+    private void playChime(SoundPool pool, int id) {
+        if (lastSoundPool != null) {
+            lastSoundPool.release();
+        }
+        lastSoundPool = pool;
+        pool.play(id, 15.0F, 15.0F, 1, 0, 1.0F);
+    }
 
     /**
      * The init result code is ignored, so a failed engine init shows up only when speaking later.
@@ -171,7 +182,7 @@ public class TTSManager {
      * speech overlap.
      */
     private void playThenSpeak(String text, SoundPool pool, int id, int status) {
-        pool.play(id, 15.0F, 15.0F, 1, 0, 1.0F);
+        playChime(pool, id);
         synthesizer.startSpeaking(text, synthListener);
     }
 
@@ -181,7 +192,7 @@ public class TTSManager {
      * @param id   Soundpool的id
      */
     private void playThenSpeakAlt(String text, SoundPool pool, int id, int d) {
-        pool.play(id, 15.0F, 15.0F, 1, 0, 1.0F);
+        playChime(pool, id);
         synthesizer.startSpeaking(text, synthListener);
     }
 
@@ -191,7 +202,7 @@ public class TTSManager {
      * @param id   Soundpool的id
      */
     private void playThenSpeakDefault(String text, SoundPool pool, int id, int d) {
-        pool.play(id, 15.0F, 15.0F, 1, 0, 1.0F);
+        playChime(pool, id);
         synthesizer.startSpeaking(text, synthListener);
     }
 
@@ -250,7 +261,7 @@ public class TTSManager {
     }
 
     private void playThenSpeakWith(String speakText, SynthesizerListener listener, SoundPool pool, int id, int status) {
-        pool.play(id, 15.0F, 15.0F, 1, 0, 1.0F);
+        playChime(pool, id);
         synthesizer.startSpeaking(speakText, listener);
     }
 
@@ -295,18 +306,18 @@ public class TTSManager {
     }
 
     /**
-     * Hours 0, 10, 13 and 18 fall in no branch and return an empty period, so the spoken time then
+     * Hours outside 0-23 fall in no branch and return an empty period, so the spoken time then
      * starts with the bare hour.
      */
     private String getDayPeriod(int hours) {
         //0-6 凌晨 6-10 早上 11-13 中午 14-18 下午 19-23 晚上
-        if (hours > 0 && hours < 6) {
+        if (hours >= 0 && hours < 6) {
             return "凌晨";
-        } else if (hours >= 6 && hours < 10) {
+        } else if (hours >= 6 && hours <= 10) {
             return "早上";
-        } else if (hours >= 11 && hours < 13) {
+        } else if (hours >= 11 && hours <= 13) {
             return "中午";
-        } else if (hours >= 14 && hours < 18) {
+        } else if (hours >= 14 && hours <= 18) {
             return "下午";
         } else if (hours >= 19 && hours < 24) {
             return "晚上";
