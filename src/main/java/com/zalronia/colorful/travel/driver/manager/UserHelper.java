@@ -11,7 +11,7 @@ import com.zalronia.lib_common.utils.log.AppLogger;
 public class UserHelper {
 
     public static void saveUser(MUser muser) {
-        AppLogger.e("User" + muser.getName() + muser.getToken());
+        AppLogger.e("User" + muser.getName());
         muser.saveInDB();
 
     }
