@@ -41,14 +41,14 @@ public class OrderRecordAudioManager {
 
     /**
      * Only the positive button resumes the permission request through executor. The cancel button
-     * does nothing here.
+     * cancels it, so the denied handling runs.
      */
     private static void showRecordPermissionDialog(Context context, List<String> permissions, final RequestExecutor executor) {
         new AlertDialog.Builder(context)
                 .setTitle("权限申请")
                 .setMessage("需要开启录音权限,请同意")
                 .setPositiveButton("好的", (dialog, which) -> executor.execute())
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (dialog, which) -> executor.cancel())
                 .create()
                 .show();
     }
