@@ -85,11 +85,11 @@ public class MUser extends BaseJsonModel {
     }
 
     public String getBirthday() {
-        // A null or empty value reads as an empty string. Any other value must be at least 10
-        // characters long or substring throws, and everything after the tenth character is
-        // dropped.
+        // A null or empty value reads as an empty string. Any other value keeps at most its
+        // first 10 characters, so a shorter value is returned whole and everything after the
+        // tenth character is dropped.
         if (this.birthday != null && !this.birthday.isEmpty()) {
-            return this.birthday.substring(0, 10);
+            return this.birthday.substring(0, Math.min(10, this.birthday.length()));
         }
         return "";
     }
