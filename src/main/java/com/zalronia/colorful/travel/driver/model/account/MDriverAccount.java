@@ -58,8 +58,8 @@ public class MDriverAccount extends BaseJsonModel implements Parcelable {
     private String bankOwnerName;
 
     /**
-     * Reads only the seven strings, in the order writeToParcel writes them; the four BigDecimal
-     * amounts are not part of the parcel layout and stay null in a copy rebuilt here.
+     * Reads the seven strings and then the three BigDecimal amounts, in the order writeToParcel
+     * writes them.
      */
     protected MDriverAccount(Parcel in) {
         driverId = in.readString();
@@ -69,6 +69,9 @@ public class MDriverAccount extends BaseJsonModel implements Parcelable {
         bankName = in.readString();
         bankNum = in.readString();
         bankOwnerName = in.readString();
+        freezeMoney = (BigDecimal) in.readSerializable();
+        remainMoney = (BigDecimal) in.readSerializable();
+        useMoney = (BigDecimal) in.readSerializable();
     }
 
 
@@ -226,5 +229,8 @@ public class MDriverAccount extends BaseJsonModel implements Parcelable {
         dest.writeString(bankName);
         dest.writeString(bankNum);
         dest.writeString(bankOwnerName);
+        dest.writeSerializable(freezeMoney);
+        dest.writeSerializable(remainMoney);
+        dest.writeSerializable(useMoney);
     }
 }
