@@ -55,10 +55,10 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                             view.clearInput();
                         }
 
-                        // A network error shows no message.
+                        // A network error shows the fixed network tip.
                         @Override
                         public void onError(Throwable throwable) {
-
+                            view.showToast(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
                         }
 
                         @Override
@@ -81,10 +81,10 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
 
                     @Override
                     public void onNext(ResponseData responseData) {
-                        // getData must not be null here, because toString runs before the success
-                        // check.
-                        String content = responseData.getData().toString();
+                        // getData must not be null on success, because toString runs without a
+                        // guard.
                         if (responseData.isSuccessful()) {
+                            String content = responseData.getData().toString();
                             // Any data string containing "3" disables submit; any other content
                             // enables it.
                             if (content.contains("3")) {
@@ -100,7 +100,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.showToast(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override
