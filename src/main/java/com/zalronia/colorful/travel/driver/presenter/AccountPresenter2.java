@@ -75,7 +75,8 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showMessage(e.getMessage());
+                        view.openFile();
                     }
 
                     @Override
@@ -116,6 +117,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -138,7 +140,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                     public void onNext(ResponseData data) {
                         // The id is taken from the string form of the reply data and is shown only
                         // when the reply is successful.
-                        String driverId = data.getData().toString();
+                        String driverId = String.valueOf(data.getData());
                         if (data.isSuccessful()) {
                             view.showPair(driverId, data.getMsg());
                         } else {
@@ -180,7 +182,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -220,7 +222,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
