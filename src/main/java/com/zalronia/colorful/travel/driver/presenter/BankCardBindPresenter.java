@@ -58,14 +58,14 @@ public class BankCardBindPresenter extends BasePresenter<DriverInfoView> {
                             @Override
                             public void onNext(String s) {
                                 // submitInfo runs only after the bind request returns. A bind
-                                // error shows nothing.
+                                // error shows its message as a toast.
                                 view.showToast("绑定成功！");
                                 view.submitInfo();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                view.showToast(ErrorUtils.getErrorMessage(e));
                             }
 
                             @Override
