@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                     @Override
                     public void onNext(ResponseData stringResponseData) {
-                        String auditStatus = stringResponseData.getData().toString();
+                        String auditStatus = String.valueOf(stringResponseData.getData());
                         if (stringResponseData.isSuccessful()) {
                             // The checks use contains and run in this order, so a status holding
                             // both "1" and "2" takes the first branch. A status with none of 1, 2
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            view.showToast(e.getMessage());
                         }
 
                         @Override
@@ -156,7 +156,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            view.showToast(e.getMessage());
                         }
 
                         @Override
@@ -196,7 +196,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                view.showToast(e.getMessage());
                             }
 
                             @Override
@@ -232,7 +232,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            view.showToast(e.getMessage());
                         }
 
                         @Override
