@@ -106,6 +106,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
                     @Override
                     public void onError(Throwable throwable) {
                         loading = false;
+                        if (action == 2) pageIndex--;
                         // Errors go to setOrderNo as text from ErrorUtils; showOrderList is not
                         // called.
                         view.setOrderNo(ErrorUtils.getErrorMessage(throwable));
@@ -141,6 +142,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
      */
     public void loadMoreOrders() {
         // Example: after page 1 loads, this requests page 2 with 12 orders per page.
+        if (loading) return;
         pageIndex++;
         loadOrders(2);
     }
