@@ -129,9 +129,9 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
      */
     public void uploadRoute(AMapNaviPath path) {
         if (!UserHelper.isLoggedIn()) return;
-        // The key is not tied to orderId. After one successful upload, every later call is skipped
-        // until resetUploadState removes it.
-        boolean uploadPoints = SpHelper.getInstance(view.getActivity()).getBoolean(UPLOAD_POINTS_KEY, false);
+        // The key is tied to orderId. After one successful upload for this order, every later call
+        // for it is skipped until resetUploadState removes it.
+        boolean uploadPoints = SpHelper.getInstance(view.getActivity()).getBoolean(UPLOAD_POINTS_KEY + orderId, false);
         if (uploadPoints) {
             AppLogger.e("已经上传过导航点了");
             return;
@@ -147,7 +147,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
                         // The flag is set only for a successful response. An unsuccessful one is
                         // logged and the next call uploads again.
                         if (listResponseData.isSuccessful())
-                            SpHelper.getInstance(view.getActivity()).put(UPLOAD_POINTS_KEY, true);
+                            SpHelper.getInstance(view.getActivity()).put(UPLOAD_POINTS_KEY + orderId, true);
                         AppLogger.d(listResponseData.getData());
                     }
 
@@ -252,7 +252,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
      * task for this order.
      */
     public void resetUploadState() {
-        SpHelper.getInstance(view.getActivity()).remove2(UPLOAD_POINTS_KEY);
+        SpHelper.getInstance(view.getActivity()).remove2(UPLOAD_POINTS_KEY + orderId);
         new OrderPushAmountDeleteTask().execute(orderId);
     }
 }
