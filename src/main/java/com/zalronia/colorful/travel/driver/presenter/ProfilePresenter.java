@@ -66,6 +66,8 @@ public class ProfilePresenter extends BasePresenter<FileView> {
 
                                @Override
                                public void onError(Throwable t) {
+                                   view.openFile();
+                                   view.showToast(t.getMessage());
 
                                }
 
