@@ -61,7 +61,7 @@ public class RatingPresenter extends BasePresenter<RatingView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.getActivity().showToast(e.getMessage());
                     }
 
                     @Override
