@@ -42,9 +42,13 @@ public class SettingsPresenter extends BasePresenter<FtpUpdateView> {
                     @Override
                     public void onNext(ResponseData responseData) {
                         LoadingDialog.dismiss();
-                        // The view gets the mode that was sent, whether or not the response
+                        // The view gets the mode that was sent only when the response
                         // reports success.
-                        view.showProgress(orderMode);
+                        if (responseData.isSuccessful()) {
+                            view.showProgress(orderMode);
+                        } else {
+                            view.showMessage(responseData.getMsg());
+                        }
                     }
 
                     @Override
