@@ -17,7 +17,7 @@ public class VerifyCodePresenter extends BasePresenter<ProtocolView> {
 
     /**
      * Requests a code for the number in the title text. The view is cleared in onSubscribe, before
-     * any reply arrives. Errors show no toast.
+     * any reply arrives. Errors show a toast.
      */
     public void sendVerifyCode(){
         DriverApi api = createService(DriverApi.class);
@@ -40,6 +40,7 @@ public class VerifyCodePresenter extends BasePresenter<ProtocolView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showToast("验证码获取失败，请检查网络后重试");
                     }
 
                     @Override
