@@ -42,7 +42,7 @@ public class RecordAudioService extends Service {
             EventBus.getDefault().register(this);
         }
         String id = intent == null ? null : intent.getStringExtra("orderId");
-        if (id != null && !id.equals(orderId)) {
+        if (id != null && (recorder == null || !id.equals(orderId))) {
             stopRecording();
             startRecording(id);
         }
