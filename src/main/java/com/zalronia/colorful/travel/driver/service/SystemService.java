@@ -133,6 +133,11 @@ public class SystemService extends Service implements NettyListener, SendCallbac
         }
         TTSManager tts = TTSManager.getInstance(getApplicationContext());
         tts.stopSpeak();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         AppPrefs.setOpenTheCarSuccess(true);
         new NotificationUtils(getApplicationContext()).cancelAll2();
         super.onDestroy();
