@@ -268,6 +268,8 @@ public class TcpClient {
                                             super.channelInactive(ctx);
 
                                             connected = false;
+                                            // Each group serves one channel, so it ends with it.
+                                            ctx.channel().eventLoop().parent().shutdownGracefully();
 
                                             if (listener != null) {
                                                 listener.onStatusChanged(NettyListener.CONNECT_STATUS.STATUS_CONNECT_CLOSED);
@@ -327,6 +329,7 @@ public class TcpClient {
                         connecting = false;
                         ErrorUtils.logError(e);
                         connected = false;
+                        eventLoopGroup.shutdownGracefully();
 
                         if (listener != null) {
                             listener.onStatusChanged(NettyListener.CONNECT_STATUS.STATUS_CONNECT_ERROR);
@@ -490,10 +493,11 @@ public class TcpClient {
      */
     public void disconnect() {
 
-        // The group is shut down only while connected. The keys below are cleared in every case.
-        if (eventLoopGroup != null && connected) {
+        // The group is shut down whenever it exists. The keys below are cleared in every case.
+        if (eventLoopGroup != null) {
             // 断开连接
-            connected = eventLoopGroup.shutdownGracefully().isSuccess();
+            eventLoopGroup.shutdownGracefully();
+            connected = false;
         }
 
         // 清除密钥及签名
