@@ -47,8 +47,8 @@ public class OrderMessageDialog extends Dialog implements Runnable {
     private int pendingState;
 
     private Thread countdownThread;
-    private int countdownSeconds;
-    private boolean countingDown;
+    private volatile int countdownSeconds;
+    private volatile boolean countingDown;
 
     private Handler mHandler;
     private String orderId = "";
@@ -106,8 +106,8 @@ public class OrderMessageDialog extends Dialog implements Runnable {
         contentLayout = (ConstraintLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_takes_order, null);
         setContentView(contentLayout);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = SdkInfo.retryCount;
-        lp.height = SdkInfo.errorCount;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.height = mContext.getResources().getDisplayMetrics().heightPixels;
         getWindow().setAttributes(lp);
         getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         setCanceledOnTouchOutside(false);
