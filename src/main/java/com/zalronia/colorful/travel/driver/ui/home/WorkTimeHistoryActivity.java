@@ -45,6 +45,10 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     List<MWorkTimeHistory> workTimeList=new ArrayList<>();
     //当前请求的页码
     private int pageIndex = 1;
+    // Load-more requests sent and not yet answered.
+    private int pendingLoadMore = 0;
+    // Of those, how many were sent before the latest refresh; their answers are dropped.
+    private int staleLoadMore = 0;
     View emptyView;
     WorkTimeHistoryPresenter presenter;
 
@@ -100,6 +104,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     private void refresh() {
         //刷新时 恢复初始页码1
         this.pageIndex = 1;
+        staleLoadMore = pendingLoadMore;
         //刷新时，禁止加载更多
         adapter.setEnableLoadMore(false);
         //开始刷新
@@ -164,7 +169,21 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
      * 加载更多
      */
     private void loadNextPage() {
+        pendingLoadMore++;
         presenter.loadWorkTimeHistory(LOADMORE);
+    }
+
+    /**
+     * Counts one load-more answer in and tells whether it belongs to a request made before the
+     * latest refresh.
+     */
+    private boolean isStaleLoadMore() {
+        pendingLoadMore = Math.max(0, pendingLoadMore - 1);
+        if (staleLoadMore > 0) {
+            staleLoadMore--;
+            return true;
+        }
+        return false;
     }
 
 
@@ -181,7 +200,9 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
             adapter.setEnableLoadMore(true);
             swipeRefreshLayout.setRefreshing(false);
         } else if (refreshType == LOADMORE) {
-            adapter.loadMoreFail();
+            if (!isStaleLoadMore()) {
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -195,7 +216,9 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
             swipeRefreshLayout.setRefreshing(false);
         } else if (refreshType == LOADMORE) {
             //加载更多
-            fillData(pageIndex == 1, list);
+            if (!isStaleLoadMore()) {
+                fillData(pageIndex == 1, list);
+            }
         }
     }
 
