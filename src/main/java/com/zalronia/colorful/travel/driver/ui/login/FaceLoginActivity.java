@@ -341,8 +341,10 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                processing = false;
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
+                processing = false;
             }
         } else {
             setSuccessVisible(false);
