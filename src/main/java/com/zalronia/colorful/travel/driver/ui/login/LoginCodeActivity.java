@@ -171,6 +171,14 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         return this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void receiverMessage(Intent intent) {
@@ -198,6 +206,9 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     public void clearValue() {
         //验证码倒记时
         txtVerificationTime.setClickable(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 60 s with one-second ticks. The label shows whole seconds left, truncated, so 4999 ms
         // reads "4s". The link stays unclickable until onFinish.
         countDownTimer = new CountDownTimer(60000, 1000) {
