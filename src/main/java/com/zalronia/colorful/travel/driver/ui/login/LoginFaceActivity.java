@@ -307,6 +307,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
                     loginPresenter.uploadAvatar();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                isProcessing = false;
             } catch (ArrayIndexOutOfBoundsException ex) {
                 ex.printStackTrace();
             }
