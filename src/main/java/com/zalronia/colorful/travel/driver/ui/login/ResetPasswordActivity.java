@@ -138,8 +138,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Checks run each time an edit leaves exactly 11 characters. Moving away from 11 does not
-        // clear the previous result.
+        // Checks run each time an edit leaves exactly 11 characters. Any edit clears the previous
+        // result.
+        isPhoneValid = false;
         if (s.length() == 11) {
             presenter.checkPhoneRegistered();
         }
