@@ -122,7 +122,7 @@ public class DriverReportActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, isReportOrigin(origin), false);
         }
 
         @Override
