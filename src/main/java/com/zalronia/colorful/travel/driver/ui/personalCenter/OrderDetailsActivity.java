@@ -260,19 +260,20 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showPriceDetail(OrderPriceDetail priceDetail) {
         orderPriceDetail = priceDetail;
-        // The dialog is built once with the first price detail and order. Later calls store the
-        // new price detail but only show the same dialog again.
-        if(phoneInputDialog == null){
-            phoneInputDialog = new PhoneInputDialog(this, priceDetail,orderDetail);
-            phoneInputDialog.setCanceledOnTouchOutside(true);
+        // The dialog is built again with each new price detail, so it always shows the latest
+        // figures.
+        if(phoneInputDialog != null){
+            phoneInputDialog.dismiss();
         }
+        phoneInputDialog = new PhoneInputDialog(this, priceDetail,orderDetail);
+        phoneInputDialog.setCanceledOnTouchOutside(true);
         phoneInputDialog.show();
 
     }
 
     @Override
     public void setLoadingVisible(boolean isVisible) {
-
+        addBlacklistLl.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
