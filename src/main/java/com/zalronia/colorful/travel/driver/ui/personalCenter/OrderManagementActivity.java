@@ -111,6 +111,7 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
      * @param rfLayout 刷新布局
      */
     private void refreshOrders(RefreshLayout rfLayout) {
+        noMoreData = false;
         presenter.onRefresh();
         rfLayout.finishRefresh();
         rfLayout.setNoMoreData(false);
@@ -162,6 +163,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The selected position is mapped back through the adapter to its filter status.
+                noMoreData = false;
+                refreshLayout.setNoMoreData(false);
                 presenter.switchOrderState(((OrderScreenStatus) statusSpinnerAdapter.getItem(position)).getStatus());
             }
 
@@ -329,6 +332,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Reloads the list after returning from an order opened in onOrderClick.
         if(needRefreshOnResume){
+            noMoreData = false;
+            refreshLayout.setNoMoreData(false);
             presenter.onRefresh();
         }
     }
