@@ -96,8 +96,14 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             withdrawDepositImg.setOnClickListener(this);
             detailImg.setOnClickListener(this);
             bankCardImg.setOnClickListener(this);
-        // The balance is requested only here. Coming back from withdrawal or the bank screen does
-        // not reload it.
+        // The balance is requested here and again in onRestart when coming back from withdrawal
+        // or the bank screen.
+        presenter.loadBalance();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         presenter.loadBalance();
     }
 
