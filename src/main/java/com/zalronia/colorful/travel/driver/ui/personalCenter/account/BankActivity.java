@@ -198,13 +198,13 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
                 txtHeaderRight.setVisibility(View.VISIBLE);
             }
         } else {
-            // A failed response shows the bind form but leaves txtHeaderRight as it was from any
-            // earlier load.
+            // A failed response shows the bind form and hides the header status.
             bindLayout.setVisibility(View.VISIBLE);
             btnChangeCard.setVisibility(View.GONE);
             bankDetailLayout.setVisibility(View.GONE);
             stateLayout.setVisibility(View.GONE);
             tipLayout.setVisibility(View.GONE);
+            txtHeaderRight.setVisibility(View.GONE);
         }
     }
 
