@@ -39,6 +39,7 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     private WalletDetailAdapter adapter;
     private WalletDetailPresenter presenter;
     private int pageIndex = 1;
+    private int pageIndexBeforeRefresh = 1;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, DriverWalletDetailActivity.class);
@@ -47,6 +48,7 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void refresh() {
+        pageIndexBeforeRefresh = pageIndex;
         pageIndex = 1;
         adapter.setEnableLoadMore(false);
         presenter.loadWalletDetails(REFRESH, 0);
@@ -82,6 +84,7 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void showTotalCount(int operator) {
         if (operator == REFRESH) {
+            pageIndex = pageIndexBeforeRefresh;
             adapter.setEnableLoadMore(true);
             swipeRefreshLayout.setRefreshing(false);
         } else {
