@@ -205,6 +205,9 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
                 // so it schedules no lookup.
                 if (!withdrawAllFlag && new BigDecimal(s.toString()).compareTo(BigDecimal.ZERO) > 0) {
                     handler.postDelayed(fetchChargeTask, 10);
+                } else if (new BigDecimal(s.toString()).compareTo(BigDecimal.ZERO) <= 0) {
+                    confirmButton.setBackgroundResource(R.drawable.shape_btn_not_withdraw_bg);
+                    canWithdraw = false;
                 }
             } else {
                 confirmButton.setBackgroundResource(R.drawable.shape_btn_not_withdraw_bg);
