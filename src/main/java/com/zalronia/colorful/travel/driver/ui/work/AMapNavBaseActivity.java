@@ -98,9 +98,11 @@ public abstract class AMapNavBaseActivity extends BaseActivity implements AMapNa
         // callbacks from the navigator.
         super.onDestroy();
         mAMapNaviView.onDestroy();
-        aMapNavi.stopNavi();
-        aMapNavi.removeAMapNaviListener(AMapNavBaseActivity.this);
-        aMapNavi.destroy();
+        if (aMapNavi != null) {
+            aMapNavi.stopNavi();
+            aMapNavi.removeAMapNaviListener(AMapNavBaseActivity.this);
+            aMapNavi.destroy();
+        }
     }
 
     @CallSuper
