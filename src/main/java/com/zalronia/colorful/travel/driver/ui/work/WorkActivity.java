@@ -207,6 +207,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
         // The navigation type comes from the shared AMapNavi instance. The outcome arrives later,
         // in the route success or failure callbacks of this listener.
+        if (naviManager == null) {
+            return;
+        }
         naviManager.calculateDriveRoute(start, end, wayPoints, naviManager.getNaviType());
 
 
@@ -260,7 +263,9 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         trackedEnds.add(destLatLng);
 
 
-        naviManager.stopNavi();
+        if (naviManager != null) {
+            naviManager.stopNavi();
+        }
 
         calculateRoute(currentLatLng.getLatitude(), currentLatLng.getLongitude(),
                 destLatLng.getLatitude(), destLatLng.getLongitude(), AppPrefs.getAddress(), orderDetail.getEndAddress(), "", endPoid);
@@ -593,10 +598,12 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         /**
          * 停止导航
          */
-        naviManager.stopNavi();
-        naviManager.removeAMapNaviListener(this);
+        if (naviManager != null) {
+            naviManager.stopNavi();
+            naviManager.removeAMapNaviListener(this);
 
-        naviManager.destroy();
+            naviManager.destroy();
+        }
         AppLogger.error("workActivity onDestroy");
 
     }
