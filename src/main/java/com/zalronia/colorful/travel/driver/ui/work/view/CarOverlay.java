@@ -98,7 +98,7 @@ public class CarOverlay {
      * @param targetPoint lastLocation
      * @param rotation
      */
-    private void startMove(final IPoint targetPoint, float rotation) {
+    private synchronized void startMove(final IPoint targetPoint, float rotation) {
         // Sets up one animation from the marker's current point to targetPoint. Does nothing until
         // showAt has created the marker.
         if (null == carMarker) {
@@ -169,7 +169,7 @@ public class CarOverlay {
      * Runs on the scheduler thread every FRAME_INTERVAL ms. Any failure is logged and that frame
      * is skipped.
      */
-    private void onTick() {
+    private synchronized void onTick() {
         if (!animating) {
             return;
         }
