@@ -95,7 +95,7 @@ public class NavTipsView extends CardView {
         stringBuilder.append(endString);
         end = stringBuilder.length();
         stringBuilder.setSpan(endSizeSpan, middle, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(colorSpan, middle, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), middle, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return stringBuilder;
     }
 
@@ -215,16 +215,17 @@ public class NavTipsView extends CardView {
         }
         String rest_minute_s;
         rest_minute_s = " " + rest_minute;
+        start = stringBuilder.length();
         stringBuilder.append(rest_minute_s);
         end = stringBuilder.length();
-        stringBuilder.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(getContext(), 20)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         endString = " 分钟";
         start = stringBuilder.length();
         stringBuilder.append(endString);
         end = stringBuilder.length();
-        stringBuilder.setSpan(endSizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(endColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(getContext(), 14)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#9e9e9e")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return stringBuilder;
     }
 
