@@ -32,6 +32,7 @@ public abstract class BaseViewAnimator {
     private long delay;
     private Animator.AnimatorListener listener;
     private Interpolator interpolator;
+    private Animator.AnimatorListener wrapperListener;
 
     public abstract void prepareView(View view);
 
@@ -50,8 +51,9 @@ public abstract class BaseViewAnimator {
         if (delay > 0) {
             animatorSet.setStartDelay(delay);
         }
+        animatorSet.removeListener(wrapperListener);
         if (listener != null) {
-            animatorSet.addListener(new Animator.AnimatorListener() {
+            wrapperListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     listener.onAnimationStart(animator);
@@ -71,7 +73,8 @@ public abstract class BaseViewAnimator {
                 public void onAnimationRepeat(Animator animator) {
                     listener.onAnimationRepeat(animator);
                 }
-            });
+            };
+            animatorSet.addListener(wrapperListener);
         }
 
         animatorSet.start();
