@@ -39,9 +39,10 @@ public class DepositListPresenter extends BasePresenter<WithdrawRecordView> {
                 onResponse(listResponseData);
             }
 
-            // Network errors are dropped: the view gets neither records nor a message.
+            // Network errors are reported to the view as a message.
             @Override
             public void onError(Throwable e) {
+                view.showMessage(e.getMessage());
             }
 
             @Override
