@@ -136,9 +136,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
                         onResponse(accountResponseData);
                     }
 
-                    // Errors on the account request are dropped silently.
+                    // Errors on the account request show the network error message.
                     @Override
                     public void onError(Throwable e) {
+                        view.showMessage(CTApplication.appContext.getResources().getString(R.string.net_work_error_tips));
                     }
 
                     @Override
