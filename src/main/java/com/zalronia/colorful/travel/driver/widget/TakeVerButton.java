@@ -20,7 +20,7 @@ import com.zalronia.colorful.travel.driver.R;
 public class TakeVerButton extends AppCompatButton {
     private OnTakeVerListener takeVerListener;
 
-    private int maxTime;
+    private int maxTime = 90;
     private int time;
 
     @SuppressLint("HandlerLeak")
@@ -89,6 +89,7 @@ public class TakeVerButton extends AppCompatButton {
                 maxTime = mTypedArray.getInt(attr, 90);
             }
         }
+        mTypedArray.recycle();
     }
 
     private void setupClickListener() {
