@@ -224,6 +224,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // With an exit animation, the real dismiss happens in the end or cancel callback. Call
         // dismissImmediately to skip the animation.
         if (exitAnimation != null) {
+            if (exitAnimating) return;
+            exitAnimating = true;
             exitAnimation.setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -312,6 +314,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         if (enterAnimation != null) {
+            enterAnimating = true;
             enterAnimation.setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -416,6 +419,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
