@@ -32,7 +32,7 @@ public class TipsMessageDialog extends Dialog {
     }
 
     public TipsMessageDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.DefaultDialogTheme);
+        super(context, themeResId);
         init(context);
 
     }
