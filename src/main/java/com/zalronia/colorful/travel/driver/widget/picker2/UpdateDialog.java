@@ -30,7 +30,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     public UpdateDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.DefaultDialogTheme);
+        super(context, themeResId);
         init(context);
 
     }
