@@ -48,6 +48,21 @@ public class UserAgreementDialog extends Dialog {
     }
 
     private void init(Context context){
+        // On Android 9 and later, each process except the main one gets its own WebView data
+        // directory suffix. The main process keeps the default directory.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = getProcessName(context);
+            // The main process name is the package name, so this string has to match the app's
+            // application id.
+            String packageName = "com.zalronia.colorful.travel.driver";
+            if (processName != null && !packageName.equals(processName)) {
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (IllegalStateException e) {
+                    AppLogger.error(">>>>>>>>>WebView already initialized");
+                }
+            }
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_user_agreement, null);
         finishButton = contentView.findViewById(R.id.txtFinish);
         cancelButton = contentView.findViewById(R.id.txtCancel);
@@ -89,17 +104,6 @@ public class UserAgreementDialog extends Dialog {
                 AppLogger.error(">>>>>>>>>onScrollChanged");
             }
         });
-        // On Android 9 and later, each process except the main one gets its own WebView data
-        // directory suffix. The main process keeps the default directory.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = getProcessName(context);
-            // The main process name is the package name, so this string has to match the app's
-            // application id.
-            String packageName = "com.zalronia.colorful.travel.driver";
-            if (!packageName.equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
-            }
-        }
         setContentView(contentView);
     }
 
