@@ -83,7 +83,7 @@ public class CaptchaManager {
     private void applyRandomStyle(Paint paint) {
         paint.setColor(Color.parseColor("#cccccc"));
         paint.setFakeBoldText(random.nextBoolean());
-        float skewX = random.nextInt(11) / 10;
+        float skewX = random.nextInt(11) / 10f;
         skewX = random.nextBoolean() ? skewX : -skewX;
         paint.setTextSkewX(skewX);
     }
