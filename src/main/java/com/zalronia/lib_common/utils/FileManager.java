@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -125,12 +126,12 @@ public class FileManager {
                         FileInputStream fis = null;
 
                         try {
-                            StringBuilder builder = new StringBuilder("");
+                            ByteArrayOutputStream builder = new ByteArrayOutputStream();
                             fis = new FileInputStream(file);
                             byte[] buffer = new byte[1024];
                             int length;
                             while ((length = fis.read(buffer)) > 0) {
-                                builder.append(new String(buffer, 0, length));
+                                builder.write(buffer, 0, length);
                             }
 
                             // Emits once and never calls onComplete, so the callback receives
