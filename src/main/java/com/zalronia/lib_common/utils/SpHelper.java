@@ -14,7 +14,7 @@ public class SpHelper {
 	/**
 	 * 单例
 	 */
-	private static SpHelper instance;
+	private static volatile SpHelper instance;
 	/**
 	 * SharedPreferences对象
 	 */
