@@ -32,14 +32,14 @@ public class TokenGlideUrl extends GlideUrl {
     public String getCacheKey() {
         String reUrl = toStringUrl();
         if (reUrl.contains("token")) {
-            // For "a?id=1&token=xyz&w=2", the split gives "a?id=1" and "=xyz&w=2", so "a?id=1" is
-            // returned and "&w=2" goes as well. A url with "?token=" and no "&token" is returned
+            // For "a?id=1&token=xyz&w=2", the split gives "a?id=1" and "=xyz&w=2", so "a?id=1&w=2" is
+            // returned. A url with "?token=" and no "&token" is returned
             // unchanged.
             String[] returnUrl = reUrl.split("&token");
             AppLogger.error("---->re url:" + returnUrl[0]);
-            if (returnUrl.length > 2) {
+            if (returnUrl.length > 1) {
                 if (returnUrl[1].contains("&")) {
-                    return returnUrl[0] + returnUrl[1];
+                    return returnUrl[0] + returnUrl[1].substring(returnUrl[1].indexOf("&"));
                 } else {
                     return returnUrl[0];
                 }
