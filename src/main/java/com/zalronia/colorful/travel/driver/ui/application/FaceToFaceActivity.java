@@ -173,13 +173,13 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
 
     //提示用户需要开启权限
     private static void showPermissionRationale(Context context, List<String> permissions, RequestExecutor executor) {
-        // "好的" resumes the pending request through the executor. "取消" has no listener and never
-        // touches the executor, so the request is not resumed.
+        // "好的" resumes the pending request through the executor. "取消" cancels it, so the denied
+        // handling runs.
         new AlertDialog.Builder(context)
                 .setTitle("权限申请")
                 .setMessage("这里需要申请存储权限,请同意")
                 .setPositiveButton("好的", (dialog, which) -> retryPermissionRequest(executor, dialog, which))
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (dialog, which) -> executor.cancel())
                 .create()
                 .show();
     }

@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 .setTitle("权限申请")
                 .setMessage("这里需要申请定位和存储权限,请同意")
                 .setPositiveButton("好的", (dialog, which) -> confirmPermissionRequest(executor, dialog, which))
-                .setNegativeButton("取消", null).create().show();
+                .setNegativeButton("取消", (dialog, which) -> executor.cancel()).create().show();
     }
 
     private static void confirmPermissionRequest(RequestExecutor executor, DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 .setTitle("权限申请")
                 .setMessage("这里需要申请定位和存储权限,请同意")
                 .setPositiveButton("好的", (dialog, which) -> grantPermissionRequest(executor, dialog, which))
-                .setNegativeButton("取消", null).create().show();
+                .setNegativeButton("取消", (dialog, which) -> executor.cancel()).create().show();
     }
 
     private static void grantPermissionRequest(RequestExecutor executor, DialogInterface dialog, int which) {

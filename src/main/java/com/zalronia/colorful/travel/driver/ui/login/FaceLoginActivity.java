@@ -265,13 +265,14 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * "好的" resumes the pending request through the executor. "取消" leaves it unanswered.
+     * "好的" resumes the pending request through the executor. "取消" cancels it, so the
+     * denied handling runs.
      */
     private static void showPermissionRationale(Context context, List<String> strings, RequestExecutor requestExecutor) {
         new AlertDialog.Builder(context).setTitle("权限申请")
                 .setMessage("这里需要申请相机和存储权限,请同意")
                 .setPositiveButton("好的", (dialog, which) -> retryPermission(requestExecutor, dialog, which))
-                .setNegativeButton("取消", null).create().show();
+                .setNegativeButton("取消", (dialog, which) -> requestExecutor.cancel()).create().show();
     }
 
     /**
