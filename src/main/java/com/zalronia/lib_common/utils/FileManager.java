@@ -26,7 +26,7 @@ import java.io.IOException;
  */
 public class FileManager {
 
-    private static FileManager instance;
+    private static volatile FileManager instance;
 
     private String rootDir;
     private String picDir;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LocationHelper implements AMapLocationListener {
     private static final int LOCATION_INTERVAL_SECONDS = 60;
-    private static LocationHelper instance;
+    private static volatile LocationHelper instance;
     private AMapLocationClient locationClient;
 
     /**
@@ -56,7 +56,9 @@ public class LocationHelper implements AMapLocationListener {
     public static LocationHelper getInstance() {
         if (instance == null) {
             synchronized (LocationHelper.class) {
-                instance = new LocationHelper();
+                if (instance == null) {
+                    instance = new LocationHelper();
+                }
             }
         }
         return instance;

@@ -73,7 +73,7 @@ public class TcpClient {
      * Lazily created singleton. Connect work runs on one single-thread executor, so connect
      * attempts run one after another.
      */
-    private static TcpClient instance;
+    private static volatile TcpClient instance;
 
     public static TcpClient getInstance() {
 

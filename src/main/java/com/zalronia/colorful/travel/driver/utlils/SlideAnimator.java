@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 public class SlideAnimator {
 
     private boolean animating = false;
-    private static SlideAnimator instance;
+    private static volatile SlideAnimator instance;
 
     public static SlideAnimator getInstance() {
         if (instance == null) {
