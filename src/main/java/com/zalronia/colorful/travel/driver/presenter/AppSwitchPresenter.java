@@ -74,7 +74,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
                     @Override
                     public void onNext(ResponseData stringResponseData) {
                         LoadingDialog.dismiss();
-                        String auditStatus = stringResponseData.getData().toString();
+                        String auditStatus = String.valueOf(stringResponseData.getData());
                         if (stringResponseData.isSuccessful()) {
                             view.showPair(auditStatus, stringResponseData.getMsg());
                         } else {
