@@ -36,7 +36,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
 
     /**
      * Shows a blocking dialog, which is dismissed on both reply and error. The view's selected
-     * type follows any server reply, successful or not. On error the previous selection stays.
+     * type follows a successful reply only; otherwise the previous selection stays.
      */
     public void setStatus(final int status){
         LoadingDialog.show(view.getActivity(), "正在设置…");
@@ -52,7 +52,9 @@ public class MainPresenter extends BasePresenter<OrderView> {
                     @Override
                     public void onNext(ResponseData responseData) {
                         LoadingDialog.dismiss();
-                        view.setSelectedType(status);
+                        if (responseData.isSuccessful()) {
+                            view.setSelectedType(status);
+                        }
                         view.showToast(responseData.getMsg());
                     }
 
