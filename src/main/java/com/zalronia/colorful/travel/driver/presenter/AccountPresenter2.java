@@ -150,7 +150,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showToast(e.getMessage());
                     }
 
                     @Override

@@ -63,9 +63,9 @@ public class MessagePresenter extends BasePresenter<SystemMessageView> {
                         AppLogger.error(">>>>>>>>>" + messages.toString());
                     }
 
-                    // Errors are dropped and the view is not told.
                     @Override
                     public void onError(Throwable e) {
+                        view.getActivity().showToast(e.getMessage());
                     }
 
                     @Override
