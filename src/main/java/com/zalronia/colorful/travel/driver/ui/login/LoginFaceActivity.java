@@ -310,6 +310,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
                 isProcessing = false;
             } catch (ArrayIndexOutOfBoundsException ex) {
                 ex.printStackTrace();
+                isProcessing = false;
             }
         } else {
             showSuccessImage(false);
