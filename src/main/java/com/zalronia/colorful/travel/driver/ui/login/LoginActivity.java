@@ -120,8 +120,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The check runs only when the phone field reaches exactly 11 characters. Any other length
-        // leaves isAccountRegistered unchanged.
+        // The check runs only when the phone field reaches exactly 11 characters. Any edit clears
+        // the previous result.
+        isAccountRegistered = false;
         if (s.length() == 11) {
             if (loginMode == 0) {
                 // The current login mode is passed along: 0 for password, 1 for SMS.
