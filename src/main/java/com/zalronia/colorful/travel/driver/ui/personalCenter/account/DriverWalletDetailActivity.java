@@ -40,6 +40,10 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     private WalletDetailPresenter presenter;
     private int pageIndex = 1;
     private int pageIndexBeforeRefresh = 1;
+    // Load-more requests sent and not yet answered.
+    private int pendingLoadMore = 0;
+    // Of those, how many were sent before the latest refresh; their answers are dropped.
+    private int staleLoadMore = 0;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, DriverWalletDetailActivity.class);
@@ -50,17 +54,22 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     private void refresh() {
         pageIndexBeforeRefresh = pageIndex;
         pageIndex = 1;
+        staleLoadMore = pendingLoadMore;
         adapter.setEnableLoadMore(false);
         presenter.loadWalletDetails(REFRESH, 0);
     }
 
     private void loadMore() {
         // count is the number of rows the full pages so far have shown.
+        pendingLoadMore++;
         presenter.loadWalletDetails(LOADMORE, (pageIndex - 1) * PAGE_SIZE);
     }
 
     @Override
     public void showDetails(List<MWalletDetail> wallets, int operator) {
+        if (operator == LOADMORE && isStaleLoadMore()) {
+            return;
+        }
         pageIndex++;
         int size = wallets == null ? 0 : wallets.size();
         if (operator == REFRESH) {
@@ -87,9 +96,22 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
             pageIndex = pageIndexBeforeRefresh;
             adapter.setEnableLoadMore(true);
             swipeRefreshLayout.setRefreshing(false);
-        } else {
+        } else if (!isStaleLoadMore()) {
             adapter.loadMoreFail();
         }
+    }
+
+    /**
+     * Counts one load-more answer in and tells whether it belongs to a request made before the
+     * latest refresh.
+     */
+    private boolean isStaleLoadMore() {
+        pendingLoadMore = Math.max(0, pendingLoadMore - 1);
+        if (staleLoadMore > 0) {
+            staleLoadMore--;
+            return true;
+        }
+        return false;
     }
 
     @Override
