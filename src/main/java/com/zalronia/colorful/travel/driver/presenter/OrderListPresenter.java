@@ -20,6 +20,8 @@ import io.reactivex.disposables.Disposable;
 public class OrderListPresenter extends BasePresenter<OrderDetailView> {
     //订单当前页
     private int pageIndex;
+    // The page reached before the latest refresh, restored when that refresh fails
+    private int pageBeforeRefresh = 1;
 
     //订单的分页
     private static final int PAGE_SIZE = 12;
@@ -107,6 +109,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
                     public void onError(Throwable throwable) {
                         loading = false;
                         if (action == 2) pageIndex--;
+                        if (action == 1) pageIndex = pageBeforeRefresh;
                         // Errors go to setOrderNo as text from ErrorUtils; showOrderList is not
                         // called.
                         view.setOrderNo(ErrorUtils.getErrorMessage(throwable));
@@ -125,6 +128,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
     public void switchOrderState(int state) {
         orderState = state;
         pageIndex = 1;
+        pageBeforeRefresh = 1;
         // Same reset as showOrdersByState, but action 1 lets the view treat it as a switch.
         loadOrders(1);
     }
@@ -133,6 +137,7 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
      * 刷新该行程
      */
     public void onRefresh() {
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         loadOrders(1);
     }
