@@ -430,11 +430,12 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * Clears the amount field. The resulting afterTextChanged pass disables confirm and resets the
-     * fee text to 0.
+     * Clears the amount field and asks for the balance left after the withdrawal. The resulting
+     * afterTextChanged pass disables confirm and resets the fee text to 0.
      */
     @Override
     public void clearPassword() {
         amountInput.setText("");
+        presenter.refreshBalance();
     }
 }
