@@ -33,7 +33,7 @@ public class DownCarDialog extends Dialog {
     }
 
     public DownCarDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.DefaultDialogTheme);
+        super(context, themeResId);
         init(context);
     }
 

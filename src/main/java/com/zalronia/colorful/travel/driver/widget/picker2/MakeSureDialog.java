@@ -29,7 +29,7 @@ public class MakeSureDialog extends Dialog {
     }
 
     public MakeSureDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.DefaultDialogTheme);
+        super(context, themeResId);
         init(context);
     }
 

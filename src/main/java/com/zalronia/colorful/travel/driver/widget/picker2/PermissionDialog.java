@@ -31,7 +31,7 @@ public class PermissionDialog extends Dialog {
     }
 
     public PermissionDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.DefaultDialogTheme);
+        super(context, themeResId);
         init(context);
 
     }

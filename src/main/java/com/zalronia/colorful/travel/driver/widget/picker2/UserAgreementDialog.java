@@ -37,7 +37,7 @@ public class UserAgreementDialog extends Dialog {
     }
 
     public UserAgreementDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.AppTheme);
+        super(context, themeResId);
         init(context);
 
     }
