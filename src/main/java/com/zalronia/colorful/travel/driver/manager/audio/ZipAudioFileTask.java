@@ -25,9 +25,11 @@ public class ZipAudioFileTask extends AsyncTask<OrderRecordAudioFile,Void,String
             String zip_filepath = audio_dir + model.getOrderId() + ".zip";
             // 压缩文件
             ZipUtils.zipFile(RecordAudioStorage.getOrderAudioDir(model.getOrderId()), zip_filepath, true);
-            FileInputStream logInputStream = new FileInputStream(zip_filepath);
-            // The MD5 is set on the passed model itself, and the upload reads it from that object.
-            model.setZipMd5(FileUtils.md5StreamHex(logInputStream));
+            try (FileInputStream logInputStream = new FileInputStream(zip_filepath)) {
+                // The MD5 is set on the passed model itself, and the upload reads it from that
+                // object.
+                model.setZipMd5(FileUtils.md5StreamHex(logInputStream));
+            }
             return zip_filepath;
         } catch (Exception e) {
             e.printStackTrace();
