@@ -88,7 +88,8 @@ public class JsonConverterFactory extends Converter.Factory {
 
         public T readBody(ResponseBody value) throws IOException {
             String body = value.string();
-            Logger.d("HTTP：ResponseTime=%s；Response=%s", String.valueOf(System.currentTimeMillis()), body);
+            // The session token a login answers with stays out of the log.
+            Logger.d("HTTP：ResponseTime=%s；Response=%s", String.valueOf(System.currentTimeMillis()), body.replaceAll("\"token\":\"[^\"]*\"", "\"token\":\"\""));
 
             JsonObject jsonResult = new JsonParser().parse(body).getAsJsonObject();
             if (jsonResult.get("code").getAsInt() == 444) {

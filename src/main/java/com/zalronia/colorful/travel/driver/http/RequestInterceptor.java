@@ -15,7 +15,8 @@ public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 请求之前：统一添加请求头
-        String url = chain.request().url().toString();
+        // The session token stays out of the log.
+        String url = chain.request().url().newBuilder().removeAllQueryParameters("token").build().toString();
 
         url.contains("getNearbyDriverLocation");
 
