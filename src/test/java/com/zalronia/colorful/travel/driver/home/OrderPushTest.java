@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,6 +156,21 @@ public class OrderPushTest {
         service.onMessageReceived(frame(push, true));
         StandIn.settle(300);
         prompt();
+    }
+
+    @Test
+    public void reservationAtTenIsSpokenWithItsPeriod() throws Exception {
+        online();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        at.set(Calendar.MINUTE, 30);
+        String push = "{\"state\":203,\"msg\":\"新订单\",\"success\":true,\"content\":{\"distance\":300,\"order\":"
+                + "{\"orderId\":\"O1\",\"orderType\":3,\"billingType\":1,\"startAddress\":\"天安门\",\"endAddress\":\"北京西站\",\"dePartTime\":"
+                + at.getTimeInMillis() + "}}}";
+        service.onMessageReceived(frame(push, true));
+        StandIn.settle(1500);
+        prompt();
+        assertEquals(String.format(app.getString(R.string.tts_order_type_reservation_dis), "今天早上10点30分", "300米"), spoken());
     }
 
     @Test
