@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.StandIn;
+import com.zalronia.colorful.travel.driver.model.OrderDetail;
 import com.zalronia.colorful.travel.driver.ui.home.HomeActivity;
 import com.zalronia.colorful.travel.driver.ui.personalCenter.OrderDetailsActivity;
 import com.zalronia.colorful.travel.driver.ui.personalCenter.OrderManagementActivity;
@@ -167,5 +168,26 @@ public class OrderManagementTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.blacklist_add_confirm_tv).performClick();
         StandIn.settle(1500);
         assertEquals("O1001", standIn.backend.blacklist(DRIVER).get(0).get("orderId").getAsString());
+    }
+
+    @Test
+    public void detailsOfABlacklistedPassengersOrderHideTheAddToBlacklistRow() {
+        OrderManagementActivity list = openFromHome();
+        RecyclerView rv = list.findViewById(R.id.rvOrder);
+        row(rv, 0).performClick();
+        OrderDetailsActivity details = open(OrderDetailsActivity.class);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.add_blacklist_ll).getVisibility());
+
+        // the driver blacklists the passenger there, goes back and refreshes the list
+        details.findViewById(R.id.add_blacklist_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.blacklist_add_confirm_tv).performClick();
+        StandIn.settle(1500);
+        details.findViewById(R.id.imgHeaderLeft).performClick();
+        pull(list.findViewById(R.id.refreshLayout), 300);
+
+        row(rv, 0).performClick();
+        OrderDetailsActivity again = open(OrderDetailsActivity.class);
+        assertEquals(1, again.getIntent().<OrderDetail>getParcelableExtra("data").getIsPassengerInBlackList());
+        assertEquals(View.GONE, again.findViewById(R.id.add_blacklist_ll).getVisibility());
     }
 }
