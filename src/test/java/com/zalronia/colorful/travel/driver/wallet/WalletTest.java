@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +63,14 @@ public class WalletTest {
     }
 
     private <T extends Activity> T follow(Class<T> type) {
+        return followController(type).get();
+    }
+
+    private <T extends Activity> ActivityController<T> followController(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(type, next).setup();
         StandIn.settle(1500);
         return activity;
     }
@@ -75,11 +80,15 @@ public class WalletTest {
     }
 
     private AccountActivity openWallet() {
+        return openWalletController().get();
+    }
+
+    private ActivityController<AccountActivity> openWalletController() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.settle(1500);
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.txtWallet).performClick();
-        return follow(AccountActivity.class);
+        return followController(AccountActivity.class);
     }
 
     @Test
@@ -196,6 +205,39 @@ public class WalletTest {
         StandIn.settle(1500);
         assertEquals("654321", standIn.backend.withdrawPassword(PHONE));
         assertTrue(modify.isFinishing());
+    }
+
+    /** Back from a withdrawal, the wallet (stopped while covered, then restarted) shows what is left. */
+    @Test
+    public void walletShowsTheBalanceLeftAfterAWithdrawal() {
+        cardAndPassword("123456");
+        ActivityController<AccountActivity> wallet = openWalletController();
+        assertEquals("33.36", text(wallet.get(), R.id.txtAccountBalance));
+        wallet.get().findViewById(R.id.imgWithdrawDeposit).performClick();
+        wallet.pause().stop();
+        WithdrawDepositActivity screen = follow(WithdrawDepositActivity.class);
+        type(screen, R.id.txtWithdrawDeposit, "10");
+        withdraw(screen, "123456");
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        wallet.restart().resume();
+        StandIn.settle(1500);
+        assertEquals("23.36", text(wallet.get(), R.id.txtAccountBalance));
+    }
+
+    /** "10.0" gets its fee; deleting the leading 1 leaves "0.0", which confirm must refuse. */
+    @Test
+    public void zeroWithDecimalsAfterAValidAmountIsRefused() {
+        cardAndPassword("123456");
+        WithdrawDepositActivity screen = openWithdrawal();
+        type(screen, R.id.txtWithdrawDeposit, "10.0");
+        assertEquals(screen.getString(R.string.service_charge, "2.00"), text(screen, R.id.txtServiceCharge));
+        ((EditText) screen.findViewById(R.id.txtWithdrawDeposit)).getText().delete(0, 1);
+        StandIn.settle(1000);
+        assertEquals("0.0", text(screen, R.id.txtWithdrawDeposit));
+        screen.findViewById(R.id.btnSure).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
     }
 
     @Test
