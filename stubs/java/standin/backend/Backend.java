@@ -445,8 +445,8 @@ public class Backend {
 
     public synchronized boolean cancel(String orderId) {
         Order o = orders.get(orderId);
-        if (o == null || (o.state() != 1 && o.state() != 5)) return false;
-        boolean taken = o.state() == 5;
+        if (o == null || (o.state() != 1 && o.state() != 5 && o.state() != 6)) return false;
+        boolean taken = o.state() != 1;
         o.d.addProperty("orderState", 4);
         o.d.addProperty("cancelTime", now(System.currentTimeMillis()));
         for (Driver d : drivers.values()) {

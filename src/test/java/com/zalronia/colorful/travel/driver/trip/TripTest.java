@@ -377,6 +377,25 @@ public class TripTest {
         assertNotNull(standIn.backend.plan(orderId).getAsJsonArray("points"));
     }
 
+    /** The uploaded flag of a cancelled trip does not keep the next order's route from the server. */
+    @Test
+    public void afterACancelledTripTheNextOrdersRouteIsUploaded() {
+        OrderNavActivity trip = open(OrderNavActivity.class, grab(1));
+        StandIn.settle(1000);
+        arrive(trip);
+        pickUp(trip);
+        waitFor(() -> standIn.backend.plan(orderId) != null);
+        assertTrue(standIn.backend.cancel(orderId));
+        waitFor(trip::isFinishing);
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+
+        OrderNavActivity next = open(OrderNavActivity.class, grab(1));
+        StandIn.settle(1000);
+        arrive(next);
+        pickUp(next);
+        waitFor(() -> standIn.backend.plan(orderId) != null);
+    }
+
     @Test
     public void workActivityStartedDirectlyShowsTheOrderAndReportsArrival() {
         orderId = standIn.backend.newOrder("13900000001", "天安门", 39.9050, 116.4000, "北京西站", 39.8949, 116.3213, 1);
