@@ -31,6 +31,8 @@ import com.zalronia.lib_common.utils.CaptchaManager;
 
 import java.util.function.BooleanSupplier;
 
+import standin.backend.Backend;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,22 +143,44 @@ public class LoginTest {
         assertEquals("王" + home.getString(R.string.driver_name), ((TextView) home.findViewById(R.id.tvDriverName)).getText().toString());
     }
 
-    @Test
-    public void faceLoginUploadsTheCapturedFace() {
-        NormalLoginActivity login = enterPhone("13800000002");
-        FaceLoginActivity face = faceScreen(login);
-        // the camera shows a face: one preview frame through the face SDK stand-in
+    /** The camera shows a face: one preview frame through the face SDK stand-in. */
+    private static void showFace(FaceLoginActivity face) {
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.rgb(200, 160, 140));
         CameraImageSource camera = ReflectionHelpers.getField(ReflectionHelpers.getField(face, "faceDetectManager"), "imageSource");
         camera.pushFrame(frame);
         StandIn.settle(1500);
+    }
+
+    @Test
+    public void faceLoginUploadsTheCapturedFace() {
+        NormalLoginActivity login = enterPhone("13800000002");
+        FaceLoginActivity face = faceScreen(login);
+        showFace(face);
 
         byte[] uploaded = standIn.backend.file("face1002");
         assertEquals(200, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
         assertEquals(standIn.backend.token("13800000002"), MUser.getCurrentUserInfo().getToken());
         assertTrue(login.isFinishing() && face.isFinishing());
         assertTrue(AppPrefs.isWorking());
+    }
+
+    @Test
+    public void faceLoginCapturesAgainAfterANetworkFailure() {
+        NormalLoginActivity login = enterPhone("13800000002");
+        FaceLoginActivity face = faceScreen(login);
+        // the gateway cannot be reached for the first capture
+        standIn.backend.stop();
+        showFace(face);
+        assertNull(MUser.getCurrentUserInfo());
+
+        // back on line, the next capture logs the driver in
+        standIn.backend = Backend.start(18080, 30000);
+        showFace(face);
+        assertNotNull("the second capture was not uploaded", standIn.backend.file("face1002"));
+        assertEquals(standIn.backend.token("13800000002"), MUser.getCurrentUserInfo().getToken());
+        assertTrue(login.isFinishing() && face.isFinishing());
+        assertTrue(ShadowToast.showedToast("请求超时，请检查您的网络状态！"));
     }
 
     /** Ten quick taps on the hidden button, then the switch password. */
