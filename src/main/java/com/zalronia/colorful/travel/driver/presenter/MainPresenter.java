@@ -35,8 +35,8 @@ public class MainPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * Shows a blocking dialog, which is dismissed on both reply and error. The view's selected
-     * type follows a successful reply only; otherwise the previous selection stays.
+     * Shows a blocking dialog, which is dismissed on both reply and error. The view's order
+     * mode follows a successful reply only; otherwise the previous selection stays.
      */
     public void setStatus(final int status){
         LoadingDialog.show(view.getActivity(), "正在设置…");
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
                     public void onNext(ResponseData responseData) {
                         LoadingDialog.dismiss();
                         if (responseData.isSuccessful()) {
-                            view.setSelectedType(status);
+                            view.onOrderModeSaved(status);
                         }
                         view.showToast(responseData.getMsg());
                     }
@@ -92,8 +92,8 @@ public class MainPresenter extends BasePresenter<OrderView> {
                     public void onNext(WorkTime workTime) {
                         // The order count is turned into text by concatenation, so a count of 0
                         // shows as "0".
-                        view.showNotice(workTime.getOrderNum() + "");
-                        view.setSelectedStatus(workTime.getOnlineTime());
+                        view.showOrderCount(workTime.getOrderNum() + "");
+                        view.showOnlineTime(workTime.getOnlineTime());
                     }
 
                     @Override
@@ -140,10 +140,10 @@ public class MainPresenter extends BasePresenter<OrderView> {
                             // an empty list means there are no open orders
                             if (data.toString().equals("[]")) {
                                 AppPrefs.setHasOrder(false);
-                                view.setDropVisible(true);
-                                view.setPayVisible(true);
-                                view.setRateVisible(true);
-                                view.setCancelVisible(false);
+                                view.setTipsImageVisible(true);
+                                view.setTipsTextVisible(true);
+                                view.setStartOrderButtonVisible(true);
+                                view.setRecoveryOrderListVisible(false);
                             } else {
                                 AppPrefs.setHasOrder(true);
                                 view.showOrders(data);
@@ -160,33 +160,33 @@ public class MainPresenter extends BasePresenter<OrderView> {
                                             || order.getOrderType() == 4) {
                                         // the first order in state 6 or 5 is shown in detail
                                         if (order.getOrderState() == 6 || order.getOrderState() == 5) {
-                                            view.setDropVisible(false);
-                                            view.setPayVisible(false);
-                                            view.setCancelVisible(true);
-                                            view.setRateVisible(false);
+                                            view.setTipsImageVisible(false);
+                                            view.setTipsTextVisible(false);
+                                            view.setRecoveryOrderListVisible(true);
+                                            view.setStartOrderButtonVisible(false);
                                             if(offlineOrder == null){
                                                 offlineOrder = order;
                                             }
                                         }
                                     } else if (order.getOrderType() == 3) {
-                                        view.setDropVisible(false);
-                                        view.setPayVisible(false);
-                                        view.setRateVisible(true);
-                                        view.setCancelVisible(true);
+                                        view.setTipsImageVisible(false);
+                                        view.setTipsTextVisible(false);
+                                        view.setStartOrderButtonVisible(true);
+                                        view.setRecoveryOrderListVisible(true);
                                     } else if(order.getOrderType() == 5 || order.getOrderType() == 6){
-                                        view.setDropVisible(false);
-                                        view.setPayVisible(false);
-                                        view.setRateVisible(true);
-                                        view.setCancelVisible(true);
+                                        view.setTipsImageVisible(false);
+                                        view.setTipsTextVisible(false);
+                                        view.setStartOrderButtonVisible(true);
+                                        view.setRecoveryOrderListVisible(true);
                                     }
                                 }
                             }
                             // Reached after both branches. When there is no qualifying type 1/4
-                            // order, including an empty list, the call button is hidden.
+                            // order, including an empty list, navigate-on-receive is turned off.
                             if(offlineOrder != null) {
                                 view.showOrderDetail(offlineOrder);
                             }else {
-                                view.setCallVisible(false);
+                                view.setNavigateOnReceive(false);
                             }
                         }else{
                             view.showToast(listResponseData.getMsg());
@@ -226,7 +226,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
                         if(responseData.isSuccessful()) {
                             MUser user = MUser.getCurrentUserInfo();
                             // The token is stored only when a current user exists, but the login
-                            // broadcast and onCallClick still happen when it is null.
+                            // broadcast and onTokenRefreshed still happen when it is null.
                             if(user != null) {
                                 user.setToken(responseData.data);
                                 user.saveInDB();
@@ -234,10 +234,10 @@ public class MainPresenter extends BasePresenter<OrderView> {
                             // The new token is saved before the broadcast, so receivers of
                             // "loginSuc" read the refreshed value.
                             BroadcastHelper.broadcastLogin("loginSuc");
-                            view.onCallClick();
+                            view.onTokenRefreshed();
                         }else{
                             view.showToast(responseData.getMsg());
-                            view.onRateClick();
+                            view.onTokenInvalid();
                         }
                     }
 
@@ -245,7 +245,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
                     public void onError(Throwable e) {
                         refreshing = false;
                         view.showToast(e.getMessage());
-                        view.onRateClick();
+                        view.onTokenInvalid();
                     }
 
                     @Override
@@ -300,9 +300,9 @@ public class MainPresenter extends BasePresenter<OrderView> {
     public void uploadDeviceInfo(){
         final DriverApi api = createService(DriverApi.class);
         applySchedulersWithLifecycle(view.getActivity(),api.uploadDeviceInfo(UserHelper.getCurrentUser().getToken(),
-                        UserHelper.getCurrentUser().getDriverId(), view.getSelectedStatus(), view.getPickupAddress(),
-                view.getDropAddress(), view.getRemark(), view.getStartTime(), view.getEndTime(),
-                view.getCarType(), view.getPageIndex(), view.getPageSize(), view.getOrderStatus())).
+                        UserHelper.getCurrentUser().getDriverId(), view.getUserType(), view.getDeviceModel(),
+                view.getSystemVersion(), view.getDeviceBrand(), view.getIpAddress(), view.getImei(),
+                view.getImsi(), view.getDeviceType(), view.getRequestType(), view.getOrderId())).
                 subscribe(new Observer<ResponseData<JSONObject>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -329,7 +329,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * Errors are ignored, so the selected page stays as it was.
+     * Errors are ignored, so the order mode stays as it was.
      */
     public void loadOrderModePref(){
         final DriverApi api = createService(DriverApi.class);
@@ -342,7 +342,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onNext(OrderModePref orderModePref) {
-                        view.setSelectedPage(orderModePref.getOrderPre());
+                        view.setOrderMode(orderModePref.getOrderPre());
                     }
 
                     @Override

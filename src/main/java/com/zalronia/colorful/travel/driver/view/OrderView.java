@@ -27,73 +27,62 @@ public interface OrderView {
 
     String getDriverPhone();
 
-    String getStartTime();
+    String getIpAddress();
 
-    String getEndTime();
+    String getImei();
 
-    /**
-     * A String status, separate from the int getSelectedStatus; the interface does not tie the two
-     * together.
-     */
-    String getOrderStatus();
+    String getOrderId();
 
     /**
      * Not a BaseView, so activity and ids are declared directly, and messages go through
-     * showNotice or showToast rather than showMessage.
+     * showToast rather than showMessage.
      */
     BaseActivity getActivity();
 
     String getUserToken();
 
-    String getPickupAddress();
+    String getDeviceModel();
 
-    void setSelectedPage(int page);
+    void setOrderMode(int page);
 
-    void showNotice(String msg);
+    void showOrderCount(String msg);
 
     void showToast(String msg);
 
-    // 显示接用户， 显示结束行程
+    // 显示接用户
     void showPickup();
 
-    void showDrop();
+    void openApplicationCenter();
 
-    /**
-     * Each set*Visible toggles one action, and each has a matching on*Click handler below.
-     */
-    void setPickupVisible(boolean visible);
+    void goOnline(boolean visible);
 
-    void setDropVisible(boolean visible);
+    void setTipsImageVisible(boolean visible);
 
-    void setPayVisible(boolean visible);
+    void setTipsTextVisible(boolean visible);
 
-    void setCancelVisible(boolean visible);
+    void setRecoveryOrderListVisible(boolean visible);
 
-    void setRateVisible(boolean visible);
+    void setStartOrderButtonVisible(boolean visible);
 
-    void setCallVisible(boolean visible);
+    void setNavigateOnReceive(boolean visible);
 
-    void onPickupClick();
+    void openDriverReport();
 
-    void onDropClick();
+    void openSettings();
 
     void onPayClick();
 
     void onCancelClick();
 
-    void onRateClick();
+    void onTokenInvalid();
 
-    void onCallClick();
+    void onTokenRefreshed();
 
-    /**
-     * These exist alongside setPickupVisible and setDropVisible, so both paths must leave the same
-     * state.
-     */
     void hidePickup();
 
     void hideDrop();
 
-    String getKeyword();
+    String getMacAddress();
 
     /**
      * 获取司机ID
@@ -103,32 +92,32 @@ public interface OrderView {
     String getDriverId();
 
     /**
-     * 获取车型
+     * 获取IMSI
      *
      * @return String
      */
-    String getCarType();
+    String getImsi();
 
     /**
-     * 获取页码
+     * 获取设备类型
      *
      * @return int
      */
-    int getPageIndex();
+    int getDeviceType();
 
     /**
-     * 获取每页数量
+     * 获取请求类型
      *
      * @return int
      */
-    int getPageSize();
+    int getRequestType();
 
     /**
-     * 获取选中的订单状态
+     * 获取用户类型
      *
-     * @return int 订单状态
+     * @return int 用户类型
      */
-    int getSelectedStatus();
+    int getUserType();
 
 
     /**
@@ -139,29 +128,29 @@ public interface OrderView {
     void showOrderDetail(@NonNull OrderDetail order);
 
     /**
-     * 设置选中状态
+     * 显示在线时长（分钟）
      *
      * @param s int
      */
-    void setSelectedStatus(int s);
+    void showOnlineTime(int s);
 
     /**
-     * 设置选中类型
+     * 接单模式设置成功
      *
      * @param s int
      */
-    void setSelectedType(int s);
+    void onOrderModeSaved(int s);
 
     /**
-     * 得到下车地址
+     * 获取系统版本
      *
      * @return String
      */
-    String getDropAddress();
+    String getSystemVersion();
 
     /**
-     * 获取备注
+     * 获取设备品牌
      * @return String
      */
-    String getRemark();
+    String getDeviceBrand();
 }

@@ -113,27 +113,22 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private static final String[] orderModeNames = {"全部", "实时单", "预约单"};
 
     @Override
-    public int getSelectedStatus() {
+    public int getUserType() {
         return 2;
     }
 
-    /**
-     * The OrderView getters from here on return device and network data, not what their names
-     * suggest. Callers receive the values in the return statements, not the meaning of the method
-     * names.
-     */
     @Override
-    public String getPickupAddress() {
+    public String getDeviceModel() {
         return DeviceUtils2.getDeviceModel();
     }
 
     @Override
-    public String getDropAddress() {
+    public String getSystemVersion() {
         return DeviceUtils2.getSystemVersion();
     }
 
     @Override
-    public String getRemark() {
+    public String getDeviceBrand() {
         return DeviceUtils2.getDeviceBrand();
     }
 
@@ -143,7 +138,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getOrderId() {
         return null;
     }
 
@@ -153,7 +148,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public String getStartTime() {
+    public String getIpAddress() {
         return NetworkUtils.getIpAddress();
     }
 
@@ -162,27 +157,27 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
      * onPhonePermissionGranted. On API 29 and up that permission is never requested.
      */
     @Override
-    public String getEndTime() {
+    public String getImei() {
         return deviceId;
     }
 
     @Override
-    public String getCarType() {
+    public String getImsi() {
         return deviceSerial;
     }
 
     @Override
-    public int getPageIndex() {
+    public int getDeviceType() {
         return 1;
     }
 
     @Override
-    public int getPageSize() {
+    public int getRequestType() {
         return 2;
     }
 
     @Override
-    public String getKeyword() {
+    public String getMacAddress() {
         return NetworkUtils.getMacAddress(mContext);
     }
 
@@ -266,13 +261,13 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     public void showOrderDetail(@NonNull OrderDetail order) {
         if (navigateOnReceive) {
             navigateToOrder(order);
-            setCallVisible(false);
+            setNavigateOnReceive(false);
         }
     }
 
 
     @Override
-    public void showNotice(String title) {
+    public void showOrderCount(String title) {
         tvOrderNum.setText(String.format(getString(R.string.order_number), title));
     }
 
@@ -282,7 +277,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
      * seconds.
      */
     @Override
-    public void setPickupVisible(boolean visible) {
+    public void goOnline(boolean visible) {
 
         if (NetworkUtils.isNetworkConnected(this)) {
             if (LocationUtils.isGpsEnabled(this)) {// 判断gps是否打开
@@ -305,22 +300,22 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void setDropVisible(boolean visible) {
+    public void setTipsImageVisible(boolean visible) {
         imgTips.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void setPayVisible(boolean visible) {
+    public void setTipsTextVisible(boolean visible) {
         tvTips.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void setCancelVisible(boolean visible) {
+    public void setRecoveryOrderListVisible(boolean visible) {
         rvRecoveryOrder.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void setRateVisible(boolean visible) {
+    public void setStartOrderButtonVisible(boolean visible) {
         btnBeganOrder.setVisibility(visible ? View.VISIBLE : View.VISIBLE);
     }
 
@@ -331,7 +326,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private boolean navigateOnReceive;
 
     @Override
-    public void setCallVisible(boolean visible) {
+    public void setNavigateOnReceive(boolean visible) {
         navigateOnReceive = visible;
     }
 
@@ -341,7 +336,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void setSelectedStatus(int minutes) {
+    public void showOnlineTime(int minutes) {
         // Minutes to hours with one decimal, e.g. 90 becomes 1.5. The format uses the default
         // locale, so the decimal separator follows the device.
         Double hours = Double.valueOf(minutes) / 60;
@@ -349,12 +344,12 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void setSelectedType(int mode) {
+    public void onOrderModeSaved(int mode) {
         this.orderMode = mode;
     }
 
     @Override
-    public void setSelectedPage(int mode) {
+    public void setOrderMode(int mode) {
         orderMode = mode;
     }
 
@@ -709,7 +704,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
             } else
                 drawerLayout.closeDrawer(GravityCompat.START);
         } else if (view == imgHeaderRight) {
-            showDrop();
+            openApplicationCenter();
             if (!drawerLayout.isDrawerOpen(GravityCompat.START))
                 return;
             else
@@ -726,7 +721,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                     showToastRes(R.string.net_work_error_tips);
                 }
             } else {
-                setPickupVisible(true);
+                goOnline(true);
             }
             if (!drawerLayout.isDrawerOpen(GravityCompat.START))
                 return;
@@ -741,7 +736,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
             }
             AppPrefs.setWorking(false);
             MUser.clearUserInfo();
-            setCallVisible(true);
+            setNavigateOnReceive(true);
             logoutAndOpenLogin();
         } else if (view == tvOrderManager || view == imgTotalOrder || view == tvOrderNum) {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -752,12 +747,12 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             }
-            onPickupClick();
+            openDriverReport();
         } else if (view == txtSetting) {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             }
-            onDropClick();
+            openSettings();
         } else if (view == txtWallet) {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
@@ -898,7 +893,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         imgHomeHeadPortrait = findViewById(R.id.imgHomeHeadPortrait);
         imgDraHeadPortrait = findViewById(R.id.imgDraHeadPortrait);
         imgTotalOrder = findViewById(R.id.imgTotalOrder);
-        setCallVisible(true);
+        setNavigateOnReceive(true);
     }
 
     @Override
@@ -916,7 +911,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void showDrop() {
+    public void openApplicationCenter() {
         ApplicationCenterActivity.start(mContext);
     }
 
@@ -929,12 +924,12 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onPickupClick() {
+    public void openDriverReport() {
         DriverReportActivity.launch(this);
     }
 
     @Override
-    public void onDropClick() {
+    public void openSettings() {
         SettingActivity.start(mContext);
     }
 
@@ -947,18 +942,18 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onRateClick() {
+    public void onTokenInvalid() {
         // Logout is delayed by 300 ms instead of running inside the presenter callback.
         new Handler().postDelayed(() -> logoutAndOpenLogin(), 300L);
     }
 
     @Override
-    public void onCallClick() {
+    public void onTokenRefreshed() {
     }
 
     /**
      * Dispatches by action string. Action "2" deliberately falls through into "face_status_suc",
-     * so it also ends with setPickupVisible(false). The "200" and "201" branches set the
+     * so it also ends with goOnline(false). The "200" and "201" branches set the
      * accept-order button text that onClick later compares against.
      */
     @Override
@@ -973,7 +968,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
             // Goes online without the loading dialog, then reloads orders only for a logged-in
             // user.
             case "213":
-                setPickupVisible(false);
+                goOnline(false);
                 if (UserHelper.isLoggedIn()) {
                     presenter.loadOrders();
                 }
@@ -1002,7 +997,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 presenter.loadOrderModePref();
                 // fall through
             case "face_status_suc":
-                setPickupVisible(false);
+                goOnline(false);
                 break;
             case "200":
                 LoadingDialog.dismissLoading();
@@ -1032,7 +1027,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
             case "444":
             case "token_failed_common":
                 if (UserHelper.isLoggedIn()) {
-                    setCallVisible(true);
+                    setNavigateOnReceive(true);
                     AppPrefs.setWorking(false);
                     MUser.clearUserInfo();
                     logoutAndOpenLogin();
