@@ -34,7 +34,7 @@ public class DeviceUtils {
 	}
 
 	@SuppressLint({ "MissingPermission", "HardwareIds" })
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		// "0" is also the result when getSubscriberId returns null or anything in the try block
 		// throws, so this method never returns null.
 		String imsi = "0";

@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
             if (permissions.contains(Manifest.permission.READ_PHONE_STATE)) {// 手机权限申请成功
                 deviceId = DeviceUtils.getDeviceId(mContext);
-                deviceSerial = DeviceUtils.getSubscriberId2(mContext);
+                deviceSerial = DeviceUtils.getSubscriberId(mContext);
                 presenter.uploadDeviceInfo();
             }
         }
