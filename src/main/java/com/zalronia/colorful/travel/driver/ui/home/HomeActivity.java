@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                             try {
                                 Intent intent = new Intent();
                                 Uri uri;
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     if (!Build.MODEL.contains("MI")) {
                                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                         intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                                         uri = Uri.fromParts("package", getPackageName(), null);
                                         intent.setData(uri);
                                     }
-                                } else if (Build.VERSION.SDK_INT >= 21) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                     intent.putExtra("app_package", mContext.getPackageName());
                                     intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
@@ -984,7 +984,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
                 // On API 29 and up, the request leaves out READ_PHONE_STATE and uses the location
                 // rationale and handlers. Below 29, the phone variant also reads the device id and
                 // serial.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     requestLocationPermissions();
                 } else {
                     requestPhonePermissions();
