@@ -795,7 +795,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onDrawerClosed(@NonNull View arg0) {
+    public void onDrawerClosed(@NonNull View drawerView) {
 
     }
 
@@ -812,12 +812,12 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     @Override
-    public void onDrawerSlide(@NonNull View arg0, float arg1) {
+    public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void onDrawerStateChanged(int arg0) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
