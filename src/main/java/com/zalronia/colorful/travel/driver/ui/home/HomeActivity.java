@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
     public void showOnlineTime(int minutes) {
         // Minutes to hours with one decimal, e.g. 90 becomes 1.5. The format uses the default
         // locale, so the decimal separator follows the device.
-        Double hours = Double.valueOf(minutes) / 60;
+        double hours = minutes / 60.0;
         tvWorkTime.setText(String.format(getString(R.string.work_time), String.format("%.1f", hours)));
     }
 
