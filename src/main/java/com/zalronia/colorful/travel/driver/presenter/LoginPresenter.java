@@ -15,8 +15,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * setOption(n) marks the input that failed validation: 0 for the phone, 1 for the password, 3 when
- * the SMS code from getHint() is missing. No request is sent in those cases.
+ * showInputError(n) marks the input that failed validation: 0 for the phone, 1 for the password,
+ * 3 when the SMS code from getSmsCode() is missing. No request is sent in those cases.
  */
 public class LoginPresenter extends BasePresenter<OptionFormView> {
     public LoginPresenter(OptionFormView optionFormView) {
@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
             if (currentUser != null && responseData.getMsg() != null) {
                 UserHelper.saveUser(currentUser);
-                view.hideKeyboard();
+                view.onLoginSuccess();
             }
         } else {
             view.showHint(responseData.getMsg());
@@ -45,10 +45,11 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
     }
 
     /**
-     * whichMode only matters for status "2": 0 calls onConfirm, any other value calls onCancel.
+     * whichMode only matters for status "2": 0 calls showPasswordLoginForm, any other value calls
+     * showSmsLoginForm.
      */
     public void checkAuditStatus(final int whichMode) {
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getTitleText()))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getPhone()))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -63,17 +64,17 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
                             // both "1" and "2" takes the first branch. A status with none of 1, 2
                             // or 3 changes nothing.
                             if (auditStatus.contains("1")) {
-                                view.setSubmitEnabled(true);
-                                view.onPrev();
+                                view.setAccountRegistered(true);
+                                view.showResetPasswordForm();
                             } else if (auditStatus.contains("2")) {
-                                view.setSubmitEnabled(true);
+                                view.setAccountRegistered(true);
                                 if (whichMode == 0) {
-                                    view.onConfirm();
+                                    view.showPasswordLoginForm();
                                 } else {
-                                    view.onCancel();
+                                    view.showSmsLoginForm();
                                 }
                             } else if (auditStatus.contains("3")) {
-                                view.setSubmitEnabled(false);
+                                view.setAccountRegistered(false);
                                 view.showToast(stringResponseData.getMsg());
                             }
                         } else {
@@ -94,20 +95,20 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
     }
 
     public void verifyImageAndSendCode() {
-        // The typed image code must equal getPhone() ignoring case, e.g. "aB3d" matches "AB3D".
-        // Empty or null input is rejected first.
-        if (view.getVerifyCode() == null || TextUtils.isEmpty(view.getVerifyCode())||!view.getVerifyCode().toLowerCase().equals(view.getPhone().toLowerCase())) {
+        // The typed image code must equal getExpectedCaptcha() ignoring case, e.g. "aB3d" matches
+        // "AB3D". Empty or null input is rejected first.
+        if (view.getVerifyCode() == null || TextUtils.isEmpty(view.getVerifyCode())||!view.getVerifyCode().toLowerCase().equals(view.getExpectedCaptcha().toLowerCase())) {
             view.showToast("请输入正确的图形验证码");
-        } else if (view.getTitleText() == null || view.getTitleText().length() != 11) {
-            view.setOption(0);
+        } else if (view.getPhone() == null || view.getPhone().length() != 11) {
+            view.showInputError(0);
         } else {
-            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getTitleText()))
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getPhone()))
                     .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            // The input is cleared as soon as the request subscribes, before any
+                            // The countdown starts as soon as the request subscribes, before any
                             // reply arrives.
-                            view.clearValue();
+                            view.startCodeCountdown();
                         }
 
                         @Override
@@ -135,14 +136,14 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
     public void loginByPassword() {
         // Agreement acceptance is checked before phone and password, so its toast takes priority
         // over field errors.
-        if (!view.isValid()) {
+        if (!view.isAgreementChecked()) {
             view.showToast("请同意用户使用协议");
-        } else if (view.getTitleText() == null || view.getTitleText().length() != 11) {
-            view.setOption(0);
-        } else if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
-            view.setOption(1);
+        } else if (view.getPhone() == null || view.getPhone().length() != 11) {
+            view.showInputError(0);
+        } else if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
+            view.showInputError(1);
         } else {
-            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getTitleText(), view.getValue()))
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getPhone(), view.getPassword()))
                     .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -168,21 +169,21 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
     }
 
     public void resetPassword() {
-        if (view.getTitleText() == null || view.getTitleText().length() != 11) {
-            view.setOption(0);
-        } else if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
-            view.setOption(1);
-        } else if (view.getUnit() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
-            view.setOption(1);
-        } else if (!view.getValue().equals(view.getUnit())) {
+        if (view.getPhone() == null || view.getPhone().length() != 11) {
+            view.showInputError(0);
+        } else if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
+            view.showInputError(1);
+        } else if (view.getConfirmPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
+            view.showInputError(1);
+        } else if (!view.getPassword().equals(view.getConfirmPassword())) {
             view.showToast("两次密码不一致！");
         } else {
-            if (view.getHint() == null) {
-                view.setOption(3);
+            if (view.getSmsCode() == null) {
+                view.showInputError(3);
             } else {
                 // setNewPassword takes the phone, the new password and the SMS code. A successful
                 // reply is handled like a login and stores the user.
-                applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setNewPassword(view.getTitleText(), view.getUnit(), view.getHint()))
+                applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setNewPassword(view.getPhone(), view.getConfirmPassword(), view.getSmsCode()))
                         .subscribe(new Observer<ResponseData<String>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -211,14 +212,14 @@ public class LoginPresenter extends BasePresenter<OptionFormView> {
 
 
     public void loginBySmsCode() {
-        if (!view.isValid()) {
+        if (!view.isAgreementChecked()) {
             view.showToast("请同意用户使用协议");
-        } else if (view.getTitleText() == null || view.getTitleText().length() != 11) {
+        } else if (view.getPhone() == null || view.getPhone().length() != 11) {
             view.showToast("请输入正确的手机号");
-        } else if (view.getHint() == null) {
+        } else if (view.getSmsCode() == null) {
             view.showToast("请输入正确的验证码");
         } else {
-            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLoginByCode(view.getTitleText(), view.getHint()))
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLoginByCode(view.getPhone(), view.getSmsCode()))
                     .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {

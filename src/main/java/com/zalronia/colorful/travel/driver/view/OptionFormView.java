@@ -24,42 +24,42 @@ public interface OptionFormView {
     BaseActivity getActivity();
 
     /**
-     * 清空输入框文字
+     * 开始获取验证码倒计时
      */
-    void clearValue();
+    void startCodeCountdown();
 
     /**
-     * 隐藏键盘
+     * 登录成功
      */
-    void hideKeyboard();
+    void onLoginSuccess();
 
     /**
      * 点击提交
      */
-    void onNext2();
+    void onNext();
 
     /**
-     * 点击回退
+     * 显示重置密码表单
      */
-    void onPrev();
+    void showResetPasswordForm();
 
     /**
-     * 点击确认
+     * 显示密码登录表单
      */
-    void onConfirm();
+    void showPasswordLoginForm();
 
     /**
-     * 点击取消
+     * 显示短信登录表单
      */
-    void onCancel();
+    void showSmsLoginForm();
 
     void onReset();
 
     /**
-     * 获取电话号码
-     * @return 电话号码
+     * 获取图形验证码
+     * @return 图形验证码
      */
-    String getPhone();
+    String getExpectedCaptcha();
 
     /**
      * 获取验证码
@@ -68,33 +68,33 @@ public interface OptionFormView {
     String getVerifyCode();
 
     /**
-     * 获取验证状态
-     * @return 验证状态
+     * 是否已同意用户协议
+     * @return 是否已同意
      */
-    boolean isValid();
+    boolean isAgreementChecked();
 
     /**
      * Takes a plain int; the type does not limit it to OPTION_0 through OPTION_4.
      */
-    void setOption(int option);
+    void showInputError(int option);
 
     void showHint(String hint);
 
-    void showTitle(String value);
+    void setToken(String token);
 
     void showSubtitle(String subtitle);
 
-    void setSubmitEnabled(boolean visible);
+    void setAccountRegistered(boolean registered);
 
     void showToast(String title);
 
-    String getTitleText();
+    String getPhone();
 
-    String getValue();
+    String getPassword();
 
-    String getUnit();
+    String getConfirmPassword();
 
-    String getHint();
+    String getSmsCode();
 
-    String getSuffix();
+    String getToken();
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One form with three layouts: password login, SMS-code login and password reset. Which one is
- * showing is set by onConfirm, onCancel and onPrev.
+ * showing is set by showPasswordLoginForm, showSmsLoginForm and showResetPasswordForm.
  */
 public class LoginActivity extends BaseActivity implements TextWatcher, View.OnClickListener, OptionFormView {
 
@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * 设置图形验证码
      */
     private void refreshCaptcha() {
-        // Also sets captchaHelper, which getPhone reads, so this must run before anything asks for
-        // the expected code.
+        // Also sets captchaHelper, which getExpectedCaptcha reads, so this must run before anything
+        // asks for the expected code.
         captchaHelper = CaptchaManager.getInstance();
         Bitmap bitmap = captchaHelper.createCaptchaImage();
         imgGraphicVerificationCode.setImageBitmap(bitmap);
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @param v
      */
     private void onAgreementConfirmed(View v) {
-        // Confirming the agreement dialog ticks the box, and isValid returns that state.
+        // Confirming the agreement dialog ticks the box, and isAgreementChecked returns that state.
         cbAgreement.setClickable(true);
         cbAgreement.setChecked(true);
     }
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @param isRegistered
      */
     @Override
-    public void setSubmitEnabled(boolean isRegistered) {
+    public void setAccountRegistered(boolean isRegistered) {
         // In this class only the send-code button reads this flag.
         this.isAccountRegistered = isRegistered;
     }
@@ -160,8 +160,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     @Override
     public void onClick(final View v) {
         if (v == btnSure) {
-            // The button's label, set by onConfirm, onCancel or onPrev, decides between logging in
-            // and resetting the password. Any other label does nothing.
+            // The button's label, set by showPasswordLoginForm, showSmsLoginForm or
+            // showResetPasswordForm, decides between logging in and resetting the password. Any
+            // other label does nothing.
             if (btnSure.getText().toString().trim().equals(getString(R.string.login))) {
                 if (loginMode == 0) {
                     // 通过密码登录
@@ -187,10 +188,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             // called next relabels the link.
             if (tvMessageLogin.getText().toString().equals(getString(R.string.message_login))) {
                 loginMode = 1;
-                onCancel();
+                showSmsLoginForm();
             } else {
                 loginMode = 0;
-                onConfirm();
+                showPasswordLoginForm();
             }
         } else if (v == imgGraphicVerificationCode) {
             refreshCaptcha();
@@ -227,7 +228,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void setOption(int errorType) {
+    public void showInputError(int errorType) {
         String message;
         switch (errorType) {
             case 0:
@@ -253,9 +254,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void showTitle(String title) {
-        // Kept for later; getSuffix returns it.
-        this.token = title;
+    public void setToken(String token) {
+        // Kept for later; getToken returns it.
+        this.token = token;
     }
 
     @Override
@@ -315,12 +316,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhone() {
         return etPhoneNumber.getText().toString();
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onLoginSuccess() {
         // The login broadcast is sent before this screen closes.
         BroadcastHelper.broadcastLogin("loginSuc");
         finish();
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @return 密码
      */
     @Override
-    public String getValue() {
+    public String getPassword() {
         return etPassword.getText().toString().trim();
     }
 
@@ -342,7 +343,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @return 确认密码
      */
     @Override
-    public String getUnit() {
+    public String getConfirmPassword() {
         // Null when the field has no text object, otherwise the trimmed text.
         if (etConfirmPassword.getText() != null) {
             return etConfirmPassword.getText().toString().trim();
@@ -355,7 +356,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * 获取验证码
      */
     @Override
-    public String getHint() {
+    public String getSmsCode() {
         return etVerificationCode.getText().toString().trim();
     }
 
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @return token
      */
     @Override
-    public String getSuffix() {
+    public String getToken() {
         return token;
     }
 
@@ -373,7 +374,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * 重新获取验证码
      */
     @Override
-    public void clearValue() {
+    public void startCodeCountdown() {
         // 获取图形验证码
         refreshCaptcha();
         // Counts down once per second, starting immediately. The send button stays unclickable
@@ -415,12 +416,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void onNext2() {
+    public void onNext() {
 
     }
 
     @Override
-    public void onPrev() {
+    public void showResetPasswordForm() {
         // Reset-password layout: graphic code, SMS code, new password and confirm password. The
         // agreement and the mode links are hidden.
         cbAgreement.setVisibility(View.GONE);
@@ -437,7 +438,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void onConfirm() {
+    public void showPasswordLoginForm() {
         // Password-login layout: phone and password only, with the reset and SMS-login links
         // shown.
         cbAgreement.setVisibility(View.VISIBLE);
@@ -455,7 +456,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void onCancel() {
+    public void showSmsLoginForm() {
         // SMS-login layout: graphic code and SMS code in place of the password, with the reset
         // link hidden.
         cbAgreement.setVisibility(View.VISIBLE);
@@ -483,9 +484,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * @return 验证码
      */
     @Override
-    public String getPhone() {
-        // Returns the expected captcha code, not a phone number. refreshCaptcha must have run
-        // first, or captchaHelper is null.
+    public String getExpectedCaptcha() {
+        // refreshCaptcha must have run first, or captchaHelper is null.
         return captchaHelper.getCode();
     }
 
@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isAgreementChecked() {
         // Reports whether the agreement box is ticked.
         return cbAgreement.isChecked();
     }
