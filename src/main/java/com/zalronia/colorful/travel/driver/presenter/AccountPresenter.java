@@ -23,21 +23,22 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
         super(view);
     }
     public void sendVerifyCode() {
-        // check is true only when getVerifyCode is non-empty and equals getPhone, ignoring case.
-        // getPhone must not be null here, because it is lower-cased without a guard.
+        // check is true only when getVerifyCode is non-empty and equals getExpectedCaptcha,
+        // ignoring case. getExpectedCaptcha must not be null here, because it is lower-cased
+        // without a guard.
         boolean check = view.getVerifyCode() != null && !TextUtils.isEmpty(view.getVerifyCode())
-                && view.getVerifyCode().toLowerCase().equals(view.getPhone().toLowerCase());
+                && view.getVerifyCode().toLowerCase().equals(view.getExpectedCaptcha().toLowerCase());
 
         if (check) {
             // Only an 11-character value passes; the characters themselves are not checked.
-            if (view.getBankAccount() == null
-                    || view.getBankAccount().length() != 11) {
+            if (view.getPhone() == null
+                    || view.getPhone().length() != 11) {
                 view.showToast("请输入正确的手机号");
                 return;
             }
 
             DriverApi api = createService(DriverApi.class);
-            applySchedulersWithLifecycle(view.getActivity(), api.getVerifyCode(view.getBankAccount()))
+            applySchedulersWithLifecycle(view.getActivity(), api.getVerifyCode(view.getPhone()))
                     .subscribe(new Observer<ResponseData>(){
 
                         @Override
@@ -50,9 +51,9 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            // The input is cleared as soon as the request is subscribed, before
+                            // The countdown starts as soon as the request is subscribed, before
                             // any reply arrives.
-                            view.clearInput();
+                            view.startCodeCountdown();
                         }
 
                         // A network error shows the fixed network tip.
@@ -73,7 +74,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
     public void checkPhoneRegistered() {
 
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(), api.checkFirstTimeLogin(view.getBankAccount()))
+        applySchedulersWithLifecycle(view.getActivity(), api.checkFirstTimeLogin(view.getPhone()))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -85,13 +86,13 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                         // guard.
                         if (responseData.isSuccessful()) {
                             String content = responseData.getData().toString();
-                            // Any data string containing "3" disables submit; any other content
-                            // enables it.
+                            // Any data string containing "3" marks the phone unregistered; any
+                            // other content marks it registered.
                             if (content.contains("3")) {
                                 view.showToast(responseData.getMsg());
-                                view.setSubmitEnabled(false);
+                                view.setPhoneRegistered(false);
                             } else{
-                                view.setSubmitEnabled(true);
+                                view.setPhoneRegistered(true);
                             }
                         } else{
                             view.showToast(responseData.getMsg());
@@ -110,32 +111,32 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
     }
 
     /**
-     * Checks run in order and stop at the first failure: an 11-character account, a non-empty
-     * payee, then a valid password from getBankName.
+     * Checks run in order and stop at the first failure: an 11-character phone, a non-empty
+     * SMS code, then a valid password from getPassword.
      */
     public void resetPassword() {
-        if (view.getBankAccount() == null
-                || view.getBankAccount().length() != 11) {
+        if (view.getPhone() == null
+                || view.getPhone().length() != 11) {
             view.showToast("请输入正确的手机号");
             return;
         }
 
-        if (view.getPayee() == null || TextUtils.isEmpty(view.getPayee())) {
+        if (view.getSmsCode() == null || TextUtils.isEmpty(view.getSmsCode())) {
             view.showToast("请输入正确的验证码");
             return;
         }
 
         // StringFormatUtils.isValidPassword decides validity. The message asks for 8 to 16
         // characters with digits and letters.
-        if (view.getBankName() == null || !StringFormatUtils.isValidPassword(view.getBankName())) {
+        if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
             view.showToast("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
 
         LoadingDialog.show(view.getActivity(), "");
         DriverApi api = createService(DriverApi.class);
-        // Argument order is account, then getBankName, then getPayee.
-        applySchedulersWithLifecycle(view.getActivity(), api.setNewPassword(view.getBankAccount(), view.getBankName(), view.getPayee()))
+        // Argument order is phone, then getPassword, then getSmsCode.
+        applySchedulersWithLifecycle(view.getActivity(), api.setNewPassword(view.getPhone(), view.getPassword(), view.getSmsCode()))
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -145,7 +146,7 @@ public class AccountPresenter extends BasePresenter<WithdrawView> {
                     public void onNext(ResponseData<String> stringResponseData) {
                         LoadingDialog.dismiss();
                         if (stringResponseData.isSuccessful()) {
-                            view.showVerifyPage();
+                            view.onPasswordReset();
                         } else{
                             view.showToast(stringResponseData.getMsg());
                         }

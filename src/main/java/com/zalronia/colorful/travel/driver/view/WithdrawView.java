@@ -14,15 +14,15 @@ public interface WithdrawView {
     BaseActivity getActivity();
 
     /**
-     * 清空输入框文字
+     * 开始获取验证码倒计时
      */
-    void clearInput();
+    void startCodeCountdown();
 
     /**
-     * 允许提交
-     * @param available
+     * 手机号是否已注册
+     * @param registered
      */
-    void setSubmitEnabled(boolean available);
+    void setPhoneRegistered(boolean registered);
 
     /**
      * 显示Toast
@@ -31,16 +31,16 @@ public interface WithdrawView {
     void showToast(String text);
 
     /**
-     * 获取手机号
+     * 获取图形验证码
      * @return
      */
-    String getPhone();
+    String getExpectedCaptcha();
 
     /**
-     * 显示验证页面
+     * 密码重置成功
      *
      */
-    void showVerifyPage();
+    void onPasswordReset();
 
     /**
      * 获取验证码
@@ -49,33 +49,33 @@ public interface WithdrawView {
     String getVerifyCode();
 
     /**
-     * 显示银行信息
-     * @param code
+     * 保存验证码token
+     * @param token
      */
-    void showBankMessage(String code);
+    void setCaptchaToken(String token);
 
     /**
-     * 获取银行账号
+     * 获取手机号
      * @return
      */
-    String getBankAccount();
+    String getPhone();
 
     /**
-     * 获取银行名称
+     * 获取密码
      * @return
      */
-    String getBankName();
+    String getPassword();
 
 
     /**
-     * 获取收款人
+     * 获取短信验证码
      * @return
      */
-    String getPayee();
+    String getSmsCode();
 
     /**
-     * 获取身份证号
+     * 获取验证码token
      * @return
      */
-    String getIdCard();
+    String getCaptchaToken();
 }

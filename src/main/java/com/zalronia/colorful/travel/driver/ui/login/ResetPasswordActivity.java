@@ -65,8 +65,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     /**
-     * getPhone reads getCode from this manager, so refreshCaptcha must run, as initData does,
-     * before that is used.
+     * getExpectedCaptcha reads getCode from this manager, so refreshCaptcha must run, as initData
+     * does, before that is used.
      */
     private void refreshCaptcha() {
         captchaManager = CaptchaManager.getInstance();
@@ -85,9 +85,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void setSubmitEnabled(boolean isValid) {
+    public void setPhoneRegistered(boolean isRegistered) {
         // Holds the last phone-check result; sending a code is only allowed when it is true.
-        isPhoneValid = isValid;
+        isPhoneValid = isRegistered;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void showBankMessage(String token) {
-        // Stores the token that getIdCard later returns.
+    public void setCaptchaToken(String token) {
+        // Stores the token that getCaptchaToken later returns.
         this.captchaToken = token;
     }
 
@@ -175,27 +175,27 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public String getBankAccount() {
+    public String getPhone() {
         return phoneEdit.getText().toString();
     }
 
     @Override
-    public String getBankName() {
+    public String getPassword() {
         return passwordEdit.getText().toString().trim();
     }
 
     @Override
-    public String getPayee() {
+    public String getSmsCode() {
         return codeEdit.getText().toString().trim();
     }
 
     @Override
-    public String getIdCard() {
+    public String getCaptchaToken() {
         return captchaToken;
     }
 
     @Override
-    public void clearInput() {
+    public void startCodeCountdown() {
         // 刷新验证码
         refreshCaptcha();
         // 获取验证码按钮倒计时
@@ -230,16 +230,14 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void showVerifyPage() {
+    public void onPasswordReset() {
         // After a successful reset, the user returns to login and this screen closes.
         LoginActivity.start(mContext);
         finish();
     }
 
     @Override
-    public String getPhone() {
-        // Returns the captcha manager's code, while getVerifyCode returns what was typed for the
-        // image and getPayee the SMS code.
+    public String getExpectedCaptcha() {
         return captchaManager.getCode();
     }
 
