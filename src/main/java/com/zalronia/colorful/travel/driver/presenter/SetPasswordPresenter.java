@@ -29,7 +29,7 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
             MUser currentUser = gson.fromJson(responseData.getDataJsonStr(), MUser.class);
             if (currentUser != null && responseData.getMsg() != null) {
                 UserHelper.saveUser(currentUser);
-                view.hideKeyboard();
+                view.onLoginSuccess();
             }
         } else {
             view.showWarning(responseData.getMsg());
@@ -37,16 +37,16 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
     }
 
     /**
-     * Calls driverLogin with getTitleText() and the entered password, storing the user on success.
+     * Calls driverLogin with getPhone() and the entered password, storing the user on success.
      * The password must pass isValidPassword first; the toast describes that rule as 8–16
      * characters mixing digits and letters.
      */
-    public void setPassword() {
-        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+    public void loginByPassword() {
+        if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
             view.showToast("请输入包含数字、字母的密码，长度8-16位");
         } else {
             LoadingDialog.show(view.getActivity(), "");
-            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getTitleText(), view.getValue()))
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).driverLogin(view.getPhone(), view.getPassword()))
                     .subscribe(new Observer<ResponseData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -74,13 +74,13 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
     }
 
     public void setPasswordWithCode() {
-        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+        if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
             view.showToast("请输入包含数字、字母的密码，长度8-16位");
         } else {
             LoadingDialog.show(view.getActivity(), "");
-            // getSubtitle() supplies the verification code sent along with the phone and new
+            // getSmsCode() supplies the verification code sent along with the phone and new
             // password.
-            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setNewPassword(view.getTitleText(), view.getValue(), view.getSubtitle()))
+            applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setNewPassword(view.getPhone(), view.getPassword(), view.getSmsCode()))
                     .subscribe(new Observer<ResponseData<String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -91,10 +91,10 @@ public class SetPasswordPresenter extends BasePresenter<WarningView> {
                         public void onNext(ResponseData<String> stringResponseData) {
                             LoadingDialog.dismiss();
                             if (stringResponseData.isSuccessful()) {
-                                // Once the new password is accepted, setPassword() logs in with
+                                // Once the new password is accepted, loginByPassword() logs in with
                                 // it. That path validates the password again and opens its own
                                 // loading dialog, which is why this one is dismissed first.
-                                setPassword();
+                                loginByPassword();
                             } else {
                                 view.showToast(stringResponseData.getMsg());
                             }

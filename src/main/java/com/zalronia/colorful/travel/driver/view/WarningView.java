@@ -16,11 +16,11 @@ public interface WarningView {
 
     BaseActivity getActivity();
 
-    String getTitleText();
+    String getPhone();
 
-    void hideKeyboard();
+    void onLoginSuccess();
 
-    String getValue();
+    String getPassword();
 
-    String getSubtitle();
+    String getSmsCode();
 }

@@ -109,7 +109,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             if (isSetPassword) {
                 presenter.setPasswordWithCode();
             } else {
-                presenter.setPassword();
+                presenter.loginByPassword();
             }
         }
     }
@@ -142,13 +142,12 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public String getTitleText() {
-        // The phone number from the intent is what this view supplies as its title text.
+    public String getPhone() {
         return phone;
     }
 
     @Override
-    public void hideKeyboard() {
+    public void onLoginSuccess() {
         // Completes a successful login: toast, a login broadcast, then close.
         showToast("登录成功");
         BroadcastHelper.broadcastLogin("loginSuc");
@@ -156,12 +155,12 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public String getValue() {
+    public String getPassword() {
         return passwordEdit.getText().toString();
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSmsCode() {
         // Supplies the code from the intent, which is null when none was passed.
         return code;
     }
