@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     //隐藏软键盘
-    protected void hideKeyboard2(){
+    protected void hideKeyboard(){
         View view = getCurrentFocus();
         InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // Does nothing when no view has focus, the view has no window, or the input method is not

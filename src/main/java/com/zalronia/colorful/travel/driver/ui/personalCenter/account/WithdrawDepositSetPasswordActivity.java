@@ -141,7 +141,7 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
 
   @Override
   public void refreshSwitch() {
-    hideKeyboard2();
+    hideKeyboard();
     // The delay runs on the application's handler, so it is not cancelled if this activity is
     // destroyed first.
     CTApplication.getInstance().handler.postDelayed(()-> finishWithResult(), 200);
