@@ -386,15 +386,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 .map(time -> countdownValue(time))
                 .take(61L)
                 .compose(currentActivity.bindToLifecycle())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         btnObtainVerificationCode.setClickable(false);
                     }
 
                     @Override
-                    public void onNext(Object integer) {
-                        showCountdown((Integer) integer);
+                    public void onNext(Integer integer) {
+                        showCountdown(integer);
                     }
 
                     public void showCountdown(Integer integer) {
