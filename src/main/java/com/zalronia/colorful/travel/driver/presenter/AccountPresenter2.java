@@ -25,8 +25,9 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
     }
 
     /**
-     * The user is saved and the file view closed only when parsing gives a user and the reply has
-     * a non-null message. A failed reply shows its message and reopens the file view.
+     * The user is saved and the login reported successful only when parsing gives a user and the
+     * reply has a non-null message. A failed reply shows its message and reports a failed face
+     * login.
      */
     private void handleUserResult(ResponseData data) {
         if (data.isSuccessful()) {
@@ -34,16 +35,16 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
             final MUser user = gson.fromJson(data.getDataJsonStr(), MUser.class);
             if (user != null && data.getMsg() != null) {
                 UserHelper.saveUser(user);
-                view.closeFile();
+                view.onLoginSuccess();
             }
         } else {
             view.showMessage(data.getMsg());
-            view.openFile();
+            view.onFaceLoginFailed();
         }
 
     }
 
-    public void uploadAvatar() {
+    public void loginByFace() {
         // Without a file no request is made and nothing is shown.
         if (view.getFile() == null) {
             return;
@@ -53,7 +54,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), view.getFile());
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", view.getFile().getName(), requestBody);
         DriverApi api = createService(DriverApi.class);
-        Observable<ResponseData> observable = api.loginByFace(view.getTitleText(), part);
+        Observable<ResponseData> observable = api.loginByFace(view.getPhone(), part);
         applySchedulersWithLifecycle(view.getActivity(),observable).
                 subscribe(new Observer<ResponseData>() {
                     @Override
@@ -66,9 +67,9 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                         if (data.isSuccessful()) {
                             handleUserResult(data);
                         } else {
-                            // Here openFile runs before the toast, the reverse of the failure path
-                            // in handleUserResult.
-                            view.openFile();
+                            // Here onFaceLoginFailed runs before the toast, the reverse of the
+                            // failure path in handleUserResult.
+                            view.onFaceLoginFailed();
                             view.showMessage(data.getMsg());
                         }
                     }
@@ -76,7 +77,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage(e.getMessage());
-                        view.openFile();
+                        view.onFaceLoginFailed();
                     }
 
                     @Override
@@ -86,30 +87,30 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                 });
     }
 
-    public void verifyCaptcha() {
-        // Input is accepted only when it is non-empty and equals view.getPhone() ignoring case,
-        // for example "aB3x" against "AB3X".
+    public void sendSmsCode() {
+        // Input is accepted only when it is non-empty and equals view.getExpectedCaptcha() ignoring
+        // case, for example "aB3x" against "AB3X".
         if (view.getVerifyCode() == null || TextUtils.isEmpty(view.getVerifyCode()) ||
-                !view.getVerifyCode().toLowerCase().equals(view.getPhone().toLowerCase())) {
+                !view.getVerifyCode().toLowerCase().equals(view.getExpectedCaptcha().toLowerCase())) {
             view.showMessage("请输入正确的图形验证码");
             return;
         }
 
         DriverApi api = createService(DriverApi.class);
-        final Observable<ResponseData> obs = api.getVerifyCode(view.getTitleText());
+        final Observable<ResponseData> obs = api.getVerifyCode(view.getPhone());
         applySchedulersWithLifecycle(view.getActivity(),obs).
                 subscribe(new Observer<ResponseData>(){
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The view is cleared as soon as the request is subscribed, whatever the
+                        // The countdown starts as soon as the request is subscribed, whatever the
                         // reply turns out to be.
-                        view.clearValue();
+                        view.startCodeCountdown();
                     }
 
                     @Override
                     public void onNext(ResponseData data) {
                         if (data.isSuccessful()) {
-                            view.onUploadDone();
+                            view.onSmsCodeSent();
                         } else {
                             view.showMessage(data.getMsg());
                         }
@@ -127,9 +128,9 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
 
     }
 
-    public void fetchCaptcha() {
+    public void checkLoginType() {
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.checkFirstTimeLogin(view.getTitleText())).
+        applySchedulersWithLifecycle(view.getActivity(),api.checkFirstTimeLogin(view.getPhone())).
                 subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -142,7 +143,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                         // when the reply is successful.
                         String driverId = String.valueOf(data.getData());
                         if (data.isSuccessful()) {
-                            view.showPair(driverId, data.getMsg());
+                            view.showAccountState(driverId, data.getMsg());
                         } else {
                             view.showMessage(data.getMsg());
                         }
@@ -160,15 +161,15 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                 });
     }
 
-    public void updatePassword() {
+    public void loginByPassword() {
         // The value must be non-null and pass StringFormatUtils.isValidPassword before any request
         // is sent.
-        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+        if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
             view.showMessage("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.driverLogin(view.getTitleText(), view.getValue())).
+        applySchedulersWithLifecycle(view.getActivity(),api.driverLogin(view.getPhone(), view.getPassword())).
                 subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -193,16 +194,16 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
     }
 
     /**
-     * Sets the new password first, then on success calls updatePassword. That re-validates the
+     * Sets the new password first, then on success calls loginByPassword. That re-validates the
      * same value and logs in with it.
      */
-    public void checkAndUpdatePassword() {
-        if (view.getValue() == null || !StringFormatUtils.isValidPassword(view.getValue())) {
+    public void setPasswordAndLogin() {
+        if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
             view.showMessage("请输入包含数字、字母的密码，长度8-16位");
             return;
         }
         DriverApi api = createService(DriverApi.class);
-        applySchedulersWithLifecycle(view.getActivity(),api.setNewPassword(view.getTitleText(), view.getValue(), view.getUploadUrl())).
+        applySchedulersWithLifecycle(view.getActivity(),api.setNewPassword(view.getPhone(), view.getPassword(), view.getSmsCode())).
                 subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -214,7 +215,7 @@ public class AccountPresenter2 extends BasePresenter<FileUploadView> {
                         if (data.isSuccessful()) {
                             // Logging in with the new value depends on the server having accepted
                             // it just before.
-                            updatePassword();
+                            loginByPassword();
                         } else {
                             view.showMessage(data.getMsg());
                         }

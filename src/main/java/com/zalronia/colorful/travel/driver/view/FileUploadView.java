@@ -10,11 +10,11 @@ import java.io.File;
 public interface FileUploadView extends BaseView {
 
     /**
-     * 显示文件上传对
-     * @param left String
-     * @param right String
+     * 显示账号的登录方式
+     * @param type String
+     * @param hint String
      */
-    void showPair(String left, String right);
+    void showAccountState(String type, String hint);
 
     /**
      * 显示Toast
@@ -37,37 +37,37 @@ public interface FileUploadView extends BaseView {
     BaseActivity getActivity();
 
     /**
+     * 获取当前图形验证码
+     * @return String
+     */
+    String getExpectedCaptcha();
+
+    /**
      * 手机号码
      * @return String
      */
     String getPhone();
 
     /**
-     * 获取标题
+     * 人脸登录失败
+     */
+    void onFaceLoginFailed();
+
+    /**
+     * 登录成功
+     */
+    void onLoginSuccess();
+
+    /**
+     * 获取密码
      * @return String
      */
-    String getTitleText();
+    String getPassword();
 
     /**
-     * 打开文件
+     * 开始验证码倒计时
      */
-    void openFile();
-
-    /**
-     * 关闭文件
-     */
-    void closeFile();
-
-    /**
-     * 获取对应值
-     * @return String
-     */
-    String getValue();
-
-    /**
-     * 清空输入框
-     */
-    void clearValue();
+    void startCodeCountdown();
 
     /**
      * 获取验证码
@@ -76,14 +76,14 @@ public interface FileUploadView extends BaseView {
     String getVerifyCode();
 
     /**
-     * 返回上传url
+     * 获取短信验证码
      * @return String
      */
-    String getUploadUrl();
+    String getSmsCode();
 
     /**
-     * 完成上传
+     * 短信验证码已发送
      */
-    void onUploadDone();
+    void onSmsCodeSent();
 
 }

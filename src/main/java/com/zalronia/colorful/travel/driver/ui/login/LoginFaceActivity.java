@@ -285,8 +285,9 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
 
     /**
      * Sets isProcessing first, so detection callbacks and further captures are ignored until
-     * openFile clears it or the face leaves. Uploads happen only while failCount <= maxFailCount;
-     * with the limit 5, six failed attempts are uploaded before the fallback dialog appears.
+     * onFaceLoginFailed clears it or the face leaves. Uploads happen only while
+     * failCount <= maxFailCount; with the limit 5, six failed attempts are uploaded before the
+     * fallback dialog appears.
      */
     private void onFaceCaptured(final FaceFilter.TrackedModel capture) {
         if (isProcessing)
@@ -297,14 +298,14 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
             try {
                 Bitmap bitmap = capture.cropFace();
                 // getFile hands out this field for the upload. It is a new temp file per capture
-                // and is deleted in openFile and closeFile.
+                // and is deleted in onFaceLoginFailed and onLoginSuccess.
                 file = File.createTempFile(UUID.randomUUID().toString(), ".jpg");
                 // Writes the 200x200 image to the temp file; the next line writes a separate copy
                 // under a fixed name.
                 BitmapUtils.saveToFile(bitmap, file, 200, 200);
                 FileUtils.saveBitmap(this, bitmap, "head_tmp.jpg");
                 if (failCount <= maxFailCount)
-                    loginPresenter.uploadAvatar();
+                    loginPresenter.loginByFace();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 isProcessing = false;
@@ -511,10 +512,10 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Fetches once the phone field reaches 11 characters, the length the action button
-        // requires. Every edit that reaches 11 again fetches again.
+        // Checks the login type once the phone field reaches 11 characters, the length the action
+        // button requires. Every edit that reaches 11 again checks again.
         if (editable.length() == 11) {
-            loginPresenter.fetchCaptcha();
+            loginPresenter.checkLoginType();
 
         }
     }
@@ -525,7 +526,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public void showPair(String type, String hint) {
+    public void showAccountState(String type, String hint) {
         loginHint = hint;
         // Checked in the order 1, 2, 3, so a type containing several digits takes the first match.
         // Any other type keeps the previous loginType. Type 3 blocks face login: onClick shows the
@@ -655,9 +656,9 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
                 imgHeaderLeft.setTag(STATE_FACE_LOGIN);
                 return;
             } else if (state == STATE_PASSWORD_LOGIN) {
-                loginPresenter.updatePassword();
+                loginPresenter.loginByPassword();
             } else if (state == STATE_GRAPHIC_CODE) {
-                loginPresenter.verifyCaptcha();
+                loginPresenter.sendSmsCode();
             } else if (state == STATE_SMS_CODE) {//验证短信验证码
                 if (smsCodeView.getInputContent().isEmpty() || smsCodeView.getInputContent().length() != 6) {
                     showMessage("请输入正确的验证码");
@@ -665,16 +666,16 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
                 }
                 // A six-digit SMS code moves to the password screen in STATE_CODE_CHECK. There the
                 // forget-password link is blanked, and the next click calls
-                // checkAndUpdatePassword.
+                // setPasswordAndLogin.
                 showPasswordLogin();
                 forgetPasswordText.setText("");
                 actionButton.setTag(STATE_CODE_CHECK);
                 imgHeaderLeft.setTag(STATE_CODE_CHECK);
                 return;
             } else if (state == STATE_CODE_CHECK) {
-                loginPresenter.checkAndUpdatePassword();
+                loginPresenter.setPasswordAndLogin();
             } else if (state == STATE_RESET_PASSWORD) {
-                loginPresenter.verifyCaptcha();
+                loginPresenter.sendSmsCode();
             }
         } else if (v == imgHeaderLeft) {
             state = (int) imgHeaderLeft.getTag();
@@ -722,7 +723,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         } else if (v == graphicCodeImage) {
             loadCaptcha();
         } else if (v == verificationTimeText) {
-            clearValue();
+            startCodeCountdown();
         } else if (v == debugButton) {
             // Ten clicks, each within 1 s of the previous one, toggle the network debug flag and
             // restart the app. A click after a longer gap resets the count to 0, so that click
@@ -850,7 +851,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      */
     private void showSmsCode() {
         // Starts the resend countdown each time this screen is shown.
-        clearValue();
+        startCodeCountdown();
         titleText.setText(R.string.login_get_verification_code);
         subheadText.setText(String.format(getString(R.string.login_get_verification_phone),
                 phoneEdit.getText().toString()));
@@ -982,13 +983,13 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhone() {
         return phoneEdit.getText().toString();
     }
 
 
     @Override
-    public void openFile() {
+    public void onFaceLoginFailed() {
         if (file != null)
             deleteFile(file);
         isProcessing = false;
@@ -998,7 +999,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public void closeFile() {
+    public void onLoginSuccess() {
         showToast("登录成功");
         if (file != null)
             deleteFile(file);
@@ -1008,12 +1009,12 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public String getValue() {
+    public String getPassword() {
         return passwordEdit.getText().toString().trim();
     }
 
     @Override
-    public void clearValue() {
+    public void startCodeCountdown() {
         //验证码倒计时
         if (disposable != null)
             disposable.dispose();
@@ -1054,7 +1055,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public String getPhone() {
+    public String getExpectedCaptcha() {
         return imageCodeManager.getCode();
     }
 
@@ -1064,12 +1065,12 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public String getUploadUrl() {
+    public String getSmsCode() {
         return smsCodeView.getInputContent();
     }
 
     @Override
-    public void onUploadDone() {
+    public void onSmsCodeSent() {
         showSmsCode();
         actionButton.setTag(STATE_SMS_CODE);
         imgHeaderLeft.setTag(STATE_SMS_CODE);
