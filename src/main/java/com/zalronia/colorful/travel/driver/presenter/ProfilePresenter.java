@@ -21,10 +21,10 @@ public class ProfilePresenter extends BasePresenter<FileView> {
     }
 
     /**
-     * Parses the data JSON into MUser. The user is saved and the file closed only when the parse
-     * gives a user and the message is non-null. Otherwise it returns with no view update.
+     * Parses the data JSON into MUser. The user is saved and the login reported successful only
+     * when the parse gives a user and the message is non-null. Otherwise it returns with no view update.
      */
-    private void handleUploadResult(ResponseData result) {
+    private void handleLoginResult(ResponseData result) {
         if (result.isSuccessful()) {
             MUser user = new Gson().fromJson(result.getDataJsonStr(), MUser.class);
             if (user == null || result.getMsg() == null) {
@@ -33,18 +33,18 @@ public class ProfilePresenter extends BasePresenter<FileView> {
 
             UserHelper.saveUser(user);
 
-            view.closeFile();
+            view.onFaceLoginSuccess();
         } else {
             view.showToast(result.getMsg());
-            view.openFile();
+            view.onFaceLoginFailed();
         }
     }
 
     /**
      * Does nothing when there is no file. The file is sent as the multipart part "file" with its
-     * own name and an image/jpg type, together with the bank account value.
+     * own name and an image/jpg type, together with the phone number.
      */
-    public void uploadAvatar() {
+    public void loginByFace() {
         if (view.getFile() == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class ProfilePresenter extends BasePresenter<FileView> {
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), view.getFile());
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", view.getFile().getName(), fileBody);
 
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).loginByFace(view.getBankAccount(), filePart))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).loginByFace(view.getPhone(), filePart))
                 .subscribe(new Observer<ResponseData>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<FileView> {
 
                                @Override
                                public void onError(Throwable t) {
-                                   view.openFile();
+                                   view.onFaceLoginFailed();
                                    view.showToast(t.getMessage());
 
                                }
@@ -76,13 +76,14 @@ public class ProfilePresenter extends BasePresenter<FileView> {
 
                                }
 
-                               // On failure openFile runs before the toast. On success the result
-                               // goes through handleUploadResult, which checks isSuccessful again.
+                               // On failure onFaceLoginFailed runs before the toast. On success the
+                               // result goes through handleLoginResult, which checks isSuccessful
+                               // again.
                                private void handleResult(ResponseData result) {
                                    if (result.isSuccessful()) {
-                                       handleUploadResult(result);
+                                       handleLoginResult(result);
                                    } else {
-                                       view.openFile();
+                                       view.onFaceLoginFailed();
                                        view.showToast(result.getMsg());
                                    }
                                }

@@ -30,19 +30,19 @@ public interface FileView {
     BaseActivity getActivity();
 
     /**
-     * 获取银行账号
+     * 获取手机号码
      *
      * @return
      */
-    String getBankAccount();
+    String getPhone();
 
     /**
-     * 打开用户文件
+     * 人脸登录失败
      */
-    void openFile();
+    void onFaceLoginFailed();
 
     /**
-     * 关闭用户文件
+     * 人脸登录成功
      */
-    void closeFile();
+    void onFaceLoginSuccess();
 }

@@ -303,8 +303,8 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showFaceFailDialog() {
-        // Built once here and shown only from openFile, so isShowing refers to this one instance.
-        // Confirming opens password login without finishing this screen.
+        // Built once here and shown only from onFaceLoginFailed, so isShowing refers to this one
+        // instance. Confirming opens password login without finishing this screen.
         faceDialog = new DefaultFaceDialog.Builder(this).setTitle("温馨提示").setMessage("人脸登录不成功，请使用密码登录").setButton("确定", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 faceDialog.cancel();
@@ -318,8 +318,8 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Runs once per capture. processing stays true until openFile clears it or an OnLeave event
-     * arrives, so onDetectFace ignores frames in between. Each capture writes a random temp JPEG
+     * Runs once per capture. processing stays true until onFaceLoginFailed clears it or an OnLeave
+     * event arrives, so onDetectFace ignores frames in between. Each capture writes a random temp JPEG
      * for the upload and a copy named head_tmp.jpg.
      */
     private void onFaceCaptured(FaceFilter.TrackedModel frame) {
@@ -338,7 +338,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                 // attempts are made. After that, captures still produce files but nothing is
                 // uploaded.
                 if (failCount <= maxFailCount) {
-                    faceCaptureHelper.uploadAvatar();
+                    faceCaptureHelper.loginByFace();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -794,7 +794,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      * Returns the phone number from the launching intent.
      */
     @Override
-    public String getBankAccount() {
+    public String getPhone() {
         return phone;
     }
 
@@ -804,7 +804,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      * failCount reaches 6. The isShowing check keeps later calls from reopening it.
      */
     @Override
-    public void openFile() {
+    public void onFaceLoginFailed() {
         if (file != null) {
             deleteFile(file);
         }
@@ -822,7 +822,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
      * this screen.
      */
     @Override
-    public void closeFile() {
+    public void onFaceLoginSuccess() {
         showToast("登录成功");
         if (file != null) {
             deleteFile(file);
