@@ -16,17 +16,17 @@ public class VerifyCodePresenter extends BasePresenter<ProtocolView> {
     }
 
     /**
-     * Requests a code for the number in the title text. The view is cleared in onSubscribe, before
-     * any reply arrives. Errors show a toast.
+     * Requests a code for the phone number. The countdown starts in onSubscribe, before any reply
+     * arrives. Errors show a toast.
      */
     public void sendVerifyCode(){
         DriverApi api = createService(DriverApi.class);
-        final Observable<ResponseData> obs = api.getVerifyCode(view.getTitleText());
+        final Observable<ResponseData> obs = api.getVerifyCode(view.getPhone());
         applySchedulersWithLifecycle(view.getActivity(),obs).
                 subscribe(new Observer<ResponseData>(){
                     @Override
                     public void onSubscribe(Disposable d) {
-                        view.clearValue();
+                        view.startCodeCountdown();
                     }
 
                     @Override

@@ -9,13 +9,13 @@ public interface ProtocolView {
 
     void showToast(String msg);
 
-    void clearValue();
+    void startCodeCountdown();
 
     BaseActivity getActivity();
 
-    String getTitleText();
+    String getPhone();
 
-    String getUrl();
+    String getImageCode();
 
-    String getPageTitle();
+    String getSmsCode();
 }

@@ -105,10 +105,10 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         } else if (v == imgGraphicVerificationCode) {
             refreshCaptcha();
         } else if (v == btnNextImageCode) {
-            String url = getUrl();
+            String imageCode = getImageCode();
             // The typed code must be exactly 4 characters and match the current captcha exactly,
             // including case. Only then does the SMS step open and a code get sent.
-            if (!url.isEmpty() && url.length() == 4 && url.equals(captchaHelper.getCode())) {
+            if (!imageCode.isEmpty() && imageCode.length() == 4 && imageCode.equals(captchaHelper.getCode())) {
                 step = 2;
                 layoutSmsCode.setVisibility(View.VISIBLE);
                 layoutImageCode.setVisibility(View.GONE);
@@ -117,21 +117,21 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 showToast("请输入正确的图形验证码");
             }
         } else if (v == btnNextSmsCode) {
-            String pageTitle = getPageTitle();
+            String smsCode = getSmsCode();
             // Only the length of 6 is checked here. The phone and the code are passed on with
             // isSetPwd set.
-            if (!pageTitle.isEmpty() && pageTitle.length() == 6){
+            if (!smsCode.isEmpty() && smsCode.length() == 6){
                 Intent intent = new Intent(this, LoginPwdActivity.class);
                 intent.putExtra("phone",phone);
                 intent.putExtra("isSetPwd",true);
-                intent.putExtra("code",pageTitle);
+                intent.putExtra("code",smsCode);
                 startActivity(intent);
             }else {
                 showToast("请输入正确的验证码");
             }
         } else if (v == txtVerificationTime) {
-            // Resends the SMS code. The countdown in clearValue keeps this link unclickable until
-            // it finishes.
+            // Resends the SMS code. The countdown in startCodeCountdown keeps this link unclickable
+            // until it finishes.
             presenter.sendVerifyCode();
         }
     }
@@ -197,13 +197,13 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhone() {
         // The phone number from the starting intent, or null if the intent had none.
         return phone;
     }
 
     @Override
-    public void clearValue() {
+    public void startCodeCountdown() {
         //验证码倒记时
         txtVerificationTime.setClickable(false);
         if (countDownTimer != null) {
@@ -226,12 +226,12 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getUrl() {
+    public String getImageCode() {
         return txtGraphicVerificationCode.getInputContent();
     }
 
     @Override
-    public String getPageTitle() {
+    public String getSmsCode() {
         return txtVerification.getInputContent();
     }
 }
