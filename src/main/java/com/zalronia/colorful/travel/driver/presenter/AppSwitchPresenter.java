@@ -40,7 +40,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
                         // Only a successful response reaches onPasswordVerified. Otherwise the
                         // server message is shown and the screen stays put.
                         if (stringResponseData.isSuccessful()) {
-                            view.refreshPair();
+                            view.onPasswordVerified();
                         } else {
                             view.showToast(stringResponseData.getMsg());
                         }
@@ -60,11 +60,11 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
     }
 
 
-    public void loadCurrentDriverInfo() {
+    public void checkLoginType() {
         LoadingDialog.show(view.getActivity(), "");
-        // Reuses the first-login check keyed by getTitleText(). Its data is read as an audit
-        // status string and handed to showPair with the message.
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getTitleText()))
+        // Reuses the first-login check keyed by getPhone(). Its data is read as an audit
+        // status string and handed to showAccountState with the message.
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).checkFirstTimeLogin(view.getPhone()))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -76,7 +76,7 @@ public class AppSwitchPresenter extends BasePresenter<PairView> {
                         LoadingDialog.dismiss();
                         String auditStatus = String.valueOf(stringResponseData.getData());
                         if (stringResponseData.isSuccessful()) {
-                            view.showPair(auditStatus, stringResponseData.getMsg());
+                            view.showAccountState(auditStatus, stringResponseData.getMsg());
                         } else {
                             view.showToast(stringResponseData.getMsg());
                         }

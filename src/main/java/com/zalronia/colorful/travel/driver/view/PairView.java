@@ -7,13 +7,13 @@ import com.zalronia.colorful.travel.driver.app.BaseActivity;
  */
 public interface PairView {
 
-    void showPair(String nickname,String title);
+    void showAccountState(String code,String msg);
 
     void showToast(String msg);
 
     BaseActivity getActivity();
 
-    String getTitleText();
+    String getPhone();
 
-    void refreshPair();
+    void onPasswordVerified();
 }

@@ -154,7 +154,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
      * 登录结果
      */
     @Override
-    public void showPair(String code, String msg) {
+    public void showAccountState(String code, String msg) {
         // Uses contains rather than equals, and checks in order 1, 2, 3, so "12" takes the
         // set-password branch. A code containing none of them does nothing.
         if (code.contains("1")) {
@@ -162,7 +162,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
             showToast("首次登录请先设置密码");
 
             Intent intent = new Intent(NormalLoginActivity.this, LoginCodeActivity.class);
-            intent.putExtra("phone", getTitleText());
+            intent.putExtra("phone", getPhone());
             intent.putExtra("accountState", accountState);
             startActivity(intent);
         } else if (code.contains("2")) {
@@ -204,7 +204,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
             } else if (!agreementCheckBox.isChecked()) {
                 msg = "请勾选用户协议";
             } else {
-                presenter.loadCurrentDriverInfo();
+                presenter.checkLoginType();
                 return;
             }
             showToast(msg);
@@ -271,7 +271,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
             // denial, a dialog offers to ask again with the same request code.
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(NormalLoginActivity.this, FaceLoginActivity.class);
-                intent.putExtra("phone", getTitleText());
+                intent.putExtra("phone", getPhone());
                 intent.putExtra("accountState", accountState);
                 startActivity(intent);
             } else {
@@ -327,7 +327,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getTitleText() {
+    public String getPhone() {
         return phoneEdit.getText().toString();
     }
 
@@ -335,7 +335,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
      * 切换测试环境
      */
     @Override
-    public void refreshPair() {
+    public void onPasswordVerified() {
         showToastCenter("已切换到测试环境，即将重启");
         AppPrefs.setNetDebugStatus(true);
         restartApp();
