@@ -542,14 +542,14 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
 
 
                 // lastFaceId starts at -1, so the first tracked face always counts as new. A null
-                // infos also counts as new on every frame. face_id is narrowed to int for storage.
+                // infos also counts as new on every frame.
                 final boolean newFace;
                 if (infos != null && infos[0] != null) {
-                    long faceID = infos[0].face_id;
+                    int faceID = infos[0].face_id;
                     Log.d("DetectLogin", "face id is:" + infos[0].face_id);
                     newFace = faceID != lastFaceId;
 
-                    lastFaceId = (int) faceID;
+                    lastFaceId = faceID;
                 } else {
                     newFace = true;
                 }
@@ -677,7 +677,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
                 successImage.setVisibility(View.GONE);
                 // removeOnGlobalLayoutListener exists only from API 16. Older systems need the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     successImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     successImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
