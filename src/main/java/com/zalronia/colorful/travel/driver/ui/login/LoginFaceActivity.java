@@ -521,7 +521,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
