@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Runs the splash sequence in timed steps: a GPS check, then checkDriverState after 600 ms, then
- * checkNetWork after another 600 ms, then onCancelSelect after a final 600 ms. Each step starts
+ * checkNetWork after another 600 ms, then showCheckFinished after a final 600 ms. Each step starts
  * only from the previous step's callback.
  */
 public class SplashPresenter extends BasePresenter<FilterView> {
@@ -25,7 +25,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
     public void start(Context context){
 
-        view.showLoading();
+        view.showLocationChecking();
 
         checkNetworkAndDelay(context);
     }
@@ -36,9 +36,9 @@ public class SplashPresenter extends BasePresenter<FilterView> {
      */
     public void checkNetworkAndDelay(Context context) {
         if (LocationUtils.isGpsEnabled(context)) {
-            view.hideLoading();
+            view.showLocationNormal();
         } else {
-            view.showEmptyView();
+            view.showLocationAbnormal();
         }
 
         // A Handler built with no Looper argument binds to the calling thread's Looper, so this
@@ -46,7 +46,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.onSortChange();
+                view.showAcceptChecking();
                 login();
             }
         }, 600);
@@ -76,9 +76,9 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                     public void onError(Throwable e) {
                         // A failed state check still goes on to loadData after 600 ms, so the
                         // network check always follows the state check.
-                        view.onSelectAll();
+                        view.showAcceptAbnormal();
                         view.showMessage(ErrorUtils.getErrorMessage(e));
-                        view.hideEmptyView();
+                        view.showNetworkChecking();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -93,8 +93,8 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                     }
 
                     private void handleSuccess(String s) {
-                        view.onRefreshChange();
-                        view.hideEmptyView();
+                        view.showAcceptNormal();
+                        view.showNetworkChecking();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +119,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
                     @Override
                     public void onNext(String s) {
-                        // Success and failure both end in onCancelSelect after 600 ms. They differ
+                        // Success and failure both end in showCheckFinished after 600 ms. They differ
                         // only in the immediate view call and the toast.
                         handleSuccess(s);
                     }
@@ -127,12 +127,12 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage(ErrorUtils.getErrorMessage(e));
-                        view.onFilterChange();
+                        view.showNetworkAbnormal();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                view.onCancelSelect();
+                                view.showCheckFinished();
                             }
                         }, 600);
                     }
@@ -143,11 +143,11 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                     }
 
                     private void handleSuccess(String s) {
-                        view.onItemClick();
+                        view.showNetworkNormal();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                view.onCancelSelect();
+                                view.showCheckFinished();
                             }
                         }, 600);
                     }

@@ -18,55 +18,55 @@ public interface FilterView extends BaseView {
     String getDriverPhone();
 
     /**
-     * 显示载入
+     * 定位检测中
      */
-    void showLoading();
+    void showLocationChecking();
 
     /**
-     * 取消显示框
+     * 定位正常
      */
-    void hideLoading();
+    void showLocationNormal();
 
     /**
-     * 显示空页面
+     * 定位异常
      */
-    void showEmptyView();
+    void showLocationAbnormal();
 
     /**
-     * 隐藏空页面
+     * 网络检测中
      */
-    void hideEmptyView();
+    void showNetworkChecking();
 
     /**
-     * 点击列表
+     * 网络正常
      */
-    void onItemClick();
+    void showNetworkNormal();
 
     /**
-     * 改变筛选条件
+     * 网络异常
      */
-    void onFilterChange();
+    void showNetworkAbnormal();
 
     /**
-     * 改变排序
+     * 接单检测中
      */
-    void onSortChange();
+    void showAcceptChecking();
 
     /**
-     * 改变刷新
+     * 接单正常
      */
-    void onRefreshChange();
-
-
-    /**
-     * 选择所有
-     */
-    void onSelectAll();
+    void showAcceptNormal();
 
 
     /**
-     * 取消选择
+     * 接单异常
      */
-    void onCancelSelect();
+    void showAcceptAbnormal();
+
+
+    /**
+     * 检测完成
+     */
+    void showCheckFinished();
 
 }

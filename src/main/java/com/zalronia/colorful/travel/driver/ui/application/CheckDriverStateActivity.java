@@ -136,7 +136,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Location check started. Each check row is shown only when its stage begins.
      */
     @Override
-    public void showLoading() {
+    public void showLocationChecking() {
         locationCheckLayout.setVisibility(View.VISIBLE);
         locationStateView.setText(getResources().getString(R.string.check_reading));
         locationStateView.setTextColor(getResources().getColor(R.color.text_reading));
@@ -146,7 +146,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Location check passed.
      */
     @Override
-    public void hideLoading() {
+    public void showLocationNormal() {
         locationStateView.setText(getResources().getString(R.string.check_normal));
         locationStateView.setTextColor(getResources().getColor(R.color.text_suc));
     }
@@ -155,7 +155,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Location check failed.
      */
     @Override
-    public void showEmptyView() {
+    public void showLocationAbnormal() {
         locationStateView.setText(getResources().getString(R.string.check_abnormal));
         locationStateView.setTextColor(getResources().getColor(R.color.text_failed));
     }
@@ -164,7 +164,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Internet check started.
      */
     @Override
-    public void hideEmptyView() {
+    public void showNetworkChecking() {
         internetCheckLayout.setVisibility(View.VISIBLE);
         internetStateView.setText(getResources().getString(R.string.check_reading));
         internetStateView.setTextColor(getResources().getColor(R.color.text_reading));
@@ -174,7 +174,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Internet check passed.
      */
     @Override
-    public void onItemClick() {
+    public void showNetworkNormal() {
         internetStateView.setText(getResources().getString(R.string.check_normal));
         internetStateView.setTextColor(getResources().getColor(R.color.text_suc));
     }
@@ -183,7 +183,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Internet check failed.
      */
     @Override
-    public void onFilterChange() {
+    public void showNetworkAbnormal() {
         internetStateView.setText(getResources().getString(R.string.check_abnormal));
         internetStateView.setTextColor(getResources().getColor(R.color.text_failed));
     }
@@ -192,7 +192,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Order-acceptance check started.
      */
     @Override
-    public void onSortChange() {
+    public void showAcceptChecking() {
         acceptCheckLayout.setVisibility(View.VISIBLE);
         acceptStateView.setText(getResources().getString(R.string.check_reading));
         acceptStateView.setTextColor(getResources().getColor(R.color.text_reading));
@@ -202,7 +202,7 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Order-acceptance check passed.
      */
     @Override
-    public void onRefreshChange() {
+    public void showAcceptNormal() {
         acceptStateView.setText(getResources().getString(R.string.check_normal));
         acceptStateView.setTextColor(getResources().getColor(R.color.text_suc));
     }
@@ -211,14 +211,14 @@ public class CheckDriverStateActivity extends BaseActivity implements View.OnCli
      * Order-acceptance check failed.
      */
     @Override
-    public void onSelectAll() {
+    public void showAcceptAbnormal() {
         acceptStateView.setText(getResources().getString(R.string.check_abnormal));
         acceptStateView.setTextColor(getResources().getColor(R.color.text_failed));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void onCancelSelect() {
+    public void showCheckFinished() {
         // Final stage. The start text no longer matches 开始检测, so the check cannot be run again
         // from this screen.
         startTestView.setText("检测完成");
