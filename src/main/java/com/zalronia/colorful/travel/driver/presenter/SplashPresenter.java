@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Runs the splash sequence in timed steps: a GPS check, then checkDriverState after 600 ms, then
- * checkNetWork after another 600 ms, then showCheckFinished after a final 600 ms. Each step starts
+ * checkNetwork after another 600 ms, then showCheckFinished after a final 600 ms. Each step starts
  * only from the previous step's callback.
  */
 public class SplashPresenter extends BasePresenter<FilterView> {
@@ -27,14 +27,14 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
         view.showLocationChecking();
 
-        checkNetworkAndDelay(context);
+        checkGpsAndDelay(context);
     }
 
     /**
-     * GPS state only chooses the view shown now. The delayed login below is scheduled whether or
-     * not GPS is on.
+     * GPS state only chooses the view shown now. The delayed checkDriverState below is scheduled
+     * whether or not GPS is on.
      */
-    public void checkNetworkAndDelay(Context context) {
+    public void checkGpsAndDelay(Context context) {
         if (LocationUtils.isGpsEnabled(context)) {
             view.showLocationNormal();
         } else {
@@ -47,16 +47,16 @@ public class SplashPresenter extends BasePresenter<FilterView> {
             @Override
             public void run() {
                 view.showAcceptChecking();
-                login();
+                checkDriverState();
             }
         }, 600);
     }
 
     /**
      * Only onNext and onError continue the chain. If the request completes without emitting,
-     * loadData is never reached.
+     * checkNetwork is never reached.
      */
-    public void login() {
+    public void checkDriverState() {
         DriverApi service = createService(DriverApi.class);
         applyResponseWithLifecycle(view.getActivity(), service.checkDriverState(
                 view.getUserToken(),
@@ -74,7 +74,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed state check still goes on to loadData after 600 ms, so the
+                        // A failed state check still goes on to checkNetwork after 600 ms, so the
                         // network check always follows the state check.
                         view.showAcceptAbnormal();
                         view.showMessage(ErrorUtils.getErrorMessage(e));
@@ -82,7 +82,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadData();
+                                checkNetwork();
                             }
                         }, 600);
                     }
@@ -98,7 +98,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadData();
+                                checkNetwork();
                             }
                         }, 600);
                     }
@@ -106,7 +106,7 @@ public class SplashPresenter extends BasePresenter<FilterView> {
                 });
     }
 
-    public void loadData() {
+    public void checkNetwork() {
         DriverApi service = createService(DriverApi.class);
         applyResponseWithLifecycle(view.getActivity(), service.checkNetWork(
                 view.getUserToken(),
@@ -119,8 +119,8 @@ public class SplashPresenter extends BasePresenter<FilterView> {
 
                     @Override
                     public void onNext(String s) {
-                        // Success and failure both end in showCheckFinished after 600 ms. They differ
-                        // only in the immediate view call and the toast.
+                        // Success and failure both end in showCheckFinished after 600 ms. They
+                        // differ only in the immediate view call and the toast.
                         handleSuccess(s);
                     }
 
