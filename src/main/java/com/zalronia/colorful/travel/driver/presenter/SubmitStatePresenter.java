@@ -11,7 +11,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter that sends the wallet state held by the view.
+ * Presenter that sends the one-tap alarm with the location held by the view.
  */
 public class SubmitStatePresenter extends BasePresenter<WalletView> {
 
@@ -20,13 +20,13 @@ public class SubmitStatePresenter extends BasePresenter<WalletView> {
     }
 
     /**
-     * 提交账户状态，状态为 "1" 时提示提交失败
+     * 一键报警，状态为 "1" 时提示提交失败
      */
-    public void submitState() {
+    public void submitAlarm() {
         // The driver ID comes from UserHelper. Every other value is read from the view when the
         // call is made.
         applyResponseWithLifecycle(view.getActivity(),
-                createService(PoliceApi.class).callPolice(UserHelper.getDriverId(), view.getUserToken(),view.getAccountName(),view.getCardHolder(),view.getBalance(),view.getFrozenAmount()))
+                createService(PoliceApi.class).callPolice(UserHelper.getDriverId(), view.getUserToken(),view.getAlarmUserId(),view.getAddress(),view.getLongitude(),view.getLatitude()))
                 .subscribe(new Observer<MMessageState>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -34,20 +34,20 @@ public class SubmitStatePresenter extends BasePresenter<WalletView> {
 
                     @Override
                     public void onNext(MMessageState s) {
-                        // Only the exact string "1" counts as failure. Any other state refreshes
-                        // the balance.
+                        // Only the exact string "1" counts as failure. Any other state counts as
+                        // submitted.
                         if (s.getState().equals("1")){
-                            view.showAmount("提交失败");
+                            view.onAlarmFailed("提交失败");
                         }else{
-                            view.refreshBalance();
+                            view.onAlarmSubmitted();
                         }
 
 
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // Errors appear in the same showAmount slot as the failure text.
-                        view.showAmount(ErrorUtils.getErrorMessage(e));
+                        // Errors appear in the same onAlarmFailed slot as the failure text.
+                        view.onAlarmFailed(ErrorUtils.getErrorMessage(e));
                     }
 
                     @Override

@@ -20,10 +20,10 @@ public interface WalletView{
     String getUserToken();
 
     /**
-     * 获取账户名
+     * 获取报警用户ID
      * @return
      */
-    String getAccountName();
+    String getAlarmUserId();
 
 
     /**
@@ -33,28 +33,28 @@ public interface WalletView{
     String getBankCard();
 
     /**
-     * 获取银行卡持卡人
+     * 获取报警地址
      * @return
      */
-    String getCardHolder();
+    String getAddress();
 
     /**
-     * 得到钱包余额
+     * 得到报警经度
      * @return
      */
-    double getBalance();
+    double getLongitude();
 
     /**
-     * 刷新余额
+     * 报警提交成功
      */
-    void refreshBalance();
+    void onAlarmSubmitted();
 
 
     /**
-     * 显示余额
-     * @param balance
+     * 报警提交失败
+     * @param message
      */
-    void showAmount(String balance);
+    void onAlarmFailed(String message);
 
 
     /**
@@ -64,10 +64,10 @@ public interface WalletView{
     int getMonth();
 
     /**
-     * 得到冻结金额
+     * 得到报警纬度
      * @return
      */
-    double getFrozenAmount();
+    double getLatitude();
 
     /**
      * 得到年份

@@ -32,7 +32,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
      */
     private void submitPlatAlarm() {
         if(UserHelper.isLoggedIn()){
-            presenter.submitState();
+            presenter.submitAlarm();
         }
     }
 
@@ -55,7 +55,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         confirmDialog.show();
     }
     @Override
-    public void showAmount(String amount) {
+    public void onAlarmFailed(String message) {
         showToast("提交失败");
     }
 
@@ -116,7 +116,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public String getAccountName() {
+    public String getAlarmUserId() {
         return "20191104001972";
     }
 
@@ -130,25 +130,22 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public String getCardHolder() {
-        // The stored address is returned as the card holder.
+    public String getAddress() {
         return AppPrefs.getAddress();
     }
 
     @Override
-    public double getBalance() {
-        // The balance slot carries the stored longitude.
+    public double getLongitude() {
         return AppPrefs.getLongitude();
     }
 
     @Override
-    public double getFrozenAmount() {
-        // The frozen-amount slot carries the stored latitude.
+    public double getLatitude() {
         return AppPrefs.getLatitude();
     }
 
     @Override
-    public void refreshBalance() {
+    public void onAlarmSubmitted() {
         // Shows the success toast that confirms the help request reached the platform.
         showToast("提交成功，平台已经收到您的求助");
     }
