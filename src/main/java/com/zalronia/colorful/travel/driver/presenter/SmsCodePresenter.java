@@ -13,7 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The contact value from getContactName() is used both to request the SMS code and as the third
+ * The new phone from getNewPhone() is used both to request the SMS code and as the third
  * argument when submitting the phone change.
  */
 public class SmsCodePresenter extends BasePresenter<ContactView> {
@@ -22,8 +22,8 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
         super(view);
     }
 
-    public void sendMessage() {
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getContactName()))
+    public void sendVerifyCode() {
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).getVerifyCode(view.getNewPhone()))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -35,8 +35,9 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
                         if (stringResponseData.isSuccessful()) {
                             //发送验证码成功
                             view.showMessage("发送验证码成功");
-                            // dialContact runs only after the server confirms the code was sent.
-                            view.dialContact();
+                            // onVerifyCodeSent runs only after the server confirms the code was
+                            // sent.
+                            view.onVerifyCodeSent();
                         } else {
                             //发送验证码失败
                             view.showMessage(stringResponseData.getMsg());
@@ -45,7 +46,7 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are shown through ErrorUtils here, while submitDriverInfo shows
+                        // Errors are shown through ErrorUtils here, while modifyPhone shows
                         // the fixed network-error string.
                         view.showMessage(ErrorUtils.getErrorMessage(e));
                     }
@@ -57,9 +58,9 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
                 });
     }
 
-    public void submitDriverInfo() {
+    public void modifyPhone() {
         LoadingDialog.show(view.getActivity(), "");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).modifiDriverPhone(view.getUserToken(), view.getDriverId(), view.getContactName(), view.getContactPhone()))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).modifiDriverPhone(view.getUserToken(), view.getDriverId(), view.getNewPhone(), view.getVerifyCode()))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -70,9 +71,9 @@ public class SmsCodePresenter extends BasePresenter<ContactView> {
                     public void onNext(ResponseData stringResponseData) {
                         LoadingDialog.dismiss();
                         if (stringResponseData.isSuccessful()) {
-                            // On success the data's string form goes to showContact, so the
+                            // On success the data's string form goes to onPhoneChanged, so the
                             // response must carry non-null data.
-                            view.showContact(stringResponseData.getData().toString());
+                            view.onPhoneChanged(stringResponseData.getData().toString());
                         } else {
                             view.showMessage(stringResponseData.getMsg());
                         }

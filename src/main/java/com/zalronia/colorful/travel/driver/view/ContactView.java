@@ -6,26 +6,26 @@ package com.zalronia.colorful.travel.driver.view;
 public interface ContactView extends BaseView {
 
     /**
-     * 显示联系人
+     * 手机号修改成功
      * @param contact String
      */
-    void showContact(String contact);
+    void onPhoneChanged(String contact);
 
     /**
-     * 获取联系人姓名
+     * 获取新手机号
      * @return String
      */
-    String getContactName();
+    String getNewPhone();
 
     /**
-     * 获取联系人电话
+     * 获取验证码
      * @return String
      */
-    String getContactPhone();
+    String getVerifyCode();
 
     /**
-     * 拨打联系人电话
+     * 验证码已发送
      */
-    void dialContact();
+    void onVerifyCodeSent();
 
 }

@@ -37,8 +37,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The current step is stored as the next button's tag, and onClick dispatches on it. The flow
-     * runs INIT, NEW_PHONE, VERIFY, DONE, where VERIFY is entered from dialContact and DONE from
-     * showContact.
+     * runs INIT, NEW_PHONE, VERIFY, DONE, where VERIFY is entered from onVerifyCodeSent and DONE
+     * from onPhoneChanged.
      */
     static String STEP_INIT = "0";
     static String STEP_NEW_PHONE = "1";
@@ -129,7 +129,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Leaves operationDescribe's text alone. showContact sets the new number there just before
+     * Leaves operationDescribe's text alone. onPhoneChanged sets the new number there just before
      * calling this.
      */
     private void showSuccessStep() {
@@ -176,7 +176,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showContact(String phoneNumber) {
+    public void onPhoneChanged(String phoneNumber) {
         // The new phone is saved and the success step shown only while logged in; otherwise the
         // screen stays on the verify step.
         if (UserHelper.isLoggedIn()) {
@@ -209,13 +209,13 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 showNewPhoneStep();
             } else if (nextButton.getTag().equals(STEP_NEW_PHONE)) {
                 if (validateNewPhone()) {
-                    phoneModifier.sendMessage();
+                    phoneModifier.sendVerifyCode();
                 }
             } else if (nextButton.getTag().equals(STEP_VERIFY)) {
                 // A blank code shows a toast and sends no request.
                 if (inputPhone.getText().toString().trim().length() != 0) {
                     verifyCode = inputPhone.getText().toString().trim();
-                    phoneModifier.submitDriverInfo();
+                    phoneModifier.modifyPhone();
                 } else {
                     showToast(getString(R.string.tip_input_verify_code));
                 }
@@ -267,7 +267,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
      * Supplies newPhone, which stays null until validateNewPhone runs.
      */
     @Override
-    public String getContactName() {
+    public String getNewPhone() {
         return newPhone;
     }
 
@@ -275,16 +275,16 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
      * Supplies verifyCode, which is set only when a non-blank code is submitted.
      */
     @Override
-    public String getContactPhone() {
+    public String getVerifyCode() {
         return verifyCode;
     }
 
     /**
      * Moving to the verify step happens only through this callback, not directly after
-     * sendMessage.
+     * sendVerifyCode.
      */
     @Override
-    public void dialContact() {
+    public void onVerifyCodeSent() {
         showVerifyStep();
     }
 }
