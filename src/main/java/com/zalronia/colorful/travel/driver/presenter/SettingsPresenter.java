@@ -45,7 +45,7 @@ public class SettingsPresenter extends BasePresenter<FtpUpdateView> {
                         // The view gets the mode that was sent only when the response
                         // reports success.
                         if (responseData.isSuccessful()) {
-                            view.showProgress(orderMode);
+                            view.onOrderModeSaved(orderMode);
                         } else {
                             view.showMessage(responseData.getMsg());
                         }
@@ -133,7 +133,7 @@ public class SettingsPresenter extends BasePresenter<FtpUpdateView> {
                         LoadingDialog.dismiss();
                         // applyResponseWithLifecycle delivers the OrderModePref itself, and
                         // getOrderPre is passed to the view as is.
-                        view.showStatus(orderModePref.getOrderPre());
+                        view.showOrderMode(orderModePref.getOrderPre());
                     }
 
                     @Override

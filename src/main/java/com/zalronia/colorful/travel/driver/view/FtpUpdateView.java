@@ -7,10 +7,10 @@ import com.zalronia.colorful.travel.driver.model.MFTPUpdate;
  */
 public interface FtpUpdateView extends BaseView {
 
-    void showProgress(int percent);
+    void onOrderModeSaved(int orderMode);
 
     void showFtpUpdate(MFTPUpdate ftpUpdate);
 
-    void showStatus(int status);
+    void showOrderMode(int orderMode);
 
 }

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ModifyPhoneActivity.launch(mContext);
         } else if (view == orderModeLayout) {
             // Finds which label is showing so the dialog opens with it checked. If the text
-            // matches no label, for example before showStatus has run, checkItem ends at 3, the
+            // matches no label, for example before showOrderMode has run, checkItem ends at 3, the
             // array length, which matches no list position.
             String text = orderModeText.getText().toString().trim();
             int checkItem = 0;
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showStatus(int orderMode) {
+    public void showOrderMode(int orderMode) {
         // Modes outside 1..3 leave the shown label unchanged.
         switch (orderMode) {
             case ORDER_MODE_ALL:
@@ -168,8 +168,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showProgress(int orderMode) {
-        // Same mapping as showStatus: a mode is shown by its label, and unknown modes leave the
+    public void onOrderModeSaved(int orderMode) {
+        // Same mapping as showOrderMode: a mode is shown by its label, and unknown modes leave the
         // text as it was.
         switch (orderMode) {
             case ORDER_MODE_ALL:
