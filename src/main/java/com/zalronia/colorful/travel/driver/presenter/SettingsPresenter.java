@@ -25,11 +25,9 @@ public class SettingsPresenter extends BasePresenter<FtpUpdateView> {
 
     /**
      * 设置接单模式
-     * @param operator 接单模式
+     * @param orderMode 接单模式
      */
-    public void saveOrderMode(int operator) {
-        // A final local lets the anonymous observer read the mode.
-        final int orderMode = operator;
+    public void saveOrderMode(int orderMode) {
         LoadingDialog.show(view.getActivity(), "正在设置…");
         DriverApi api = createService(DriverApi.class);
         // Token and driver id come from UserHelper, not from the view.
