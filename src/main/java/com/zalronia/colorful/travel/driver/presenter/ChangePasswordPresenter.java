@@ -11,7 +11,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the withdrawal password switch. Each request reads the driver and user IDs from
+ * Presenter for setting the withdrawal password. Each request reads the driver and user IDs from
  * the view at the moment it is sent.
  */
 public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
@@ -37,10 +37,10 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
                     public void onNext(ResponseData<EmptyObjectResult> responseData) {
                         LoadingDialog.dismiss();
                         // The server message is shown in both branches. Only a successful reply
-                        // calls refreshSwitch.
+                        // calls onPasswordSet.
                         if (responseData.isSuccessful()) {
                             view.showMessage(responseData.getMsg());
-                            view.refreshSwitch();
+                            view.onPasswordSet();
                         } else {
                             view.showMessage(responseData.getMsg());
                         }
@@ -62,7 +62,7 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
      * 请求密码验证码
      */
     public void requestDrawCashPwdCode() {
-        // No loading dialog is shown here. The switch state reports the outcome instead.
+        // No loading dialog is shown here. onCodeRequested reports the outcome instead.
         applySchedulersWithLifecycle(view.getActivity(),
                 createService(DriverApi.class).getDriverDrawCashPwdCode(view.getDriverId(), view.getUserToken()))
                 .subscribe(new Observer<ResponseData<EmptyObjectResult>>() {
@@ -73,16 +73,16 @@ public class ChangePasswordPresenter extends BasePresenter<SwitchView> {
                     @Override
                     public void onNext(ResponseData<EmptyObjectResult> result) {
                         view.showMessage(result.getMsg());
-                        // The switch follows the server result, so an unsuccessful code request
-                        // leaves it unchecked.
-                        view.setSwitchChecked(result.isSuccessful());
+                        // The view gets the server result, so an unsuccessful code request resets
+                        // the code button.
+                        view.onCodeRequested(result.isSuccessful());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage(e.getMessage());
-                        // A request error also unchecks the switch, after showing the error text.
-                        view.setSwitchChecked(false);
+                        // A request error also counts as failed, after showing the error text.
+                        view.onCodeRequested(false);
                     }
 
                     @Override

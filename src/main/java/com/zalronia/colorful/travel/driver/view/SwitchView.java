@@ -5,13 +5,13 @@ package com.zalronia.colorful.travel.driver.view;
  */
 public interface SwitchView extends BaseView{
     /**
-     * 设置switch是否打开
-     * @param checked
+     * 验证码请求结果
+     * @param success
      */
-    void setSwitchChecked(boolean checked);
+    void onCodeRequested(boolean success);
 
     /**
-     * 刷新switch状态
+     * 提现密码设置成功
      */
-    void refreshSwitch();
+    void onPasswordSet();
 }

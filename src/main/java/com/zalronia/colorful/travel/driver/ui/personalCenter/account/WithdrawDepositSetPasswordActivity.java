@@ -140,7 +140,7 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
   }
 
   @Override
-  public void refreshSwitch() {
+  public void onPasswordSet() {
     hideKeyboard();
     // The delay runs on the application's handler, so it is not cancelled if this activity is
     // destroyed first.
@@ -148,9 +148,9 @@ public class WithdrawDepositSetPasswordActivity extends BaseActivity implements 
   }
 
   @Override
-  public void setSwitchChecked(boolean isChecked) {
+  public void onCodeRequested(boolean success) {
     // Only false resets the button; true leaves it as it is.
-    if (!isChecked) {
+    if (!success) {
       withdrawDepositTakeVerCodeImgBtn.reset();
     }
   }
