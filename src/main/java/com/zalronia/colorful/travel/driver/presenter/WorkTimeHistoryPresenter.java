@@ -46,14 +46,14 @@ public class WorkTimeHistoryPresenter extends BasePresenter<WorkTimeView> {
                             view.showWorkTimeList(responseData.data, position);
                         } else {
                             // An unsuccessful reply and an error both fall back to
-                            // showSelectedTime with the same position, without a message.
-                            view.showSelectedTime(position);
+                            // onLoadFailed with the same position, without a message.
+                            view.onLoadFailed(position);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showSelectedTime(position);
+                        view.onLoadFailed(position);
                     }
 
                     @Override

@@ -10,10 +10,10 @@ import java.util.List;
 public interface WorkTimeView extends BaseView {
 
     /**
-     * 显示选中的时间
-     * @param selected
+     * 加载工作时间失败
+     * @param refreshType
      */
-    void showSelectedTime(int selected);
+    void onLoadFailed(int refreshType);
 
     /**
      * 加载工作时间历史表

@@ -193,7 +193,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showSelectedTime(int refreshType) {
+    public void onLoadFailed(int refreshType) {
         // A refresh gets its spinner stopped and load-more turned back on; a load-more gets its
         // footer marked as failed.
         if (refreshType == REFRESH) {
