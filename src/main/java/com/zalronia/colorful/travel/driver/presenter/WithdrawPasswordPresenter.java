@@ -75,9 +75,9 @@ public class WithdrawPasswordPresenter extends BasePresenter<WithdrawPasswordVie
                     public void onNext(ResponseData<EmptyObjectResult> emptyObjectResultResponseData) {
                         LoadingDialog.dismiss();
                         if (emptyObjectResultResponseData.isSuccessful()) {
-                            // Success calls showSetPassword with no message; failure shows the
+                            // Success calls onPasswordChanged with no message; failure shows the
                             // server message.
-                            view.showSetPassword();
+                            view.onPasswordChanged();
                         } else{
                             view.showMessage(emptyObjectResultResponseData.getMsg());
                         }

@@ -7,9 +7,9 @@ import com.zalronia.colorful.travel.driver.model.WithdrawDepositPasswordState;
  */
 public interface WithdrawPasswordView extends BaseView {
     /**
-     *  设置钱包密码
+     *  钱包密码修改成功
      */
-    void showSetPassword();
+    void onPasswordChanged();
 
     /**
      *  显示钱包密码状态

@@ -125,7 +125,7 @@ public class WithdrawDepositModifyPasswordActivity extends BaseActivity implemen
     }
 
     @Override
-    public void showSetPassword() {
+    public void onPasswordChanged() {
         // finish is posted 200 ms later on the application handler. That runnable keeps this
         // activity referenced until it runs.
         CTApplication.getInstance().handler.postDelayed(this::finish, 200);
