@@ -53,7 +53,7 @@ public class QrCodePresenter extends BasePresenter<InputView> {
                         // Needs both success and non-null data. A success without data falls
                         // through to showing the server message.
                         if (result.isSuccessful() && result.getData() != null) {
-                            view.showInput(result.getData().getTwoCode());
+                            view.showQrCode(result.getData().getTwoCode());
                         } else {
                             view.showMessage(result.getMsg());
                         }

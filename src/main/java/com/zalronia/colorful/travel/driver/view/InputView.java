@@ -6,8 +6,8 @@ package com.zalronia.colorful.travel.driver.view;
 public interface InputView extends BaseView {
 
     /**
-     * 显示昵称
-     * @param nickname
+     * 显示二维码
+     * @param qrCode
      */
-    void showInput(String nickname);
+    void showQrCode(String qrCode);
 }

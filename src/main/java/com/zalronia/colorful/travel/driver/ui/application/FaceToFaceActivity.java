@@ -76,7 +76,7 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
         imgHeaderLeft.setImageDrawable(getResources().getDrawable(R.mipmap.ic_return));
         txtHeaderRight.setText("保存到相册");
         txtHeaderRight.setVisibility(View.VISIBLE);
-        // The result comes back through showInput, which draws the code into qrCodeImage.
+        // The result comes back through showQrCode, which draws the code into qrCodeImage.
         presenter.loadQrCode();
     }
 
@@ -127,7 +127,7 @@ public class FaceToFaceActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showInput(String driverIdCode) {
+    public void showQrCode(String driverIdCode) {
         // A null or empty code leaves any earlier image in place and only shows a toast.
         if (!TextUtils.isEmpty(driverIdCode)) {
             Bitmap logoImg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
