@@ -3,13 +3,13 @@ package com.zalronia.colorful.travel.driver.contract.wallet;
 import com.zalronia.colorful.travel.driver.view.BaseView;
 
 /**
- * View contract for the bank binding screen; it only adds a way to show the bank name.
+ * View contract for the account screen; it only adds a way to show the usable balance.
  */
 public interface BankBindView extends BaseView {
 
     /**
-     * 展示开户行
-     * @param bankName 开户行
+     * 展示可用余额
+     * @param balance 可用余额
      */
-    void showBankName(String bankName);
+    void showBalance(String balance);
 }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter that fetches the driver account for a BankBindView and hands its usable money, as
- * text, to the view's showBankName.
+ * text, to the view's showBalance.
  */
 public class AccountBalancePresenter extends BasePresenter<BankBindView> {
 
@@ -56,7 +56,7 @@ public class AccountBalancePresenter extends BasePresenter<BankBindView> {
                     // A successful response with null data is ignored, so the view keeps whatever
                     // it showed before.
                     if (response.getData() != null)
-                        view.showBankName(response.getData().getUseMoney().toString());
+                        view.showBalance(response.getData().getUseMoney().toString());
                 } else {
                     view.showMessage(response.getMsg());
                 }

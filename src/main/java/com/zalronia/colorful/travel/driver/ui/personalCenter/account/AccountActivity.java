@@ -79,10 +79,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showBankName(String name) {
-        // Whatever the presenter passes through this BankBindView callback is written into the
-        // balance text view.
-        balanceText.setText(name);
+    public void showBalance(String balance) {
+        balanceText.setText(balance);
     }
 
     @Override
