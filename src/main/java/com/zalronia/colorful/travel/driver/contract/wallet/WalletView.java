@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface WalletView extends BaseView {
 
-    void showTotalCount(int size);
+    void showLoadFailed(int operator);
 
     //获取钱包详情
     void showDetails(List<MWalletDetail> wallets, int operator);

@@ -39,7 +39,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletView> {
             @Override
             public void onError(Throwable e) {
                 // On a network error the view gets only the index, with no message.
-                view.showTotalCount(index);
+                view.showLoadFailed(index);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletView> {
                 // null check. Other failures show the message, then the index.
                 if (!response.isSuccessful() && response.getCode() != 311) {
                     view.showMessage(response.getMsg());
-                    view.showTotalCount(index);
+                    view.showLoadFailed(index);
                 } else {
                     List<MWalletDetail> items = response.data;
                     view.showDetails(items, index);

@@ -91,7 +91,7 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
      * Called when a request fails, with the operator it was made for.
      */
     @Override
-    public void showTotalCount(int operator) {
+    public void showLoadFailed(int operator) {
         if (operator == REFRESH) {
             pageIndex = pageIndexBeforeRefresh;
             adapter.setEnableLoadMore(true);
