@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 
 /**
  * Withdrawal screen contract. Amount and fee use BigDecimal so money keeps exact decimals.
- * Withdrawal errors and password errors each have their own display method.
+ * The whole-balance amount and the service charge each have their own display method.
  */
 public interface WithdrawDepositView extends BaseView {
 
@@ -24,16 +24,16 @@ public interface WithdrawDepositView extends BaseView {
     void showAmount(BigDecimal balance);
 
     /**
-     * 展示提现错误信息
-     * @param message 错误信息
+     * 填入全部可提现金额
+     * @param amount 提现金额
      */
-    void showWithdrawError(String message);
+    void showWithdrawAllAmount(String amount);
 
     /**
-     * 显示密码错误信息
-     * @param message 错误信息
+     * 显示提现手续费
+     * @param fee 手续费
      */
-    void showPasswordError(String message);
+    void showServiceCharge(String fee);
 
     /**
      * 获取提现额度
@@ -42,13 +42,13 @@ public interface WithdrawDepositView extends BaseView {
     BigDecimal getAmount();
 
     /**
-     * 获取提现手续费
-     * @return 提现手续费
+     * 获取用于计算手续费的提现金额
+     * @return 提现金额
      */
-    BigDecimal getFee();
+    BigDecimal getFeeAmount();
 
     /**
-     * 清除密码框输入的内容
+     * 清除金额框输入的内容
      */
-    void clearPassword();
+    void clearAmount();
 }

@@ -63,11 +63,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
 
             protected void onResponse(ResponseData response) {
                 LoadingDialog.hideLoading();
-                // The server message is shown on both success and failure. The password is cleared
+                // The server message is shown on both success and failure. The amount is cleared
                 // only on success.
                 view.showMessage(response.getMsg());
                 if (response.isSuccessful()) {
-                    view.clearPassword();
+                    view.clearAmount();
                 }
             }
         });
@@ -188,8 +188,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
                                                     // The amount and the fee go to the view as text. For
                                                     // example, an amount of 128.50 and a fee of 2 give
                                                     // "128.50" and "2".
-                                                    view.showWithdrawError(String.valueOf(amount));
-                                                    view.showPasswordError(response.getData().getProcedureFee().toString());
+                                                    view.showWithdrawAllAmount(String.valueOf(amount));
+                                                    view.showServiceCharge(response.getData().getProcedureFee().toString());
                                                 }
                                             }
                                         });
@@ -297,10 +297,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
             protected void onResponse(ResponseData response) {
                 LoadingDialog.hideLoading();
                 // Results are handled as in withdraw: the message is always shown, and the
-                // password is cleared only on success.
+                // amount is cleared only on success.
                 view.showMessage(response.getMsg());
                 if (response.isSuccessful()) {
-                    view.clearPassword();
+                    view.clearAmount();
                 }
             }
         });
@@ -310,8 +310,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
      * 检验提现手续费
      */
     public void loadProcedureFee() {
-        // Requests the fee for view.getFee(), with no loading dialog.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getProcedureFee(view.getUserToken(), view.getDriverId(), view.getFee())).subscribe(new Observer<ResponseData<MProcedureFee>>() {
+        // Requests the fee for view.getFeeAmount(), with no loading dialog.
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).getProcedureFee(view.getUserToken(), view.getDriverId(), view.getFeeAmount())).subscribe(new Observer<ResponseData<MProcedureFee>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -337,7 +337,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawDepositView> {
                 if (response.isSuccessful()) {
                     // Only the fee is passed on here, while loadWithdrawFee also passes the
                     // amount.
-                    view.showPasswordError(response.getData().getProcedureFee().toString());
+                    view.showServiceCharge(response.getData().getProcedureFee().toString());
                 } else {
                     view.showMessage(response.getMsg());
                 }

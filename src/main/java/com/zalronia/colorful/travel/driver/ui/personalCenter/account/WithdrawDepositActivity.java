@@ -73,13 +73,13 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
     private String serviceChargeValue;
     /**
      * Set when "withdraw all" is tapped, which stops afterTextChanged from scheduling the fee
-     * lookup. Only showWithdrawError clears it.
+     * lookup. Only showWithdrawAllAmount clears it.
      */
     private boolean withdrawAllFlag = false;
     private WithdrawPresenter presenter;
     /**
-     * Only showWithdrawError and showPasswordError set this to true. Over-balance, empty, "0" or
-     * trailing-dot input resets it to false.
+     * Only showWithdrawAllAmount and showServiceCharge set this to true. Over-balance, empty, "0"
+     * or trailing-dot input resets it to false.
      */
     private boolean canWithdraw = false;
 
@@ -249,8 +249,8 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
      * whatever that pass decided.
      */
     @Override
-    public void showWithdrawError(String s) {
-        amountInput.setText(s);
+    public void showWithdrawAllAmount(String amount) {
+        amountInput.setText(amount);
         amountInput.setSelection(amountInput.getText().length());
         confirmButton.setBackgroundResource(R.drawable.shape_btn_can_withdraw_bg);
         withdrawAllFlag = false;
@@ -258,12 +258,12 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * Stores result as the service charge and enables the confirm button.
+     * Stores fee as the service charge and enables the confirm button.
      */
     @Override
-    public void showPasswordError(String result) {
-        serviceChargeValue = result;
-        serviceChargeView.setText(String.format(getString(R.string.service_charge), result));
+    public void showServiceCharge(String fee) {
+        serviceChargeValue = fee;
+        serviceChargeView.setText(String.format(getString(R.string.service_charge), fee));
         confirmButton.setBackgroundResource(R.drawable.shape_btn_can_withdraw_bg);
         canWithdraw = true;
     }
@@ -376,7 +376,7 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
      * the BigDecimal constructor throws on null.
      */
     @Override
-    public BigDecimal getFee() {
+    public BigDecimal getFeeAmount() {
         return new BigDecimal(amountValue);
     }
 
@@ -434,7 +434,7 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
      * afterTextChanged pass disables confirm and resets the fee text to 0.
      */
     @Override
-    public void clearPassword() {
+    public void clearAmount() {
         amountInput.setText("");
         presenter.refreshBalance();
     }
