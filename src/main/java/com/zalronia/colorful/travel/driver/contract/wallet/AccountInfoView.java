@@ -13,22 +13,22 @@ public interface AccountInfoView extends BaseView {
     void showAccount(String accountNumber);
 
     /**
+     * 获取持卡人姓名
+     */
+    String getHolderName();
+
+    /**
      * 获取手机号
      */
     String getPhone();
 
     /**
-     * 获取密码
+     * 获取开户行id
      */
-    String getPassword();
+    String getBankId();
 
     /**
-     * 获取验证码
+     * 获取银行卡号
      */
-    String getCode();
-
-    /**
-     * 获取图形验证码
-     */
-    String getImageCode();
+    String getCardNumber();
 }

@@ -23,21 +23,22 @@ public class BankCardPresenter extends BasePresenter<AccountInfoView> {
     }
 
     public void submitBankCard() {
-        // An empty phone or image code stops submission here, before the loading dialog appears
-        // and before any request is sent.
-        if (view.getPhone().equals("") || view.getPhone() == null) {
+        // An empty holder name or card number stops submission here, before the loading dialog
+        // appears and before any request is sent.
+        if (view.getHolderName().equals("") || view.getHolderName() == null) {
             view.showMessage("请输入用户名！");
             return;
         }
 
-        if (view.getImageCode().equals("") || view.getImageCode() == null) {
+        if (view.getCardNumber().equals("") || view.getCardNumber() == null) {
             view.showMessage("请输入正确的银行卡号！");
             return;
         }
 
         LoadingDialog.showLoading(view.getActivity(), "");
-        // Arguments are sent in this order: user id, driver id, password, image code, code, phone.
-        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).submitBankCard(view.getUserToken(), view.getDriverId(), view.getPassword(), view.getImageCode(), view.getCode(), view.getPhone())).subscribe(new Observer<ResponseData<MBankInfo>>() {
+        // Arguments are sent in this order: user id, driver id, phone, card number, bank id,
+        // holder name.
+        applySchedulersWithLifecycle(view.getActivity(), createService(ApiService.class).submitBankCard(view.getUserToken(), view.getDriverId(), view.getPhone(), view.getCardNumber(), view.getBankId(), view.getHolderName())).subscribe(new Observer<ResponseData<MBankInfo>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -24,9 +24,8 @@ import java.util.List;
 
 /**
  * Bank card form: the bank (picked from the server's list), the holder's name, the card number and
- * the phone. BankCardPresenter reads them through the AccountInfoView getters, whose checks name
- * the holder's name as getPhone and the card number as getImageCode. A successful submission
- * returns RESULT_OK, and BankActivity then shows the account to transfer to.
+ * the phone. BankCardPresenter reads them through the AccountInfoView getters. A successful
+ * submission returns RESULT_OK, and BankActivity then shows the account to transfer to.
  */
 public class BindBankCardActivity extends BaseActivity implements View.OnClickListener, AccountInfoView, BankListView {
 
@@ -70,35 +69,23 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         finish();
     }
 
-    /**
-     * The holder's name.
-     */
     @Override
-    public String getPhone() {
+    public String getHolderName() {
         return ownerNameEdit.getText().toString().trim();
     }
 
-    /**
-     * The phone number.
-     */
     @Override
-    public String getPassword() {
+    public String getPhone() {
         return phoneEdit.getText().toString().trim();
     }
 
-    /**
-     * The chosen bank's id.
-     */
     @Override
-    public String getCode() {
+    public String getBankId() {
         return bankId;
     }
 
-    /**
-     * The card number.
-     */
     @Override
-    public String getImageCode() {
+    public String getCardNumber() {
         return cardNumberEdit.getText().toString().trim();
     }
 
