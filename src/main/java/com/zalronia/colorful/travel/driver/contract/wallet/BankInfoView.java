@@ -17,9 +17,9 @@ public interface BankInfoView extends BaseView {
     void showBankInfo(ResponseData<MBankBindInfo> bankBindInfoResponseData);
 
     /**
-     * 清除输入框内容
+     * 银行卡绑定成功
      */
-    void clearInput();
+    void onBankBound();
 
     /**
      * 展示银行卡号

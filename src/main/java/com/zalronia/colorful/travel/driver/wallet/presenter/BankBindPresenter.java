@@ -54,10 +54,9 @@ public class BankBindPresenter extends BasePresenter<BankInfoView> {
 
             protected void onResponse(ResponseData response) {
                 LoadingDialog.hideLoading();
-                // The input is cleared only on success. On failure the server message is shown and
-                // the input stays for another try.
+                // onBankBound is called only on success. On failure the server message is shown.
                 if (response.isSuccessful()) {
-                    view.clearInput();
+                    view.onBankBound();
                 } else {
                     view.showMessage(response.getMsg());
                 }

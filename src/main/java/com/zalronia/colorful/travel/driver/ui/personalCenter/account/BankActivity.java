@@ -104,7 +104,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
      * action.
      */
     @Override
-    public void clearInput() {
+    public void onBankBound() {
         presenter.loadBankInfo();
     }
 
