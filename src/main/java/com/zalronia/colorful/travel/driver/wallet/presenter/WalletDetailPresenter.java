@@ -3,6 +3,7 @@ package com.zalronia.colorful.travel.driver.wallet.presenter;
 import com.zalronia.colorful.travel.driver.app.BasePresenter;
 import com.zalronia.colorful.travel.driver.base.ApiService;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
+import com.zalronia.colorful.travel.driver.http.ResultCode;
 import com.zalronia.colorful.travel.driver.model.account.MWalletDetail;
 import com.zalronia.colorful.travel.driver.contract.wallet.WalletView;
 
@@ -48,9 +49,9 @@ public class WalletDetailPresenter extends BasePresenter<WalletView> {
             }
 
             protected void onResponse(ResponseData<List<MWalletDetail>> response) {
-                // Code 311 is handled like success: response.data goes to showDetails without a
-                // null check. Other failures show the message, then the index.
-                if (!response.isSuccessful() && response.getCode() != 311) {
+                // RESULT_NO_MORE is handled like success: response.data goes to showDetails without
+                // a null check. Other failures show the message, then the index.
+                if (!response.isSuccessful() && response.getCode() != ResultCode.RESULT_NO_MORE) {
                     view.showMessage(response.getMsg());
                     view.showLoadFailed(index);
                 } else {
