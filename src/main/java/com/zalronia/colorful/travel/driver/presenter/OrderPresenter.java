@@ -23,14 +23,14 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
      * Returns without showing the dialog when no user is logged in. When a response arrives, the
      * server message is shown whether it reports success or failure.
      */
-    public void submitPayment(String payType) {
+    public void requestPayment(String orderId) {
         if (!UserHelper.isLoggedIn())
             return;
 
         // The dialog is dismissed only in onNext and onError. A stream that completes without
         // emitting leaves it open.
         LoadingDialog.show(view.getActivity(), "加载中…");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setDriverRequestPay(UserHelper.getToken(), UserHelper.getDriverId(), payType))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setDriverRequestPay(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -60,10 +60,10 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
      * The arguments follow the fixed "2", the token, the driver id and the phone, in this order.
      * handleResponse or onError dismisses the dialog.
      */
-    public void submitRating(String s, String s2, String s3, String s4) {
+    public void addToBlacklist(String passengerId, String passengerPhone, String orderId, String reason) {
 
         LoadingDialog.show(view.getActivity(), "加载中…");
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).addUserToBlackList("2", UserHelper.getToken(), UserHelper.getDriverId(), UserHelper.getDriverPhone(), s, s2, s3, s4))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).addUserToBlackList("2", UserHelper.getToken(), UserHelper.getDriverId(), UserHelper.getDriverPhone(), passengerId, passengerPhone, orderId, reason))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -89,31 +89,31 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
     }
 
     /**
-     * Dismisses the dialog before anything else. finishLoading runs only when the server reports
+     * Dismisses the dialog before anything else. onBlacklistAdded runs only when the server reports
      * success. The message is shown in both cases.
      */
     private void handleResponse(ResponseData responseData) {
         LoadingDialog.dismiss();
         if (responseData.isSuccessful()) {
             view.showToast(responseData.getMsg());
-            view.finishLoading();
+            view.onBlacklistAdded();
         } else {
             view.showToast(responseData.getMsg());
         }
     }
 
     /**
-     * Credentials come from MUser.getCurrentUserInfo() rather than UserHelper. The countdown
-     * starts only after a response arrives.
+     * Credentials come from MUser.getCurrentUserInfo() rather than UserHelper.
+     * onRatingSubmitted runs only after a response arrives.
      */
-    public void finishTrip() {
+    public void submitRating() {
         LoadingDialog.show(view.getActivity(), "");
         DriverApi service = createService(DriverApi.class);
         applyResponseWithLifecycle(view.getActivity(), service.setDriverOrderEvaluate(
                 MUser.getCurrentUserInfo().getToken(),
                 MUser.getCurrentUserInfo().getDriverId(),
-                view.getOrderStatus(),
-                view.getCountdown(),
+                view.getOrderId(),
+                view.getRatingScore(),
                 "无"))
                 .subscribe(new Observer<String>() {
                     @Override
@@ -141,7 +141,7 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
 
                     private void handleSuccess(String s) {
                         LoadingDialog.dismiss();
-                        view.startCountdown();
+                        view.onRatingSubmitted();
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
         applyResponseWithLifecycle(view.getActivity(), service.getDriverOrderDetails(
                 MUser.getCurrentUserInfo().getToken(),
                 MUser.getCurrentUserInfo().getDriverId(),
-                view.getOrderStatus()))
+                view.getOrderId()))
                 .subscribe(new Observer<OrderDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -184,10 +184,10 @@ public class OrderPresenter extends BasePresenter<PasswordView> {
                         // A null detail counts as a failure and shows a fixed message. No view
                         // fields are updated in that case.
                         if(orderDetail != null){
-                            view.showNewPassword(""+orderDetail.getdPaidPrice());
+                            view.showPaidPrice(""+orderDetail.getdPaidPrice());
                             // A flag value of exactly 1 means the passenger is blacklisted and
                             // passes false. Any other value, including 0, passes true.
-                            view.setLoadingVisible(orderDetail.getIsPassengerInBlackList() == 1?false:true);
+                            view.setAddBlacklistVisible(orderDetail.getIsPassengerInBlackList() == 1?false:true);
                         }else {
                             view.showToast("获取订单详情失败");
                         }

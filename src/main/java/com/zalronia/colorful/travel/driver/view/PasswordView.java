@@ -8,20 +8,20 @@ import com.zalronia.colorful.travel.driver.app.BaseActivity;
 public interface PasswordView {
 
     /**
-     * 获取倒计时状态
+     * 获取评分
      * @return
      */
-    int getCountdown();
+    int getRatingScore();
 
     /**
-     * 发送验证码
+     * 评价已提交
      */
-    void startCountdown();
+    void onRatingSubmitted();
 
     /**
-     * 加载完成
+     * 已加入黑名单
      */
-    void finishLoading();
+    void onBlacklistAdded();
 
 
     /**
@@ -31,9 +31,9 @@ public interface PasswordView {
     BaseActivity getActivity();
 
     /**
-     * 显示新密码
+     * 显示已付金额
      */
-    void showNewPassword(String status);
+    void showPaidPrice(String paidPrice);
 
     /**
      * 显示旧密码
@@ -47,14 +47,14 @@ public interface PasswordView {
     void showToast(String text);
 
     /**
-     * 获取Title状态
+     * 获取订单id
      * @return
      */
-    String getOrderStatus();
+    String getOrderId();
 
     /**
-     * 设置载入状态
+     * 设置加入黑名单是否可见
      * @param visible
      */
-    void setLoadingVisible(boolean visible);
+    void setAddBlacklistVisible(boolean visible);
 }

@@ -121,8 +121,8 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
         } else {
             // Uses the passed order's paid price. The blacklist row shows unless the order's flag
             // equals 1.
-            showNewPassword(orderDetail.getdPaidPrice() + "");
-            setLoadingVisible(orderDetail.getIsPassengerInBlackList() != 1);
+            showPaidPrice(orderDetail.getdPaidPrice() + "");
+            setAddBlacklistVisible(orderDetail.getIsPassengerInBlackList() != 1);
         }
 
     }
@@ -131,7 +131,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
      * Shows or hides the add-to-blacklist row.
      */
     @Override
-    public void setLoadingVisible(boolean isVisible) {
+    public void setAddBlacklistVisible(boolean isVisible) {
         addBlacklistLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
     }
@@ -150,8 +150,8 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
      * Writes the given text into the order amount field.
      */
     @Override
-    public void showNewPassword(String newPassword) {
-        tvOrderAmount.setText(newPassword);
+    public void showPaidPrice(String paidPrice) {
+        tvOrderAmount.setText(paidPrice);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request 100 with RESULT_OK hides the add-to-blacklist row.
         if (requestCode == 100 && resultCode == RESULT_OK){
-            setLoadingVisible(false);
+            setAddBlacklistVisible(false);
         }
 
     }
@@ -168,12 +168,12 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
     public void onClick(View v) {
         // Views are matched by reference against the fields set in initViews.
         if (v == evaluationBtn) {
-            orderPresenter.finishTrip();
+            orderPresenter.submitRating();
         } else if (v == imgHeaderLeft) {
             finish();
         } else if (v == txtHeaderRight) {
             if (!TextUtils.isEmpty(orderId)) {
-                orderPresenter.submitPayment(orderId);
+                orderPresenter.requestPayment(orderId);
             }
         } else if (v == addBlacklistTv) {
             showBlacklistDialog();
@@ -184,8 +184,8 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
      * Hides the add-to-blacklist row.
      */
     @Override
-    public void finishLoading() {
-        setLoadingVisible(false);
+    public void onBlacklistAdded() {
+        setAddBlacklistVisible(false);
     }
 
     private static void dismissDialog(CustomDialog dialog, View v) {
@@ -222,7 +222,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
     private void confirmAddBlacklist(CustomDialog dialog, View v) {
         dialog.dismiss();
         if (orderDetail != null) {
-            orderPresenter.submitRating(orderDetail.getPassengerId(), orderDetail.getPassengerPhone(),  orderDetail.getOrderId(), "");
+            orderPresenter.addToBlacklist(orderDetail.getPassengerId(), orderDetail.getPassengerPhone(),  orderDetail.getOrderId(), "");
         }
     }
 
@@ -236,7 +236,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
      * Returns the star rating truncated to an int, e.g. 3.5 stars gives 3.
      */
     @Override
-    public int getCountdown() {
+    public int getRatingScore() {
         return (int) scoreRatingBar.getRating();
     }
 
@@ -244,15 +244,12 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
      * Closes this screen.
      */
     @Override
-    public void startCountdown() {
+    public void onRatingSubmitted() {
         finish();
     }
 
-    /**
-     * Returns the order id, not a status.
-     */
     @Override
-    public String getOrderStatus() {
+    public String getOrderId() {
         return orderId;
     }
 }
