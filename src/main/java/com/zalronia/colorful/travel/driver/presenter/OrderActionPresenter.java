@@ -23,26 +23,26 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
         super(view);
     }
 
-    public void cancelOrder(String orderNumber) {
+    public void requestPayment(String orderId) {
         LoadingDialog.show(view.getActivity(), "加载中…");
-        // User and driver ids come from the view here. submitFeedback reads them from UserHelper
+        // User and driver ids come from the view here. addToBlacklist reads them from UserHelper
         // instead.
-        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setDriverRequestPay(view.getUserToken(), view.getDriverId(), orderNumber))
+        applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).setDriverRequestPay(view.getUserToken(), view.getDriverId(), orderId))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
 
-                    // The server message is shown whether or not the cancel succeeded.
+                    // The server message is shown whether or not the request succeeded.
                     // isSuccessful is never checked, so the view gets no separate failure path.
-                    void handleCancelResult(ResponseData responseData) {
+                    void handleRequestPayResult(ResponseData responseData) {
                         LoadingDialog.dismiss();
                         view.showMessage(responseData.getMsg());
                     }
 
                     @Override
                     public void onNext(ResponseData responseData) {
-                        handleCancelResult(responseData);
+                        handleRequestPayResult(responseData);
                     }
 
                     @Override
@@ -129,11 +129,11 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
     /**
      * Identity comes from UserHelper rather than the view, and the leading "2" is sent as given.
      */
-    public void submitFeedback(String orderNumber, String content, String phone, String name) {
+    public void addToBlacklist(String passengerId, String passengerPhone, String orderId, String reason) {
         LoadingDialog.show(view.getActivity(), "加载中…");
 
         applySchedulersWithLifecycle(view.getActivity(), createService(DriverApi.class).addUserToBlackList("2", UserHelper.getToken(), UserHelper.getDriverId(), UserHelper.getDriverPhone(),
-                orderNumber, content, phone, name))
+                passengerId, passengerPhone, orderId, reason))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -141,7 +141,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
 
                     // Only a successful submit calls finishLoading. A failure shows the message
                     // and leaves the screen as it is.
-                    void handleFeedbackResult(ResponseData responseData) {
+                    void handleBlacklistResult(ResponseData responseData) {
                         LoadingDialog.dismiss();
                         if (responseData.isSuccessful()) {
                             view.showMessage(responseData.getMsg());
@@ -151,7 +151,7 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
 
                     @Override
                     public void onNext(ResponseData responseData) {
-                        handleFeedbackResult(responseData);
+                        handleBlacklistResult(responseData);
                     }
 
                     @Override

@@ -175,7 +175,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // carries passenger id, phone and order id with empty content.
         customDialog.dismiss();
         if(orderDetail != null){
-            presenter.submitFeedback(orderDetail.getPassengerId(),orderDetail.getPassengerPhone(),orderDetail.getOrderId(),"");
+            presenter.addToBlacklist(orderDetail.getPassengerId(),orderDetail.getPassengerPhone(),orderDetail.getOrderId(),"");
         }
     }
 
@@ -348,7 +348,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }else if(v == txtHeaderRight){
             if(orderDetail != null){
                 // 提示乘客支付
-                presenter.cancelOrder(orderDetail.getOrderId());
+                presenter.requestPayment(orderDetail.getOrderId());
             }
         }else if(v == orderAmountDetailInfoTv){
             if (orderDetail != null) {
