@@ -139,13 +139,13 @@ public class OrderActionPresenter extends BasePresenter<OrderPriceView> {
                     public void onSubscribe(Disposable disposable) {
                     }
 
-                    // Only a successful submit calls finishLoading. A failure shows the message
+                    // Only a successful submit calls onBlacklistAdded. A failure shows the message
                     // and leaves the screen as it is.
                     void handleBlacklistResult(ResponseData responseData) {
                         LoadingDialog.dismiss();
                         if (responseData.isSuccessful()) {
                             view.showMessage(responseData.getMsg());
-                            view.finishLoading();
+                            view.onBlacklistAdded();
                         } else view.showMessage(responseData.getMsg());
                     }
 

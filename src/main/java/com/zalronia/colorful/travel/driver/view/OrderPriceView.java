@@ -11,15 +11,15 @@ import java.util.List;
 public interface OrderPriceView extends BaseView{
 
     /**
-     *  加载完成
+     *  已加入黑名单
      */
-    void finishLoading();
+    void onBlacklistAdded();
 
     /**
-     * 显示加载状态
+     * 设置加入黑名单是否可见
      * @param visible
      */
-    void setLoadingVisible(boolean visible);
+    void setAddBlacklistVisible(boolean visible);
 
     /**
      * 加载地址

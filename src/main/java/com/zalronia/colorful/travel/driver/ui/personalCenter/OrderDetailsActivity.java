@@ -272,7 +272,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setLoadingVisible(boolean isVisible) {
+    public void setAddBlacklistVisible(boolean isVisible) {
         addBlacklistLl.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -327,7 +327,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 txtHeaderRight.setVisibility(View.GONE );
             }
 
-            setLoadingVisible(orderDetail.getIsPassengerInBlackList() != 1);
+            setAddBlacklistVisible(orderDetail.getIsPassengerInBlackList() != 1);
         } else {
             // Without an order there is nothing to show, so the page closes.
             finish();
@@ -394,8 +394,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void finishLoading() {
-        setLoadingVisible(false);
+    public void onBlacklistAdded() {
+        setAddBlacklistVisible(false);
     }
 
     @Override
