@@ -37,10 +37,10 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
     }
 
     /**
-     * 取消指定的网约车订单
+     * 提醒乘客支付
      * @param orderId 订单号
      */
-    public void cancelOrder(String orderId) {
+    public void requestPayment(String orderId) {
         // The server message is shown for both success and failure, and the list is not reloaded
         // afterwards.
         LoadingDialog.show(view.getActivity(), "加载中…");

@@ -16,20 +16,19 @@ import java.util.List;
 
 public class OrderListAdapter extends RecyclerView.Adapter {
 
-    private OnItemClickListener itemListener;
+    private OnItemClickListener remindPayListener;
     private ItemActionListener<OrderDetail> detailListener;
     private List<OrderDetail> mData = new ArrayList<>();
 
     /**
-     * Row taps go to detailListener. The overload below takes the listener for the pay-reminder
-     * button.
+     * Row taps go to detailListener.
      */
     public void setOnDetailActionListener(ItemActionListener<OrderDetail> detailListener) {
         this.detailListener = detailListener;
     }
 
-    public void setOnDetailActionListener(OnItemClickListener itemListener) {
-        this.itemListener = itemListener;
+    public void setOnRemindPayListener(OnItemClickListener remindPayListener) {
+        this.remindPayListener = remindPayListener;
     }
 
     public void bindItem(@NonNull OrderListViewHolder holder, int position) {
@@ -82,7 +81,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
 
         holder.remindPassengerPayButton.setOnClickListener(v -> {
-            onItemClick(holder, v);
+            onRemindPayClick(holder, v);
         });
     }
 
@@ -91,11 +90,11 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         detailListener.onItemClick(entity, holder.getAdapterPosition());
     }
 
-    private void onItemClick(OrderListViewHolder holder, View v) {
-        if (itemListener != null) {
+    private void onRemindPayClick(OrderListViewHolder holder, View v) {
+        if (remindPayListener != null) {
 
             // Looks the item up by its layout position at tap time.
-            itemListener.onClick(mData.get(holder.getLayoutPosition()));
+            remindPayListener.onClick(mData.get(holder.getLayoutPosition()));
         }
     }
 

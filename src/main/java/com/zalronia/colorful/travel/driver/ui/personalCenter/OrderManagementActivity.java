@@ -181,10 +181,10 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
     /**
      * 提醒乘客支付
      *
-     * @param self
+     * @param order
      */
-    private void remindPayment(OrderDetail self) {
-        presenter.cancelOrder(self.getOrderId());
+    private void remindPayment(OrderDetail order) {
+        presenter.requestPayment(order.getOrderId());
     }
 
 
@@ -316,7 +316,7 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
         }
 
         // 监听提醒付款事件
-        orderListAdapter.setOnDetailActionListener(OrderManagementActivity.this::remindPayment);
+        orderListAdapter.setOnRemindPayListener(OrderManagementActivity.this::remindPayment);
     }
 
     @Override
