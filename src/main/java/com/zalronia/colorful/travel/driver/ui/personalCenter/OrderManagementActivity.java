@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.view.OrderDetailView;
@@ -307,8 +305,8 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
 
         /** 下拉刷新与加载更多 **/
         refreshLayout.setNoMoreData(false);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> delayRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> delayLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> delayRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> delayLoadMore(layout));
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setHeaderHeight(60f);
         if (refreshLayout.getRefreshFooter() != null) {
