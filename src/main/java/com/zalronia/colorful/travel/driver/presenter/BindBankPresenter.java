@@ -11,7 +11,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Binds a bank card and reports the outcome through a ListLoadView.
+ * Adds a passenger to the blacklist and reports the outcome through a ListLoadView.
  */
 public class BindBankPresenter extends BasePresenter<ListLoadView> {
 
@@ -19,13 +19,13 @@ public class BindBankPresenter extends BasePresenter<ListLoadView> {
         super(view);
     }
 
-    public void bindBank(String bankCardNo, String bankName, String idCard, String realName) {
+    public void addToBlacklist(String passengerId, String passengerPhone, String orderId, String reason) {
         LoadingDialog.show(view.getActivity(), "加载中…");
         DriverApi api = createService(DriverApi.class);
-        // The leading "2" and the driver phone from UserHelper are the same on every bind. Only
+        // The leading "2" and the driver phone from UserHelper are the same on every call. Only
         // the four method arguments change between calls.
         applySchedulersWithLifecycle(view.getActivity(), api.addUserToBlackList("2", view.getUserToken(),
-                view.getDriverId(), UserHelper.getDriverPhone(), bankCardNo, bankName, idCard, realName))
+                view.getDriverId(), UserHelper.getDriverPhone(), passengerId, passengerPhone, orderId, reason))
                 .subscribe(new Observer<ResponseData>(){
 
                     @Override

@@ -23,8 +23,8 @@ import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.OrderDetail;
 
 /**
- * Adds the passenger of the passed order to the blacklist through presenter.bindBank. Success
- * returns RESULT_OK to the caller.
+ * Adds the passenger of the passed order to the blacklist through presenter.addToBlacklist.
+ * Success returns RESULT_OK to the caller.
  */
 public class AddBlacklistActivity extends BaseActivity implements ListLoadView {
 
@@ -77,7 +77,7 @@ public class AddBlacklistActivity extends BaseActivity implements ListLoadView {
                 String reason = addBlacklistReasonEt.getText().toString().trim();
                 // The reason is trimmed first, so a reason of only spaces is rejected.
                 if (!TextUtils.isEmpty(reason)) {
-                    presenter.bindBank(orderDetail.getPassengerId(), orderDetail.getPassengerPhone(), orderDetail.getOrderId(), reason);
+                    presenter.addToBlacklist(orderDetail.getPassengerId(), orderDetail.getPassengerPhone(), orderDetail.getOrderId(), reason);
                 } else {
                     showToast("原因不能为空！");
                 }
