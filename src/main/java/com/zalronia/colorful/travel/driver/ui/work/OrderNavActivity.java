@@ -72,11 +72,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClickListener, OrderPushView {
 
-    private static final int MODE_PASSENGER_NEAR = 1;
-    private static final int MODE_DESTINATION_NEAR = 2;
+    private static final int MENU_MODE_FREE = 1;
+    private static final int MENU_MODE_LOCKED = 2;
 
-    private static final int MODE_SHOW_ARRIVED = 1;
-    private static final int MODE_SHOW_NAVIGATING = 2;
+    private static final int MSG_RESTORE_MENU = 1;
+    private static final int MSG_RECOVER_LOCK_MODE = 2;
 
     public static final int NEAR_DISTANCE_SHORT = 10;
     public static final int NEAR_DISTANCE_LONG = 30;
@@ -116,8 +116,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
     }
 
     /**
-     * Message codes here are a separate set from the layout modes, even though the values overlap.
-     * MODE_SHOW_ARRIVED switches to the navigating layout, and MODE_SHOW_NAVIGATING re-locks the
+     * MSG_RESTORE_MENU switches to the navigating layout, and MSG_RECOVER_LOCK_MODE re-locks the
      * camera. The no-argument Handler binds to the looper of the thread creating the activity, so
      * messages run on the UI thread.
      */
@@ -126,9 +125,9 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MODE_SHOW_ARRIVED) {
-                updateNavStatusUi(MODE_DESTINATION_NEAR);
-            } else if (msg.what == MODE_SHOW_NAVIGATING) {
+            if (msg.what == MSG_RESTORE_MENU) {
+                updateNavStatusUi(MENU_MODE_LOCKED);
+            } else if (msg.what == MSG_RECOVER_LOCK_MODE) {
                 if (mAMapNaviView != null) {
                     mAMapNaviView.recoverLockMode();
                 }
@@ -240,7 +239,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
 
     /**
      * The mode argument matters only in the ToPassenger and toDestination states.
-     * MODE_PASSENGER_NEAR shows the order panel and the continue button. Any other value hides the
+     * MENU_MODE_FREE shows the order panel and the continue button. Any other value hides the
      * panel and shows the turn tips and lane view. The other states ignore mode.
      */
     private void updateNavStatusUi(int mode) {
@@ -253,7 +252,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
                 break;
 
             case ToPassenger:
-                if (mode == MODE_PASSENGER_NEAR) {
+                if (mode == MENU_MODE_FREE) {
                     navBottomMenuView.setContinueMode(true);
                     setOrderInfoVisible(true);
                     setNavViewsVisible(false);
@@ -273,7 +272,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
                 break;
 
             case toDestination:
-                if (mode == MODE_PASSENGER_NEAR) {
+                if (mode == MENU_MODE_FREE) {
                     navBottomMenuView.setContinueMode(true);
                     setOrderInfoVisible(true);
                     setNavViewsVisible(false);
@@ -395,7 +394,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
         navBottomMenuView.setContinueNavClickListener(this::onContinueNavClick);
         overviewButton.setOnClickListener(this::onOverviewClick);
 
-        updateNavStatusUi(MODE_PASSENGER_NEAR);
+        updateNavStatusUi(MENU_MODE_FREE);
     }
 
     /**
@@ -443,7 +442,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
         } else if (orderDetail.getOrderState() == 6) {
             navStatus = NavStatus.toDestinationSuc;
         }
-        updateNavStatusUi(MODE_PASSENGER_NEAR);
+        updateNavStatusUi(MENU_MODE_FREE);
     }
 
     private int routeFailCount;
@@ -519,8 +518,8 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         LoadingDialog.dismissLoading();
-        handler.removeMessages(MODE_SHOW_ARRIVED);
-        handler.removeMessages(MODE_SHOW_NAVIGATING);
+        handler.removeMessages(MSG_RESTORE_MENU);
+        handler.removeMessages(MSG_RECOVER_LOCK_MODE);
         super.onDestroy();
     }
 
@@ -535,7 +534,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
         } else if (orderDetail.getOrderState() == 6) {
             navStatus = NavStatus.toDestinationSuc;
         }
-        updateNavStatusUi(MODE_PASSENGER_NEAR);
+        updateNavStatusUi(MENU_MODE_FREE);
     }
 
     /**
@@ -599,10 +598,10 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
         if (orderDetail == null) {
             return;
         }
-        updateNavStatusUi(isLock ? MODE_DESTINATION_NEAR : MODE_PASSENGER_NEAR);
+        updateNavStatusUi(isLock ? MENU_MODE_LOCKED : MENU_MODE_FREE);
         if (!isLock && (navStatus == NavStatus.ToPassenger || navStatus == NavStatus.toDestination)) {
-            handler.removeMessages(MODE_SHOW_NAVIGATING);
-            handler.sendEmptyMessageDelayed(MODE_SHOW_NAVIGATING, 6000);
+            handler.removeMessages(MSG_RECOVER_LOCK_MODE);
+            handler.sendEmptyMessageDelayed(MSG_RECOVER_LOCK_MODE, 6000);
         }
     }
 
@@ -615,7 +614,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
 
         navStatus = NavStatus.None;
 
-        updateNavStatusUi(MODE_PASSENGER_NEAR);
+        updateNavStatusUi(MENU_MODE_FREE);
     }
 
     @Override
@@ -628,7 +627,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
 
     /**
      * Each start of navigation first shows the order panel. After 3000 ms the queued
-     * MODE_SHOW_ARRIVED message swaps to the navigating layout. Any pending message is removed
+     * MSG_RESTORE_MENU message swaps to the navigating layout. Any pending message is removed
      * first, so only one switch is ever queued.
      */
     @Override
@@ -643,10 +642,10 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
             navStatus = NavStatus.toDestination;
         }
 
-        updateNavStatusUi(MODE_PASSENGER_NEAR);
+        updateNavStatusUi(MENU_MODE_FREE);
 
-        handler.removeMessages(MODE_SHOW_ARRIVED);
-        handler.sendEmptyMessageDelayed(MODE_SHOW_ARRIVED, 3000);
+        handler.removeMessages(MSG_RESTORE_MENU);
+        handler.sendEmptyMessageDelayed(MSG_RESTORE_MENU, 3000);
     }
 
     /**
@@ -673,7 +672,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
             if (distance <= NEAR_DISTANCE_SHORT) {
                 TTSManager.getInstance(getApplicationContext()).speakAfterLoad("乘客距您比较近，请注意观察");
                 navStatus = NavStatus.ToPassengerSuc;
-                updateNavStatusUi(MODE_PASSENGER_NEAR);
+                updateNavStatusUi(MENU_MODE_FREE);
             } else {
                 if (distance <= NEAR_DISTANCE_LONG) {
                     TTSManager.getInstance(getApplicationContext()).speakAfterLoad("乘客距您比较近，请注意观察");
@@ -789,7 +788,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
 
                 OrderRecordAudioManager.getInstance().startRecord(OrderNavActivity.this, orderDetail.getOrderId());
                 navStatus = NavStatus.ToPassengerSuc;
-                updateNavStatusUi(MODE_PASSENGER_NEAR);
+                updateNavStatusUi(MENU_MODE_FREE);
                 reroute(orderDetail.getEndPOIId());
                 break;
 
