@@ -835,7 +835,7 @@ public class OrderNavActivity extends AMapNavBaseActivity implements View.OnClic
                     public void onCompleted(SpeechError speechError) {
                         // Serialising the content back to JSON and parsing it again maps whatever
                         // object Gson produced for it onto MChangeDirection.
-                        MChangeDirection mChangeDirection = new Gson().fromJson(new Gson().toJson((Object) data.getContent()), MChangeDirection.class);
+                        MChangeDirection mChangeDirection = new Gson().fromJson(new Gson().toJson(data.getContent()), MChangeDirection.class);
                         if (mChangeDirection != null) {
                             orderDetail.setEndAddress(mChangeDirection.getEndAddress());
                             orderDetail.setEndLatitude(mChangeDirection.getEndLatitude());
