@@ -155,14 +155,14 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         // is always stored as empty, whatever is passed in.
         this.routeInfo = new AMapNavBaseActivity.RoutePoints(startLatitude, startLongitude, endLatitude, endLongitude, startAddress, endAddress, "", endPOIId);
         List<NaviPoi> wayPoints = new ArrayList<>();
-        LatLng s = new LatLng(startLatitude, startLongitude);
-        LatLng e = new LatLng(endLatitude, endLongitude);
+        LatLng startLatLng = new LatLng(startLatitude, startLongitude);
+        LatLng endLatLng = new LatLng(endLatitude, endLongitude);
         /*终点带上poiId*/
-        Poi _p1 = new Poi(startAddress, s, "");
-        Poi _p2 = new Poi(endAddress, e, endPOIId);
+        Poi startPoi = new Poi(startAddress, startLatLng, "");
+        Poi endPoi = new Poi(endAddress, endLatLng, endPOIId);
         // Built with no way points. Each end is then kept only if it has a coordinate or a POI id;
         // otherwise null goes to the route call.
-        AmapNaviParams params = new AmapNaviParams(_p1, null, _p2, AmapNaviType.DRIVER);
+        AmapNaviParams params = new AmapNaviParams(startPoi, null, endPoi, AmapNaviType.DRIVER);
         NaviPoi start = params.getStart();
         if (start != null) {
             if (start.getCoordinate() != null || !TextUtils.isEmpty(start.getPoiId())) {
@@ -469,7 +469,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v == btnArriveLocation) {
             reportArrival();
         } else if (v == btnCancelOrder) {
-            confirmBoarding();
+            cancelOrder();
         }
     }
 
@@ -642,7 +642,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void confirmBoarding() {
+    private void cancelOrder() {
         // The cancel request is sent only after arrival is recorded: driverIsArrive == 1, from the
         // order detail or from event 313.
         if (orderDetail.getDriverIsArrive() == 1) {
@@ -852,7 +852,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onGetNavigationText(String arg0) {
+    public void onGetNavigationText(String text) {
     }
 
     @Override
@@ -1193,7 +1193,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     finish();
                     break;
                 case "313"://已到达上车点
-                    // Arrival confirmed. Setting driverIsArrive lets confirmBoarding send the
+                    // Arrival confirmed. Setting driverIsArrive lets cancelOrder send the
                     // cancel request.
                     LoadingDialog.dismiss();
                     if (orderDetail != null)
