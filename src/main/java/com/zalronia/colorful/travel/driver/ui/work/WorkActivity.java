@@ -315,7 +315,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         txtStartAddress = (TextView) findViewById(R.id.txtStartAddress);
         txtTargetLocation = (TextView) findViewById(R.id.txtTargetLocation);
         tvPassengerPhone = (TextView) findViewById(R.id.tvPassengerPhone);
-        chatRedPoint = (View) findViewById(R.id.ChatRedPoint);
+        chatRedPoint = findViewById(R.id.ChatRedPoint);
     }
 
     @Override
@@ -1243,8 +1243,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showLoadingDialog() {
         LoadingDialog.show(this, "数据正在处理...");
-        final Handler hd = new Handler();
-        hd.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadingDialog.dismiss();
