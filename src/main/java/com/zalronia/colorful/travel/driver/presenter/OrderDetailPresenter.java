@@ -32,7 +32,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
     public void sendPrivacyMessage(String content) {
         // The reply is only logged and onError is empty, so a failed send never reaches the user.
         applySchedulersWithLifecycle(view.getActivity(),
-                createService(ApiService.class).sendPassengerMessage(view.getOrderStatus(), view.getUserToken(), view.getDriverId(), UserHelper.getDriverPhone(), "", content))
+                createService(ApiService.class).sendPassengerMessage(view.getOrderId(), view.getUserToken(), view.getDriverId(), UserHelper.getDriverPhone(), "", content))
                 .subscribe(new Observer<ResponseData<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -62,7 +62,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
         // passengerPhone argument otherwise.
         LoadingDialog.show(view.getActivity(), "正在获取客户电话号码…");
         applySchedulersWithLifecycle(view.getActivity(),
-                createService(DriverApi.class).getOrderPrivacyPhone(view.getUserToken(), view.getDriverId(), view.getOrderStatus()))
+                createService(DriverApi.class).getOrderPrivacyPhone(view.getUserToken(), view.getDriverId(), view.getOrderId()))
                 .subscribe(new Observer<ResponseData<OrderPrivacyPhoneNo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -106,7 +106,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
         // Here the observer receives OrderDetail directly rather than ResponseData, unlike the
         // other requests in this class.
         applyResponseWithLifecycle(view.getActivity(),
-                createService(DriverApi.class).getDriverOrderDetails(view.getUserToken(), view.getDriverId(), view.getOrderStatus()))
+                createService(DriverApi.class).getDriverOrderDetails(view.getUserToken(), view.getDriverId(), view.getOrderId()))
                 .subscribe(new Observer<OrderDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {

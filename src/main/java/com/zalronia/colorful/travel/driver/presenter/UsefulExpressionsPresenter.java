@@ -26,7 +26,7 @@ public class UsefulExpressionsPresenter extends BasePresenter<ExpressionView> {
     public void sendExpression(final String expression) {
         applySchedulersWithLifecycle(
                 view.getActivity(),
-                createService(DriverApi.class).sendMessToPassenger(view.getUserToken(), view.getDriverId(), view.getOrderStatus(), expression))
+                createService(DriverApi.class).sendMessToPassenger(view.getUserToken(), view.getDriverId(), view.getOrderId(), expression))
                 .subscribe(new Observer<ResponseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {

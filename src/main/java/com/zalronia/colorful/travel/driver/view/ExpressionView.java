@@ -14,9 +14,9 @@ public interface ExpressionView extends BaseView {
     void showExpression(String errorMsg);
 
     /**
-     * 得到状态
+     * 得到订单id
      */
-    String getOrderStatus();
+    String getOrderId();
 
     /**
      * 清空常用语

@@ -44,8 +44,8 @@ public interface OrderStatusView {
     void showOrder(OrderDetail orderDetail);
 
     /**
-     * 获取状态
+     * 获取订单id
      * @return
      */
-    String getOrderStatus();
+    String getOrderId();
 }

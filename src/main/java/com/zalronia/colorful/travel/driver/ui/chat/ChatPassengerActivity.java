@@ -280,7 +280,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getOrderId() {
         return orderId;
     }
 

@@ -778,7 +778,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getOrderId() {
         return orderId;
     }
 
