@@ -214,25 +214,25 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
             distance = 1;
         }
         String text = distance + "米";
-        String ome;
+        String distanceTip;
         // Same rounding as buildEstimateSpan: 1500 gives "1.5公里" and 1040 gives "1公里".
         if (distance > 1000) {
             BigDecimal bigDecimal = new BigDecimal(distance).divide(new BigDecimal(1000)).setScale(1, BigDecimal.ROUND_HALF_UP);
             String s = bigDecimal.compareTo(new BigDecimal(1)) == 0 ? "1公里" : bigDecimal + "公里";
-            ome = "距离您约为" + s;
-            SpannableString spanStrText = new SpannableString(ome.toString());
+            distanceTip = "距离您约为" + s;
+            SpannableString spanStrText = new SpannableString(distanceTip);
             // The size span is created but never applied to the text
             new AbsoluteSizeSpan(StringFormatUtils.sp2dp(mContext, 25), true);
             // Colour starts at index 5, after the five-character prefix, and stops before the
             // unit. length-2 drops "公里" and length-1 drops "米". In "距离您约为1.5公里" only "1.5" is
             // blue.
-            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, ome.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, distanceTip.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             distanceText.setText(spanStrText);
         } else {
-            ome = "距离您约为" + text;
-            SpannableString spanStrText = new SpannableString(ome.toString());
+            distanceTip = "距离您约为" + text;
+            SpannableString spanStrText = new SpannableString(distanceTip);
             new AbsoluteSizeSpan(StringFormatUtils.sp2dp(mContext, 25), true);
-            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, ome.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, distanceTip.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             distanceText.setText(spanStrText);
         }
         destinationText.setText(order.getEndAddress());
@@ -278,16 +278,16 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
         if (distance > 1000) {
             BigDecimal bigDecimal = new BigDecimal(distance).divide(new BigDecimal(1000)).setScale(1, BigDecimal.ROUND_HALF_UP);
             String s = bigDecimal.compareTo(new BigDecimal(1)) == 0 ? "1公里" : bigDecimal + "公里";
-            String ome = "距离您约为" + s;
-            SpannableString spanStrText = new SpannableString(ome.toString());
+            String distanceTip = "距离您约为" + s;
+            SpannableString spanStrText = new SpannableString(distanceTip);
             new AbsoluteSizeSpan(StringFormatUtils.sp2dp(mContext, 25), true);
-            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, ome.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, distanceTip.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             distanceText.setText(spanStrText);
         } else {
-            String ome = "距离您约为" + text;
-            SpannableString spanStrText = new SpannableString(ome.toString());
+            String distanceTip = "距离您约为" + text;
+            SpannableString spanStrText = new SpannableString(distanceTip);
             new AbsoluteSizeSpan(StringFormatUtils.sp2dp(mContext, 25), true);
-            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, ome.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spanStrText.setSpan(new ForegroundColorSpan(Color.parseColor("#6492ff")), 5, distanceTip.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             distanceText.setText(spanStrText);
         }
         destinationText.setText(order.getEndAddress());

@@ -156,7 +156,7 @@ public class OrderMessageDialog extends Dialog implements Runnable {
         AppLogger.error("-------------------->距离---" + distance);
         // A zero distance is shown as 1 meter.
         String text = "距离您约为" + (distance == 0 ? 1 : distance) + "米";
-        SpannableString spanStrText = new SpannableString(text.toString());
+        SpannableString spanStrText = new SpannableString(text);
         // The size span is created but never applied to the text
         new AbsoluteSizeSpan(StringFormatUtils.sp2dp(mContext, 25), true);
         // Highlights only the number between the five-character prefix and the trailing "米".
