@@ -50,7 +50,7 @@ public class CarOverlay {
     /** 当前帧 */
     protected int step;
     /** 动画起点 */
-    protected IPoint targetPoint = null;
+    protected IPoint startPoint = null;
     /** 司机的方向 */
     protected float startRotation = 0;
     /** 是否正在动画 */
@@ -111,8 +111,7 @@ public class CarOverlay {
             carPoint = targetPoint;
         }
         step = 0;
-        // This field receives the start point. onTick adds step times stepX and stepY to it.
-        this.targetPoint = carPoint;
+        this.startPoint = carPoint;
 
         // With int coordinates the division truncates: a 5-unit move over 2 frames gives 2 per
         // frame.
@@ -199,7 +198,7 @@ public class CarOverlay {
 
         double targetX = 0;
         try {
-            targetX = targetPoint.x + stepX * step;
+            targetX = startPoint.x + stepX * step;
         } catch (Throwable e) {
             e.printStackTrace();
             return;
@@ -207,7 +206,7 @@ public class CarOverlay {
 
         double targetY = 0;
         try {
-            targetY = targetPoint.y + stepY * step;
+            targetY = startPoint.y + stepY * step;
         } catch (Throwable e) {
             e.printStackTrace();
             return;
