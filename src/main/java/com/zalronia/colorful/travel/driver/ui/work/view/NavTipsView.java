@@ -85,8 +85,7 @@ public class NavTipsView extends CardView {
             middle = stringBuilder.length();
             endString = " 公里";
         } else {
-            String distance2 = String.valueOf(originDistance);
-            stringBuilder.append(distance2);
+            stringBuilder.append(String.valueOf(originDistance));
             stringBuilder.setSpan(sizeSpan, start, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.setSpan(colorSpan, start, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             middle = stringBuilder.length();
@@ -130,8 +129,7 @@ public class NavTipsView extends CardView {
             endString = " 公里";
         } else {
             start = stringBuilder.length();
-            String distance2 = String.valueOf(originDistance);
-            stringBuilder.append(distance2);
+            stringBuilder.append(String.valueOf(originDistance));
             stringBuilder.setSpan(sizeSpan, start, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.setSpan(colorSpan, start, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             middle = stringBuilder.length();
