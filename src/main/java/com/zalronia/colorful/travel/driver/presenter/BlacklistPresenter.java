@@ -51,7 +51,7 @@ public class BlacklistPresenter extends
 							view.showMessage(responseData.getMsg());
 							// The item is handed to the view only after the server confirms the
 							// removal.
-							view.showBlacklistItem(blacklistBean);
+							view.onBlacklistItemRemoved(blacklistBean);
 						}  else {
 							view.showMessage(responseData.getMsg());
 						}
@@ -75,11 +75,11 @@ public class BlacklistPresenter extends
 	 * 加载订单详情
 	 *
 	 */
-	public void loadOrderDetail(String orderStatus) {
+	public void loadOrderDetail(String orderId) {
 		LoadingDialog.show(view.getActivity(), "正在加载…");
 		// This request takes the token and driver ID from UserHelper, not from the view.
 		applySchedulersWithLifecycle(view.getActivity(),
-				createService(DriverApi.class).getDriverOrderDetails(UserHelper.getToken(), UserHelper.getDriverId(), orderStatus))
+				createService(DriverApi.class).getDriverOrderDetails(UserHelper.getToken(), UserHelper.getDriverId(), orderId))
 				.subscribe(new Observer<ResponseData<OrderDetail>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -133,12 +133,12 @@ public class BlacklistPresenter extends
 							List<BlacklistBean> list = data.getData();
 							view.showBlacklist(true, list);
 							// With PAGE_SIZE 20, a reply of 20 or more items calls
-							// setEmptyVisible(false). A reply of 0 to 19 items, or null, calls
-							// setEmptyVisible(true).
+							// setNoMoreData(false). A reply of 0 to 19 items, or null, calls
+							// setNoMoreData(true).
 							if (list != null && list.size() >= PAGE_SIZE) {
-								view.setEmptyVisible(false);
+								view.setNoMoreData(false);
 							} else {
-								view.setEmptyVisible(true);
+								view.setNoMoreData(true);
 							}
 						} else {
 							view.showMessage(data.getMsg());
@@ -180,10 +180,10 @@ public class BlacklistPresenter extends
 							currentPage++;
 							List<BlacklistBean> list = data.getData();
 							view.appendBlacklist(true, list);
-							// A short or null page calls setEmptyVisible(true). A full page leaves
+							// A short or null page calls setNoMoreData(true). A full page leaves
 							// that state as it was.
 							if (list == null || list.size() < PAGE_SIZE) {
-								view.setEmptyVisible(true);
+								view.setNoMoreData(true);
 							}
 						} else {
 							view.showMessage(data.getMsg());

@@ -11,9 +11,9 @@ import java.util.List;
 public interface BlacklistView extends BaseView {
 
     /**
-     * 显示黑名单项
+     * 黑名单项已移除
      */
-    void showBlacklistItem(BlacklistBean blacklist);
+    void onBlacklistItemRemoved(BlacklistBean blacklist);
 
     /**
      * 追加黑名单数据
@@ -26,9 +26,9 @@ public interface BlacklistView extends BaseView {
     void showBlacklist(boolean isHaveMore,List<BlacklistBean> blacklist);
 
     /**
-     * 显示空状态
+     * 设置没有更多数据
      */
-    void setEmptyVisible(boolean visible);
+    void setNoMoreData(boolean noMoreData);
 
     /**
      * 显示订单

@@ -170,7 +170,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
   /**
    * Dismisses first, then hands the row's bean to the presenter. The list changes only when
-   * showBlacklistItem runs.
+   * onBlacklistItemRemoved runs.
    */
   private void removeBlacklistItem(CustomDialog dialog, int itemPostion, View v) {
     dialog.dismiss();
@@ -241,8 +241,8 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
 
   @Override
-  public void setEmptyVisible(boolean isVisible) {
-    blacklistSrl.setNoMoreData(isVisible);
+  public void setNoMoreData(boolean noMoreData) {
+    blacklistSrl.setNoMoreData(noMoreData);
   }
 
   @Override
@@ -310,10 +310,10 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
   }
 
   /**
-   * Removes the bean from the list instead of showing it.
+   * Removes the bean from the list.
    */
   @Override
-  public void showBlacklistItem(BlacklistBean bean) {
+  public void onBlacklistItemRemoved(BlacklistBean bean) {
     blacklistAdapter.remove(bean);
   }
 }
