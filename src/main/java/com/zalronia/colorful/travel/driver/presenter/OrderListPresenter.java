@@ -110,9 +110,9 @@ public class OrderListPresenter extends BasePresenter<OrderDetailView> {
                         loading = false;
                         if (action == 2) pageIndex--;
                         if (action == 1) pageIndex = pageBeforeRefresh;
-                        // Errors go to setOrderNo as text from ErrorUtils; showOrderList is not
+                        // Errors go to showLoadError as text from ErrorUtils; showOrderList is not
                         // called.
-                        view.setOrderNo(ErrorUtils.getErrorMessage(throwable));
+                        view.showLoadError(ErrorUtils.getErrorMessage(throwable));
                     }
 
                     @Override

@@ -35,10 +35,10 @@ public interface OrderDetailView {
     BaseActivity getActivity();
 
     /**
-     * 设置订单号
-     * @param orderNo
+     * 显示加载错误
+     * @param message
      */
-    void setOrderNo(String orderNo);
+    void showLoadError(String message);
 
     /**
      * 加载订单列表

@@ -239,7 +239,7 @@ public class OrderManagementActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void setOrderNo(String orderNo) {
+    public void showLoadError(String message) {
 
     }
 
