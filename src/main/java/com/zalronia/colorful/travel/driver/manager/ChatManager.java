@@ -27,16 +27,11 @@ public class ChatManager {
     /**
      * Can return null, so callers must check before iterating.
      */
-    public static List<MMessageInfo> getCurrentMessages(String targrt_driver_id) {
-        List<MMessageInfo> messages = MMessageInfo.getCurrentMessageInfo(targrt_driver_id);
-        if(messages != null) {
-            return messages;
-        } else {
-            return null;
-        }
+    public static List<MMessageInfo> getCurrentMessages(String orderId) {
+        return MMessageInfo.getCurrentMessageInfo(orderId);
     }
 
-    public static void clearMessages(String targrt_driver_id) {
-        MMessageInfo.clearDBMessage(targrt_driver_id);
+    public static void clearMessages(String orderId) {
+        MMessageInfo.clearDBMessage(orderId);
     }
 }
