@@ -10,7 +10,6 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalronia.colorful.travel.driver.AppStyleables;
 import com.zalronia.colorful.travel.driver.R;
 
 /**
@@ -79,13 +78,12 @@ public class TakeVerButton extends AppCompatButton {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs, @AttrRes int defStyleAttr) {
-        TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.Styleable.TakeVerButton, defStyleAttr, 0);
+        TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TakeVerButton, defStyleAttr, 0);
         int count = mTypedArray.getIndexCount();
 
         for (int i = 0; i < count; i++) {
             int attr = mTypedArray.getIndex(i);
-            // first attribute of the styleable: countdown length in seconds
-            if (attr == 0) {
+            if (attr == R.styleable.TakeVerButton_countdown) {
                 maxTime = mTypedArray.getInt(attr, 90);
             }
         }
