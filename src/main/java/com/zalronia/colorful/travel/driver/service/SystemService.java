@@ -139,7 +139,7 @@ public class SystemService extends Service implements NettyListener, SendCallbac
             mediaPlayer = null;
         }
         AppPrefs.setOpenTheCarSuccess(true);
-        new NotificationUtils(getApplicationContext()).cancelAll2();
+        new NotificationUtils(getApplicationContext()).cancelAll();
         super.onDestroy();
     }
 
@@ -263,7 +263,7 @@ public class SystemService extends Service implements NettyListener, SendCallbac
     private void startForegroundNotification() {
         NotificationUtils notificationHelper = new NotificationUtils(this);
         Notification notification = notificationHelper
-                .build2("畅行车主正在运行", "GPS定位中", R.mipmap.ic_launcher);
+                .build("畅行车主正在运行", "GPS定位中", R.mipmap.ic_launcher);
         startForeground(1, notification);
     }
 

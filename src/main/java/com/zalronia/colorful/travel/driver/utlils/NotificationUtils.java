@@ -184,7 +184,7 @@ public class NotificationUtils extends ContextWrapper {
         return this;
     }
 
-    public NotificationUtils setPriority2(int priority) {
+    public NotificationUtils setPriority(int priority) {
         this.priority = priority;
         return this;
     }
@@ -194,7 +194,7 @@ public class NotificationUtils extends ContextWrapper {
         return this;
     }
 
-    public NotificationUtils setOnlyAlertOnce2(boolean onlyAlertOnce) {
+    public NotificationUtils setOnlyAlertOnce(boolean onlyAlertOnce) {
         this.onlyAlertOnce = onlyAlertOnce;
         return this;
     }
@@ -209,7 +209,7 @@ public class NotificationUtils extends ContextWrapper {
         return this;
     }
 
-    public NotificationUtils setOngoing2(boolean isOngoing) {
+    public NotificationUtils setOngoing(boolean isOngoing) {
         this.ongoing = isOngoing;
         return this;
     }
@@ -272,7 +272,7 @@ public class NotificationUtils extends ContextWrapper {
     /**
      * Follows the same rules as notify2 but leaves posting to the caller.
      */
-    public Notification build2(String title, String text, int smallIcon) {
+    public Notification build(String title, String text, int smallIcon) {
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = buildOreo(title, text, smallIcon).build();
@@ -292,7 +292,7 @@ public class NotificationUtils extends ContextWrapper {
     /**
      * Cancels every notification this app has posted, not only the ones built here.
      */
-    public void cancelAll2() {
+    public void cancelAll() {
         getNotificationManager().cancelAll();
     }
 }
