@@ -76,7 +76,7 @@ public class NormalLoginActivity extends BaseActivity implements View.OnClickLis
         View debugModeView = LayoutInflater.from(mContext).inflate(R.layout.dialog_debug_mode, null, false);
         CustomDialog dialog = new CustomDialog.Builder(mContext)
                 .setDimAmount(0.5f)
-                .setContentView2(debugModeView)
+                .setContentView(debugModeView)
                 .setGravity(Gravity.CENTER)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)

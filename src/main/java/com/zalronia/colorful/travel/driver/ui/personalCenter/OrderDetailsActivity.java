@@ -187,7 +187,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_blacklist_add,null,false);
         // Height -2 and width -1 are the values of LayoutParams WRAP_CONTENT and MATCH_PARENT.
         final CustomDialog dialog = new CustomDialog.Builder(this).
-                setDimAmount(0.5f).setContentView2(v).setGravity(Gravity.CENTER).
+                setDimAmount(0.5f).setContentView(v).setGravity(Gravity.CENTER).
                 setHeight(-2).setWidth(-1).setTheme(R.style.dialog_style_default).
                 build();
 

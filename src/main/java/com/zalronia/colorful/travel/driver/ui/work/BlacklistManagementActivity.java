@@ -146,7 +146,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     View itemView = LayoutInflater.from(this).inflate(R.layout.dialog_blacklist_remove, null, false);
     CustomDialog dialog = new CustomDialog.Builder(this)
         .setDimAmount(0.5f)
-        .setContentView2(itemView)
+        .setContentView(itemView)
         .setGravity(Gravity.CENTER)
         .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)

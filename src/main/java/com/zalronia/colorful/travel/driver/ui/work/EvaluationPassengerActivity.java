@@ -195,7 +195,7 @@ public class EvaluationPassengerActivity extends  BaseActivity  implements View.
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_blacklist_add, null, false);
         CustomDialog dialog = new CustomDialog.Builder(this)
                 .setDimAmount(0.5f)
-                .setContentView2(dialogView)
+                .setContentView(dialogView)
                 .setGravity(Gravity.CENTER)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)

@@ -91,7 +91,7 @@ public class CustomDialog extends Dialog {
             this.alpha=1.0f;
         }
 
-        public Builder setContentView2(View contentView) {
+        public Builder setContentView(View contentView) {
             this.contentView = contentView;
             return this;
         }
@@ -106,7 +106,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle2(int titleResId) {
+        public Builder setTitle(int titleResId) {
             this.titleResId = titleResId;
             return this;
         }

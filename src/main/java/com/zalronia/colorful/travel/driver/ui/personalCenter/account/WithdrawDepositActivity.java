@@ -138,7 +138,7 @@ public class WithdrawDepositActivity extends BaseActivity implements TextWatcher
 
         CustomDialog dialog = new CustomDialog.Builder(this)
                 .setDimAmount(0.5f)
-                .setContentView2(view)
+                .setContentView(view)
                 .setGravity(Gravity.CENTER)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
