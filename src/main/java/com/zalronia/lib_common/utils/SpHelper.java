@@ -89,7 +89,7 @@ public class SpHelper {
 	 * Unlike put and deleteAllData, this commits synchronously and returns whether the write
 	 * succeeded.
 	 */
-	public boolean remove2(String key) {
+	public boolean remove(String key) {
 		return prefs.edit().remove(key).commit();
 	}
 

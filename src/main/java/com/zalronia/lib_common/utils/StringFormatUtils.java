@@ -74,7 +74,7 @@ public class StringFormatUtils {
 		return matcher.matches();
 	}
 
-	public static double subtract3(double v1, double v2){
+	public static double subtract(double v1, double v2){
 		// Going through Double.toString avoids binary artifacts: 0.3 - 0.1 gives 0.2, not
 		// 0.19999999999999998.
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));

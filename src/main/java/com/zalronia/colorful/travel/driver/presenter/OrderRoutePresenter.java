@@ -252,7 +252,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
      * task for this order.
      */
     public void resetUploadState() {
-        SpHelper.getInstance(view.getActivity()).remove2(UPLOAD_POINTS_KEY + orderId);
+        SpHelper.getInstance(view.getActivity()).remove(UPLOAD_POINTS_KEY + orderId);
         new OrderPushAmountDeleteTask().execute(orderId);
     }
 }
