@@ -61,7 +61,7 @@ public class TTSManager {
      */
     private InitListener initListener = new InitListener() {
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
         }
     };
 
@@ -82,24 +82,24 @@ public class TTSManager {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
         public void onCompleted(SpeechError speechError) {
             Logger.d( "mTtsListener 播放完成");
-            if (speechError != null && speechError != null) {
+            if (speechError != null) {
                 Logger.e("mTtsListener error=" + speechError.getErrorDescription());
             }
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            if (21001 == i) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
+            if (21001 == eventType) {
                 bundle.getByteArray("buffer");
             }
         }
@@ -191,7 +191,7 @@ public class TTSManager {
      * @param pool Soundpool
      * @param id   Soundpool的id
      */
-    private void playThenSpeakAlt(String text, SoundPool pool, int id, int d) {
+    private void playThenSpeakAlt(String text, SoundPool pool, int id, int status) {
         playChime(pool, id);
         synthesizer.startSpeaking(text, synthListener);
     }
@@ -201,7 +201,7 @@ public class TTSManager {
      * @param pool Soundpool
      * @param id   Soundpool的id
      */
-    private void playThenSpeakDefault(String text, SoundPool pool, int id, int d) {
+    private void playThenSpeakDefault(String text, SoundPool pool, int id, int status) {
         playChime(pool, id);
         synthesizer.startSpeaking(text, synthListener);
     }
