@@ -174,7 +174,7 @@ public class NlsClient implements RecognitionCallback {
                 String string = com.amap.api.col.n3.a_2.a(asrResult);
                 recognizedResult.asr_out = string;
                 recognizedResult.out = string;
-                resultListener.onEvent(0, recognizedResult);
+                resultListener.onEvent(NlsClient.StatusCode.SUCCESS, recognizedResult);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class NlsClient implements RecognitionCallback {
                 recognizedResult.finish = true;
                 recognizedResult.asr_out = string;
                 recognizedResult.out = string;
-                resultListener.onEvent(0, recognizedResult);
+                resultListener.onEvent(NlsClient.StatusCode.SUCCESS, recognizedResult);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class NlsClient implements RecognitionCallback {
                 }
                 Logger2.e("NlsClient", "Client error occurred with" + e.getMessage());
 
-                resultListener.onEvent(530, (NlsListener.RecognizedResult) null);
+                resultListener.onEvent(NlsClient.StatusCode.NETWORK_ERROR, (NlsListener.RecognizedResult) null);
                 stop();
                 started = false;
                 // busy is only true after onOpen. Here onFinished is sent only when the connection
@@ -222,7 +222,7 @@ public class NlsClient implements RecognitionCallback {
                 started = false;
                 busy = false;
                 new StringBuilder("Server fail with status:{").append(i).append("},reasone:{").append(s).append("}");
-                resultListener.onEvent(500, (NlsListener.RecognizedResult) null);
+                resultListener.onEvent(NlsClient.StatusCode.SERVER_ERROR, (NlsListener.RecognizedResult) null);
             }
 
             @Override
@@ -519,7 +519,7 @@ public class NlsClient implements RecognitionCallback {
 
     @Override
     public void onFailed(int error_code) {
-        this.resultListener.onEvent(504, (NlsListener.RecognizedResult) null);
+        this.resultListener.onEvent(NlsClient.StatusCode.GATEWAY_TIMEOUT, (NlsListener.RecognizedResult) null);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class NlsClient implements RecognitionCallback {
     public boolean start() {
         // Rejected with 570 (BUSY) only while recording is started but no connection is open.
         if (this.started && !this.busy) {
-            this.resultListener.onEvent(570, (NlsListener.RecognizedResult) null);
+            this.resultListener.onEvent(NlsClient.StatusCode.BUSY, (NlsListener.RecognizedResult) null);
             return false;
         }
         // Each start uses a new connection. The recognizer must exist before the recorder starts,

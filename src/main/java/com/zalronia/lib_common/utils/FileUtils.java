@@ -46,7 +46,7 @@ public abstract class FileUtils {
 
     private static byte[] digestStream(String algorithm, InputStream inputStream) throws IOException {
         MessageDigest digest = getDigest(algorithm);
-        byte[] buffer = new byte[4096];
+        byte[] buffer = new byte[BUFFER_SIZE];
         int read = 0;
         while ((read = inputStream.read(buffer)) != -1) {
             digest.update(buffer, 0, read);

@@ -3,6 +3,7 @@ package com.zalronia.colorful.travel.driver.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.CheckResult;
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         if (!isStatusBarIgnored()) {
             // The light status bar flag exists only from API 23, so older versions get a
             // translucent bar instead.
-            if (SdkInfo.sdkVersion >= 23) {
+            if (SdkInfo.sdkVersion >= Build.VERSION_CODES.M) {
                 //6.0才用动态修改statusbar颜色
                 StatusBarUtil.setTransparent(this);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -112,7 +112,7 @@ public class CTApplication extends MultiDexApplication {
     public static void startSystemService() {
         // From API 26 a background app has to use startForegroundService. SystemService must then
         // call startForeground promptly or the system stops the app.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             appContext.startForegroundService(new Intent(appContext, SystemService.class));
         }else {
             appContext.startService(new Intent(appContext, SystemService.class));

@@ -92,7 +92,7 @@ public class JsonConverterFactory extends Converter.Factory {
             Logger.d("HTTP：ResponseTime=%s；Response=%s", String.valueOf(System.currentTimeMillis()), body.replaceAll("\"token\":\"[^\"]*\"", "\"token\":\"\""));
 
             JsonObject jsonResult = new JsonParser().parse(body).getAsJsonObject();
-            if (jsonResult.get("code").getAsInt() == 444) {
+            if (jsonResult.get("code").getAsInt() == ResultCode.ERROR_CHECK) {
                 // 发送444事件，并将data替换为空数组
                 Intent offLineIntent = new Intent();
                 offLineIntent.setAction("444");
