@@ -24,7 +24,7 @@ public class ToastHandler extends Handler {
 
   public ToastHandler(Activity activity) {
     SoftReference<Activity> mActivityRef = new SoftReference<>(activity);
-    mActivity = (Activity) mActivityRef.get();
+    mActivity = mActivityRef.get();
   }
 
   /**

@@ -14,14 +14,12 @@ public class ErrorUtils {
     private static final int ERROR_CODE_1003 = 1003;
 
     static Exception getReadError() {
-        Exception exception = new Exception("读取文件失败！");
-        return exception;
+        return new Exception("读取文件失败！");
 
     }
 
     static Exception getWriteError() {
-        Exception exception = new Exception("写文件失败！");
-        return exception;
+        return new Exception("写文件失败！");
     }
 
 

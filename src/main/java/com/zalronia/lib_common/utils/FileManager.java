@@ -160,15 +160,15 @@ public class FileManager {
                     AppLogger.error("Target file is null!");
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 callback.prepare();
             }
 
             @Override
-            public void onNext(Object o) {
-                callback.onRead((String) o);
+            public void onNext(String content) {
+                callback.onRead(content);
             }
 
             @Override
@@ -303,15 +303,15 @@ public class FileManager {
                     AppLogger.error("Content or parameter is null!");
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
             @Override
             public void onSubscribe(Disposable d) {
                 callback.prepare();
             }
 
             @Override
-            public void onNext(Object o) {
-                callback.onWrite((File) o);
+            public void onNext(File file) {
+                callback.onWrite(file);
             }
 
             @Override

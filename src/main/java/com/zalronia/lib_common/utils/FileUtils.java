@@ -61,8 +61,7 @@ public abstract class FileUtils {
 
     private static byte[] digestBytes(String algorithm, byte[] bytes) {
         MessageDigest digest = getDigest(algorithm);
-        byte[] digestBytes = digest.digest(bytes);
-        return digestBytes;
+        return digest.digest(bytes);
     }
 
     private static char[] digestStreamToHex(String algorithm, InputStream inputStream) throws IOException {

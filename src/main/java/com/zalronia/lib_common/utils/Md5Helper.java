@@ -19,8 +19,8 @@ public class Md5Helper {
 
         MessageDigest digest;
         digest = MessageDigest.getInstance("MD5");
-        byte[] abc = digest.digest(plaintext.getBytes("utf-8"));
-        return new Decoder.HexEncoder().encode(abc);
+        byte[] digestBytes = digest.digest(plaintext.getBytes("utf-8"));
+        return new Decoder.HexEncoder().encode(digestBytes);
 
     }
 

@@ -28,7 +28,7 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
-        return observable.flatMap((Function<Throwable, ObservableSource<?>>) new Function<Throwable, ObservableSource<?>>() {
+        return observable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(final Throwable throwable) throws Exception {
                 ErrorUtils.logError(throwable);

@@ -29,7 +29,7 @@ public class HeatMapPresenter extends BasePresenter<HeatMapView> {
         applySchedulersWithLifecycle(view.getActivity(), service.getSubmitOrderLatlng(
                 view.getUserToken(),
                 view.getDriverId(),
-                Integer.valueOf(AppPrefs.getAddressCode()).intValue(),
+                Integer.parseInt(AppPrefs.getAddressCode()),
                 addressCode))
                 .subscribe(new Observer<ResponseData<List<HeatMapPoint>>>() {
                     @Override

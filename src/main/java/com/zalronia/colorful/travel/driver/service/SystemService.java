@@ -339,8 +339,7 @@ public class SystemService extends Service implements NettyListener, SendCallbac
                 message = decrypted.substring(0, decrypted.length() - 4);
                 Logger.d("TCP：业务消息%d；%s", System.currentTimeMillis(), message);
                 String signatureCode = AppPrefs.getSignatureCode();//获取签名秘钥
-                String str = decrypted.substring(0, decrypted.length() - 4);
-                String hashString = HashUtil.sha256Hex(str + signatureCode).substring(0, 4);
+                String hashString = HashUtil.sha256Hex(message + signatureCode).substring(0, 4);
                 if (rd.equals(hashString)) {
                     ReceiveData data = new Gson().fromJson(message, ReceiveData.class);
                     if (null != data && data.isSuccess()) {

@@ -47,12 +47,10 @@ public class HashUtil {
 	}
 
 	public static String sha256Hex(String message) {
-		String result = hexDigest(message, "SHA-256");
-		return result;
+		return hexDigest(message, "SHA-256");
 	}
 	
 	public static String sha512Hex(String message) {
-		String result = hexDigest(message, "SHA-512");
-		return result;
+		return hexDigest(message, "SHA-512");
 	}
 }
