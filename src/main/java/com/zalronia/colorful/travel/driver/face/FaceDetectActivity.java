@@ -133,7 +133,7 @@ public class FaceDetectActivity extends Activity implements Camera.ErrorCallback
             imageView.setImageBitmap(bitmap);
             // Each result thumbnail is a fixed 300x300 px.
             resultImageLayout.addView(imageView, new LinearLayout.LayoutParams(
-                    (int) 300, (int) 300));
+                    300, 300));
         }
     }
 
@@ -218,8 +218,7 @@ public class FaceDetectActivity extends Activity implements Camera.ErrorCallback
      */
     private static Bitmap decodeBase64(String result) {
         byte[] bitmapArray = Base64Utils.decode(result, Base64.NO_WRAP);
-        Bitmap bmp = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
     /**
@@ -341,7 +340,7 @@ public class FaceDetectActivity extends Activity implements Camera.ErrorCallback
     }
 
     @Override
-    public void onError(int i, Camera camera) {
+    public void onError(int error, Camera camera) {
 
     }
 
