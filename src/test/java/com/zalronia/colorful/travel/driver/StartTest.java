@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the app starts from its launcher; Home sends a driver with no stored user to the login. */
+/** The app starts from its launcher; Home sends a driver with no stored user to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** J15: the application centre and its screens, against the backend stand-in. */
+/** The application centre and its screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterTest {
     @Rule

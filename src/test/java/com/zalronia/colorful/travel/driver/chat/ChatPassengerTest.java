@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: chat with the passenger of a grabbed order, through SystemService's TCP link and the chat screen. */
+/** Chat with the passenger of a grabbed order, through SystemService's TCP link and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPassengerTest {
     private static final String PHONE = "13800000002";

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 and J12: Home of a logged-in driver going online and offline, and the data it shows. */
+/** Home of a logged-in driver going online and offline, and the data it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String PHONE = "13800000002";

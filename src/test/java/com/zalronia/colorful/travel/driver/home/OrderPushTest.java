@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: order pushes over TCP, the spoken prompt, grabbing, and the frame checks SystemService makes. */
+/** Order pushes over TCP, the spoken prompt, grabbing, and the frame checks SystemService makes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadedSoundPool.class)
 public class OrderPushTest {

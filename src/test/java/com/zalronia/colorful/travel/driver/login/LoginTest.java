@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 login, J3 debug-server switch, J4 logout and token failure, from the start screen. */
+/** Login, the debug-server switch, logout and token failure, from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

@@ -36,7 +36,7 @@ import static com.zalronia.colorful.travel.driver.orders.OrderManagementTest.row
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the blacklist from Settings, and AddBlacklistActivity started with its order. */
+/** The blacklist from Settings, and AddBlacklistActivity started with its order. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: order management from Home's drawer, and an order's details. */
+/** Order management from Home's drawer, and an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementTest {
     static final String DRIVER = "13800000002";

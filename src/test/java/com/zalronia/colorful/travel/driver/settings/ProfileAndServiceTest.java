@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the profile and the report page from Home's drawer; the customer service centre started directly. */
+/** The profile and the report page from Home's drawer; the customer service centre started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndServiceTest {
     @Rule

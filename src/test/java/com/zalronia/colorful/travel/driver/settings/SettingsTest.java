@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17, settings: order mode, update check, the entries, phone change; from Home's drawer. */
+/** Settings: order mode, update check, the entries, phone change; from Home's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8-J10: a driver online through SystemService grabs an order; Home's 204 handler opens the trip
+ * A driver online through SystemService grabs an order; Home's 204 handler opens the trip
  * screen, which the test drives through its buttons and dialogs; GPS fixes come through Android's
  * LocationManager. The stand-in records every action.
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the wallet, from the home drawer's wallet entry, against the backend stand-in. */
+/** The wallet, from the home drawer's wallet entry, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String PHONE = "13800000002";
