@@ -27,7 +27,7 @@ import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.service.SystemService;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.lib_common.AppFlags;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.FileManager;
 import com.zalronia.lib_common.utils.log.MyDiskLogAdapter;
 import com.zalronia.lib_common.utils.net.NetStateChangeReceiver;
@@ -176,7 +176,7 @@ public class CTApplication extends MultiDexApplication {
         Logger.addLogAdapter(new MyDiskLogAdapter(this));
         MapsInitializer.setProtocol(2);
         //设备信息初始化
-        DeviceUtils2.init(this);
+        DeviceUtils.init(this);
         //网络请求初始化
         HttpClient.getInstance().setBaseUrl(
                         AppFlags.debugMode ? AppConfig.DEBUG_BASE_URL

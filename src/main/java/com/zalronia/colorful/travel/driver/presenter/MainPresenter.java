@@ -17,7 +17,7 @@ import com.zalronia.colorful.travel.driver.view.OrderView;
 import com.zalronia.colorful.travel.driver.tcp.SocketData;
 import com.zalronia.colorful.travel.driver.tcp.TcpClient;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.loading.LoadingDialog;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
@@ -277,7 +277,7 @@ public class MainPresenter extends BasePresenter<OrderView> {
                                     view.showFtpUpdate(update);
                                 }
                             } catch (Exception e) {
-                                update.getClientVersion().equals(DeviceUtils2.getVersionName(view.getActivity()));
+                                update.getClientVersion().equals(DeviceUtils.getVersionName(view.getActivity()));
                             }
                         }
                     }

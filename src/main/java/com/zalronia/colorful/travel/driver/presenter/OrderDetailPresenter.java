@@ -10,7 +10,7 @@ import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.OrderDetail;
 import com.zalronia.colorful.travel.driver.model.OrderPrivacyPhoneNo;
 import com.zalronia.colorful.travel.driver.view.OrderStatusView;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.loading.LoadingDialog;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
@@ -74,9 +74,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                         // Both checks are needed because a successful response may still carry no
                         // data.
                         if (responseData.isSuccessful() && responseData.getData() != null) {
-                            DeviceUtils2.callPhone(view.getActivity(), responseData.getData().getPhoneNumber());
+                            DeviceUtils.callPhone(view.getActivity(), responseData.getData().getPhoneNumber());
                         } else {
-                            DeviceUtils2.callPhone(view.getActivity(), passengerPhone);
+                            DeviceUtils.callPhone(view.getActivity(), passengerPhone);
                         }
                         // The message is sent after dialing on every path, with the passenger
                         // phone as its content.
@@ -88,7 +88,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderStatusView> {
                         LoadingDialog.dismiss();
                         // On error the fallback number is dialed, the same as for an unsuccessful
                         // response.
-                        DeviceUtils2.callPhone(view.getActivity(), passengerPhone);
+                        DeviceUtils.callPhone(view.getActivity(), passengerPhone);
                         sendPrivacyMessage(passengerPhone);
                     }
 

@@ -17,7 +17,7 @@ import com.zalronia.colorful.travel.driver.model.OrderPushAmount;
 import com.zalronia.colorful.travel.driver.view.OrderPushView;
 import com.zalronia.colorful.travel.driver.ui.work.orderpush.OrderPushAmountDeleteTask;
 import com.zalronia.colorful.travel.driver.ui.work.orderpush.OrderPushAmountQueryTask;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.SpHelper;
 import com.zalronia.lib_common.utils.loading.LoadingDialog;
 import com.zalronia.lib_common.utils.log.AppLogger;
@@ -187,8 +187,8 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
                         // A successful response with no data falls back to the given phone instead
                         // of dereferencing null.
                         if (responseData.isSuccessful() && responseData.getData() != null)
-                            DeviceUtils2.callPhone(view.getActivity(), responseData.getData().getPhoneNumber());
-                        else DeviceUtils2.callPhone(view.getActivity(), phone);
+                            DeviceUtils.callPhone(view.getActivity(), responseData.getData().getPhoneNumber());
+                        else DeviceUtils.callPhone(view.getActivity(), phone);
                         // The message request gets the original phone, not the privacy number, in
                         // both the success and the error path.
                         sendCustomerMessage(phone);
@@ -202,7 +202,7 @@ public class OrderRoutePresenter extends BasePresenter<OrderPushView> {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        DeviceUtils2.callPhone(view.getActivity(), phone);
+                        DeviceUtils.callPhone(view.getActivity(), phone);
                         sendCustomerMessage(phone);
                     }
 

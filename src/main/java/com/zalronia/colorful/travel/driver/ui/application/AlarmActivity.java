@@ -14,7 +14,7 @@ import com.zalronia.colorful.travel.driver.presenter.SubmitStatePresenter;
 import com.zalronia.colorful.travel.driver.utlils.AppPrefs;
 import com.zalronia.colorful.travel.driver.view.WalletView;
 import com.zalronia.colorful.travel.driver.widget.picker2.MakeSureDialog;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 
 public class AlarmActivity extends BaseActivity implements View.OnClickListener, WalletView{
 
@@ -49,7 +49,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             }
             @Override
             public void onSure(View view) {
-                DeviceUtils2.callPhone(mContext,"110");
+                DeviceUtils.callPhone(mContext,"110");
             }
         });
         confirmDialog.show();

@@ -31,7 +31,7 @@ import com.zalronia.colorful.travel.driver.model.MUsefulExpressions;
 import com.zalronia.colorful.travel.driver.model.chat.MMessageInfo;
 import com.zalronia.colorful.travel.driver.tcp.ReceiveData;
 import com.zalronia.colorful.travel.driver.ui.adapter.ChatAdapter;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
         if (v == imgHeaderLeft) {
             finish();
         } else if (v == imgShortcut) {
-            DeviceUtils2.hideSoftInput(mContext, editText);
+            DeviceUtils.hideSoftInput(mContext, editText);
             // The popup only exists once showExpressionList has received a non-null list.
             if (expressionPopup != null)
                 expressionPopup.show();
@@ -307,7 +307,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
             }
 
             // The keyboard is hidden before the popup opens so the two do not overlap.
-            DeviceUtils2.hideSoftInput(mContext, editText);
+            DeviceUtils.hideSoftInput(mContext, editText);
             expressionPopup = new XPopup.Builder(mContext).asBottomList("",
                     tags,
                     null, (position, text) -> onExpressionSelected(position, text)).show();

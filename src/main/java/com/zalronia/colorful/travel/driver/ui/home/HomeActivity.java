@@ -59,7 +59,6 @@ import com.zalronia.colorful.travel.driver.utlils.LocationUtils;
 import com.zalronia.colorful.travel.driver.widget.picker2.PermissionDialog;
 import com.zalronia.colorful.travel.driver.widget.picker2.UpdateDialog;
 import com.zalronia.lib_common.utils.DeviceUtils;
-import com.zalronia.lib_common.utils.DeviceUtils2;
 import com.zalronia.lib_common.utils.event.EventBusHelper;
 import com.zalronia.lib_common.utils.download.ApkDownloadTask;
 import com.zalronia.lib_common.utils.image.ImageLoader;
@@ -119,17 +118,17 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
     @Override
     public String getDeviceModel() {
-        return DeviceUtils2.getDeviceModel();
+        return DeviceUtils.getDeviceModel();
     }
 
     @Override
     public String getSystemVersion() {
-        return DeviceUtils2.getSystemVersion();
+        return DeviceUtils.getSystemVersion();
     }
 
     @Override
     public String getDeviceBrand() {
-        return DeviceUtils2.getDeviceBrand();
+        return DeviceUtils.getDeviceBrand();
     }
 
     @Override
@@ -604,7 +603,7 @@ public class HomeActivity extends BaseActivity implements DrawerLayout.DrawerLis
         txtWallet.setOnClickListener(this);
         tvWorkTime.setOnClickListener(this);
         orderModeBtn.setOnClickListener(this);
-        DeviceUtils2.setTransparentForDrawerLayout(currentActivity, drawerLayout);// 设置 layout 透明
+        DeviceUtils.setTransparentForDrawerLayout(currentActivity, drawerLayout);// 设置 layout 透明
         drawerLayout.addDrawerListener(this);// DrawerLayout 滑动监听
         presenter = new MainPresenter(this);
         // Without a login the activity starts the login flow instead of refreshing the token.

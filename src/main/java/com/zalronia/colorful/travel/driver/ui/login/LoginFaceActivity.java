@@ -52,7 +52,7 @@ import com.zalronia.colorful.travel.driver.widget.FaceDetectRoundView;
 import com.zalronia.colorful.travel.driver.widget.picker2.DefaultFaceDialog;
 import com.zalronia.colorful.travel.driver.widget.picker2.UserAgreementDialog;
 import com.zalronia.lib_common.utils.CaptchaManager;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.tuo.customview.VerificationCodeView;
 
 import io.reactivex.Observer;
@@ -818,7 +818,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         imgHeaderLeft.setVisibility(View.VISIBLE);
         txtHeaderRight.setText("密码登录");
         txtHeaderRight.setVisibility(View.VISIBLE);
-        DeviceUtils2.hideSoftInput(mContext, phoneEdit);
+        DeviceUtils.hideSoftInput(mContext, phoneEdit);
         // Each entry into face login starts with a fresh failure count, so the dialog threshold
         // applies per visit.
         failCount = 0;
@@ -828,7 +828,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
      * 显示图形验证码
      */
     private void showGraphicCode() {
-        DeviceUtils2.hideSoftInput(mContext, passwordEdit);
+        DeviceUtils.hideSoftInput(mContext, passwordEdit);
 
         titleText.setText(R.string.login_input_graphic_verification_code_tips);
         subheadText.setText("");
@@ -864,7 +864,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         actionButton.setVisibility(View.VISIBLE);
         smsCodeView.clearInputContent();
         txtHeaderRight.setVisibility(View.GONE);
-        DeviceUtils2.hideSoftInput(mContext, phoneEdit);
+        DeviceUtils.hideSoftInput(mContext, phoneEdit);
     }
 
     /**
@@ -882,7 +882,7 @@ public class LoginFaceActivity extends BaseActivity implements TextWatcher, View
         imgHeaderLeft.setVisibility(View.VISIBLE);
         forgetPasswordText.setText("忘记密码>");
         txtHeaderRight.setVisibility(View.GONE);
-        DeviceUtils2.hideSoftInput(mContext, phoneEdit);
+        DeviceUtils.hideSoftInput(mContext, phoneEdit);
 
     }
 

@@ -14,7 +14,7 @@ import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.presenter.FeedbackPresenter;
 import com.zalronia.colorful.travel.driver.view.EmptyView;
 import com.zalronia.colorful.travel.driver.widget.picker2.PermissionDialog;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 
 /**
  * 文件描述 ： 客服中心
@@ -125,7 +125,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements View.
                             // dials, so both screens call one line.
                             String phoneNumber = getString(R.string.customer_service_num);
 
-                            DeviceUtils2.callPhone(mContext, phoneNumber);
+                            DeviceUtils.callPhone(mContext, phoneNumber);
                             // Recorded after the dial request, with the resource number as the
                             // feedback content.
                             callRecorder.submitFeedback(phoneNumber);

@@ -32,7 +32,7 @@ import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.http.ResponseData;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.lib_common.AppFlags;
-import com.zalronia.lib_common.utils.DeviceUtils2;
+import com.zalronia.lib_common.utils.DeviceUtils;
 import com.zalronia.lib_common.utils.log.AppLogger;
 
 import io.reactivex.Observer;
@@ -150,7 +150,7 @@ public class DriverReportActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 String phoneNumber = getString(R.string.customer_service_num);
-                DeviceUtils2.callPhone(DriverReportActivity.this, phoneNumber);
+                DeviceUtils.callPhone(DriverReportActivity.this, phoneNumber);
                 recordCall(phoneNumber);
             }
         }
