@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.zalronia.lib_common.utils.image.ImageRequestManager;
+import com.zalronia.lib_common.utils.image.GlideRequests;
 
 import java.util.Collections;
 import java.util.Set;
@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * What Glide's annotation processor generates beside GlideApp (lib_common ImageLoader): Glide
  * loads this class by name and takes its factory, so every RequestManager is an
- * ImageRequestManager and ImageLoader.with can cast.
+ * GlideRequests and ImageLoader.with can cast.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
@@ -31,7 +31,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
             @Override
             public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
                     @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
-                return new ImageRequestManager(glide, lifecycle, treeNode, context);
+                return new GlideRequests(glide, lifecycle, treeNode, context);
             }
         };
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Glide's generated GlideApp: with() hands out the ImageRequestManager that the generated
+ * Glide's generated GlideApp: with() hands out the GlideRequests that the generated
  * com.bumptech.glide.GeneratedAppGlideModuleImpl makes Glide create.
  */
 public final class ImageLoader {
@@ -16,8 +16,8 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public static ImageRequestManager with(Context context) {
-        return (ImageRequestManager) Glide.with(context);
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.zalronia.lib_common.utils.image;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Glide's generated GlideOptions: the options type ImageRequestManager and ImageRequestBuilder
+ * Glide's generated options type, which GlideRequests and GlideRequest
  * store; every option is RequestOptions' own.
  */
-public class ImageRequestOptions extends RequestOptions {
+public class GlideOptions extends RequestOptions {
 }
