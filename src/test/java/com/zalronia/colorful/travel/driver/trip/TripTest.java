@@ -276,7 +276,8 @@ public class TripTest {
         ServiceController<RecordAudioService> recorder = recorder();
 
         dropOff(trip, null);
-        waitFor(() -> order().has("voiceFileId"));
+        // the server has the file id, and the app has stored its answer
+        waitFor(() -> order().has("voiceFileId") && RecordAudioStorage.findByRecordId(orderId).getStatus() == 4);
         assertTrue(shadowOf(recorder.get()).isStoppedBySelf());
         File zip = new File(RecordAudioStorage.getAudioDir() + orderId + ".zip");
         assertArrayEquals(Files.readAllBytes(zip.toPath()), standIn.backend.file(order().get("voiceFileId").getAsString()));
@@ -299,7 +300,8 @@ public class TripTest {
         assertEquals(2, RecordAudioStorage.findByRecordId(orderId).getStatus());
 
         BroadcastHelper.broadcastLogin("loginSuc");
-        waitFor(() -> order().has("voiceFileId"));
+        // the server has the file id, and the app has stored its answer
+        waitFor(() -> order().has("voiceFileId") && RecordAudioStorage.findByRecordId(orderId).getStatus() == 4);
         assertEquals(4, RecordAudioStorage.findByRecordId(orderId).getStatus());
     }
 
