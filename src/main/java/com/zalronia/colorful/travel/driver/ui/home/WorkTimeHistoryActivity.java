@@ -19,6 +19,7 @@ import com.zalronia.colorful.travel.driver.app.BaseActivity;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.MWorkTimeHistory;
 import com.zalronia.colorful.travel.driver.ui.adapter.WorkTimeHistoryAdapter;
+import com.zalronia.colorful.travel.driver.utlils.LoadMoreCounter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +46,8 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     List<MWorkTimeHistory> workTimeList=new ArrayList<>();
     //当前请求的页码
     private int pageIndex = 1;
-    // Load-more requests sent and not yet answered.
-    private int pendingLoadMore = 0;
-    // Of those, how many were sent before the latest refresh; their answers are dropped.
-    private int staleLoadMore = 0;
+    // Answers to load-more requests sent before the latest refresh are dropped.
+    private final LoadMoreCounter loadMoreCounter = new LoadMoreCounter();
     View emptyView;
     WorkTimeHistoryPresenter presenter;
 
@@ -104,7 +103,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
     private void refresh() {
         //刷新时 恢复初始页码1
         this.pageIndex = 1;
-        staleLoadMore = pendingLoadMore;
+        loadMoreCounter.refreshed();
         //刷新时，禁止加载更多
         adapter.setEnableLoadMore(false);
         //开始刷新
@@ -169,21 +168,8 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
      * 加载更多
      */
     private void loadNextPage() {
-        pendingLoadMore++;
+        loadMoreCounter.sent();
         presenter.loadWorkTimeHistory(LOADMORE);
-    }
-
-    /**
-     * Counts one load-more answer in and tells whether it belongs to a request made before the
-     * latest refresh.
-     */
-    private boolean isStaleLoadMore() {
-        pendingLoadMore = Math.max(0, pendingLoadMore - 1);
-        if (staleLoadMore > 0) {
-            staleLoadMore--;
-            return true;
-        }
-        return false;
     }
 
 
@@ -200,7 +186,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
             adapter.setEnableLoadMore(true);
             swipeRefreshLayout.setRefreshing(false);
         } else if (refreshType == LOADMORE) {
-            if (!isStaleLoadMore()) {
+            if (!loadMoreCounter.isStale()) {
                 adapter.loadMoreFail();
             }
         }
@@ -216,7 +202,7 @@ public class WorkTimeHistoryActivity extends BaseActivity implements View.OnClic
             swipeRefreshLayout.setRefreshing(false);
         } else if (refreshType == LOADMORE) {
             //加载更多
-            if (!isStaleLoadMore()) {
+            if (!loadMoreCounter.isStale()) {
                 fillData(pageIndex == 1, list);
             }
         }

@@ -17,6 +17,7 @@ import com.zalronia.colorful.travel.driver.contract.wallet.WalletView;
 import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.model.account.MWalletDetail;
 import com.zalronia.colorful.travel.driver.ui.adapter.WalletDetailAdapter;
+import com.zalronia.colorful.travel.driver.utlils.LoadMoreCounter;
 import com.zalronia.colorful.travel.driver.wallet.presenter.WalletDetailPresenter;
 
 import java.util.ArrayList;
@@ -40,10 +41,8 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     private WalletDetailPresenter presenter;
     private int pageIndex = 1;
     private int pageIndexBeforeRefresh = 1;
-    // Load-more requests sent and not yet answered.
-    private int pendingLoadMore = 0;
-    // Of those, how many were sent before the latest refresh; their answers are dropped.
-    private int staleLoadMore = 0;
+    // Answers to load-more requests sent before the latest refresh are dropped.
+    private final LoadMoreCounter loadMoreCounter = new LoadMoreCounter();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, DriverWalletDetailActivity.class);
@@ -54,20 +53,20 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
     private void refresh() {
         pageIndexBeforeRefresh = pageIndex;
         pageIndex = 1;
-        staleLoadMore = pendingLoadMore;
+        loadMoreCounter.refreshed();
         adapter.setEnableLoadMore(false);
         presenter.loadWalletDetails(REFRESH, 0);
     }
 
     private void loadMore() {
         // count is the number of rows the full pages so far have shown.
-        pendingLoadMore++;
+        loadMoreCounter.sent();
         presenter.loadWalletDetails(LOADMORE, (pageIndex - 1) * PAGE_SIZE);
     }
 
     @Override
     public void showDetails(List<MWalletDetail> wallets, int operator) {
-        if (operator == LOADMORE && isStaleLoadMore()) {
+        if (operator == LOADMORE && loadMoreCounter.isStale()) {
             return;
         }
         pageIndex++;
@@ -96,22 +95,9 @@ public class DriverWalletDetailActivity extends BaseActivity implements View.OnC
             pageIndex = pageIndexBeforeRefresh;
             adapter.setEnableLoadMore(true);
             swipeRefreshLayout.setRefreshing(false);
-        } else if (!isStaleLoadMore()) {
+        } else if (!loadMoreCounter.isStale()) {
             adapter.loadMoreFail();
         }
-    }
-
-    /**
-     * Counts one load-more answer in and tells whether it belongs to a request made before the
-     * latest refresh.
-     */
-    private boolean isStaleLoadMore() {
-        pendingLoadMore = Math.max(0, pendingLoadMore - 1);
-        if (staleLoadMore > 0) {
-            staleLoadMore--;
-            return true;
-        }
-        return false;
     }
 
     @Override
