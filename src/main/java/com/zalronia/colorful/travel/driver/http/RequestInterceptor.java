@@ -15,8 +15,11 @@ public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 请求之前：统一添加请求头
-        // The session token stays out of the log.
-        String url = chain.request().url().newBuilder().removeAllQueryParameters("token").build().toString();
+        // The session token and the passwords stay out of the log.
+        String url = chain.request().url().newBuilder().removeAllQueryParameters("token")
+                .removeAllQueryParameters("password").removeAllQueryParameters("oldPassword")
+                .removeAllQueryParameters("newPassword").removeAllQueryParameters("pwd")
+                .removeAllQueryParameters("oldPwd").removeAllQueryParameters("newPwd").build().toString();
 
         url.contains("getNearbyDriverLocation");
 

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -281,6 +282,7 @@ public class LoginTest {
         assertEquals("密码错误", ((TextView) warning.findViewById(R.id.txtTipContent)).getText().toString());
         assertNull(MUser.getCurrentUserInfo());
         assertFalse(pwd.isFinishing());
+        assertTrue("the password was logged", ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("wrong1234")));
     }
 
     @Test
