@@ -18,12 +18,15 @@ import com.zalronia.colorful.travel.driver.R;
 import com.zalronia.colorful.travel.driver.StandIn;
 import com.zalronia.colorful.travel.driver.app.CTApplication;
 import com.zalronia.colorful.travel.driver.base.AppConfig;
+import com.zalronia.colorful.travel.driver.base.DriverApi;
 import com.zalronia.colorful.travel.driver.home.LoadedSoundPool;
 import com.zalronia.colorful.travel.driver.http.HttpClient;
 import com.zalronia.colorful.travel.driver.manager.BroadcastHelper;
 import com.zalronia.colorful.travel.driver.manager.DriverSocketSender;
+import com.zalronia.colorful.travel.driver.manager.UserHelper;
 import com.zalronia.colorful.travel.driver.manager.audio.RecordAudioStorage;
 import com.zalronia.colorful.travel.driver.model.OrderDetail;
+import com.zalronia.colorful.travel.driver.model.OrderRecordAudioFile;
 import com.zalronia.colorful.travel.driver.service.RecordAudioService;
 import com.zalronia.colorful.travel.driver.service.SystemService;
 import com.zalronia.colorful.travel.driver.ui.home.HomeActivity;
@@ -53,6 +56,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -303,6 +310,22 @@ public class TripTest {
         // the server has the file id, and the app has stored its answer
         waitFor(() -> order().has("voiceFileId") && RecordAudioStorage.findByRecordId(orderId).getStatus() == 4);
         assertEquals(4, RecordAudioStorage.findByRecordId(orderId).getStatus());
+    }
+
+    @Test
+    public void anUploadedRecordingWhoseFileIdFailedIsSubmittedAtTheNextLogin() {
+        // the zip reached the file server, the file id then did not reach the order
+        orderId = standIn.backend.finishedTrip(PHONE, "天安门", "北京西站");
+        OrderRecordAudioFile row = RecordAudioStorage.createAudioRecord(orderId);
+        row.setFileId(HttpClient.getInstance().getRetrofit().create(DriverApi.class).uploadFile(UserHelper.getDriverId(), UserHelper.getToken(), "",
+                MultipartBody.Part.createFormData("file", orderId + ".zip", RequestBody.create(MediaType.parse("application/zip"), new byte[]{1})))
+                .blockingFirst().getData().getFileId());
+        row.setStatus(3);
+        RecordAudioStorage.saveRecord(row);
+
+        BroadcastHelper.broadcastLogin("loginSuc");
+        waitFor(() -> RecordAudioStorage.findByRecordId(orderId).getStatus() == 4);
+        assertEquals(row.getFileId(), order().get("voiceFileId").getAsString());
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.zalronia.colorful.travel.driver.model.OrderRecordAudioFile;
 import java.util.List;
 
 /**
- * Loads this driver's rows at status 2, meaning stopped but with no zip uploaded yet.
+ * Loads this driver's rows at status 2, meaning stopped but with no zip uploaded yet, and at
+ * status 3, meaning uploaded but with the file id not yet submitted.
  */
 public class LoadLocalAudioFilesTask extends AsyncTask<String, Void, List<OrderRecordAudioFile>> {
 
@@ -34,7 +35,7 @@ public class LoadLocalAudioFilesTask extends AsyncTask<String, Void, List<OrderR
             {
 
                 return dao.queryBuilder().where(OrderRecordAudioFileDao.Properties.userIdProperty.eq(user_id)
-                                    ,OrderRecordAudioFileDao.Properties.statusProperty.eq(2)).build().forCurrentThread().list();
+                                    ,OrderRecordAudioFileDao.Properties.statusProperty.in(2, 3)).build().forCurrentThread().list();
             }
 
         } catch (Exception e) {

@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 /**
  * Tracks each order's recording through statuses stored in the local database. Status 1 is set on
  * start, 2 after stop, 3 once the zip is uploaded, and 4 once the file id is submitted.
- * checkLocalAudioFiles picks up only rows at status 2.
+ * checkLocalAudioFiles picks up rows at status 2 and 3.
  */
 public class OrderRecordAudioManager {
 
@@ -165,8 +165,8 @@ public class OrderRecordAudioManager {
                     public void onNext(ResponseData<String> response) {
 
                         if (response.isSuccessful()) {
-                            // Status 4 is the last step. The row no longer matches the status 2
-                            // reload query.
+                            // Status 4 is the last step. The row no longer matches the reload
+                            // query.
                             recordAudioFile.setStatus(4);
                             RecordAudioStorage.saveRecord(recordAudioFile);
                             AppLogger.debug(">>>>>>录音文件id上传成功："+recordAudioFile.getOrderId());
@@ -275,9 +275,10 @@ public class OrderRecordAudioManager {
                 // The task returns null for an empty driver id or a query error.
                 if (models != null && !models.isEmpty()) {
 
-                    // Each row starts its own zip and upload.
+                    // Each row starts its own zip and upload, or only its file id once uploaded.
                     for (OrderRecordAudioFile m : models) {
-                        uploadAudioFile(m);
+                        if (m.getStatus() == 3) submitFileId(m);
+                        else uploadAudioFile(m);
                     }
                 }
             }
