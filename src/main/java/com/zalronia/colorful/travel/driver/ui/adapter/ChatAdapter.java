@@ -12,7 +12,6 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         super(data);
         // The type ids must match each message's item type: 1 uses the send layout and 2 the
         // receive layout.
-        if(data == null) return;
         // 1: sent message, 2: received message
         addItemType(1,R.layout.item_text_send);
         addItemType(2,R.layout.item_text_receive);
