@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class ChatPassengerTest {
     @Test
     public void chosenUsefulExpressionIsSent() {
         ChatPassengerActivity chat = openChat();
+        assertNull("the expressions opened before the tap", ShadowDialog.getLatestDialog());
         chat.findViewById(R.id.imgShortcut).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -149,6 +151,26 @@ public class ChatPassengerTest {
         waitFor(() -> !sentToPassenger().isEmpty());
         assertEquals(List.of("前方堵车，请耐心等待"), sentToPassenger());
         assertEquals(List.of("前方堵车，请耐心等待"), rows(chat));
+    }
+
+    @Test
+    public void notificationForAnotherOrderSwitchesTheOpenChat() {
+        ActivityController<ChatPassengerActivity> screen = Robolectric.buildActivity(ChatPassengerActivity.class,
+                new Intent(app, ChatPassengerActivity.class).putExtra("orderId", "O1000")).setup();
+        screens.add(screen);
+        standIn.backend.chat(orderId, "我在路口等你");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(2) != null);
+        screen.newIntent(shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent());
+        StandIn.settle(1000);
+        assertEquals(List.of("我在路口等你"), rows(screen.get()));
+    }
+
+    @Test
+    public void chatClosedAtOnceLeavesNoRebuildBehind() {
+        Robolectric.buildActivity(ChatPassengerActivity.class, new Intent(app, ChatPassengerActivity.class).putExtra("orderId", orderId))
+                .setup().pause().stop().destroy();
+        StandIn.settle(500);
     }
 
     @Test

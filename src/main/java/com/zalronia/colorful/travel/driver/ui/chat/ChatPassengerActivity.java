@@ -120,7 +120,7 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
 
     /**
      * With CLEAR_TOP and SINGLE_TOP, an existing chat screen is reused instead of stacking a
-     * second one.
+     * second one; onNewIntent switches it to the new order.
      */
     public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, ChatPassengerActivity.class);
@@ -202,8 +202,18 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        orderId = intent.getStringExtra("orderId");
+        loadHistory();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pending rebuild would set an adapter on the cleared list.
+        mHandler.removeCallbacksAndMessages(null);
         // With chatList null, appendMessage ignores events that arrive late.
         chatList = null;
         messages = null;
@@ -306,11 +316,11 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
                 tags[i] = usefulExpressions.get(i).getTagData();
             }
 
-            // The keyboard is hidden before the popup opens so the two do not overlap.
+            // The popup is only built here; imgShortcut opens it.
             DeviceUtils.hideSoftInput(mContext, editText);
             expressionPopup = new XPopup.Builder(mContext).asBottomList("",
                     tags,
-                    null, (position, text) -> onExpressionSelected(position, text)).show();
+                    null, (position, text) -> onExpressionSelected(position, text));
         }
     }
 }
