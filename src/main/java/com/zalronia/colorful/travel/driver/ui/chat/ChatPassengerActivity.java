@@ -316,8 +316,8 @@ public class ChatPassengerActivity extends BaseActivity implements View.OnClickL
                 tags[i] = usefulExpressions.get(i).getTagData();
             }
 
-            // The popup is only built here; imgShortcut opens it.
             DeviceUtils.hideSoftInput(mContext, editText);
+            // The popup is only built here; imgShortcut opens it.
             expressionPopup = new XPopup.Builder(mContext).asBottomList("",
                     tags,
                     null, (position, text) -> onExpressionSelected(position, text));
